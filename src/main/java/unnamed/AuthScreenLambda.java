@@ -1,0 +1,261 @@
+/*
+ * Lays out one of two account screens from a single callable class: the tag set by the constructor
+ * decides whether f draws e-mail code verification with a resend countdown or password reset with
+ * a new password field. Both branches read code, password, hint and enabled values from the shared
+ * uh2 holders and feed them to AuthUiKt widgets. Each callback is cached through P and j0 and
+ * rebuilt only when one of its checked inputs reports a change. Any tag other than 0 takes the
+ * reset branch.
+ */
+package unnamed;
+
+public final class AuthScreenLambda implements w51 {
+    // 0: e-mail verification screen, 1: password reset screen
+    public final byte switchIndex;
+    /**
+     * Supplies the current user in the verification branch and is captured by every callback in
+     * both branches.
+     */
+    public final SessionViewModel authService;
+    public final uh2 codeState;
+    public final NavigationCallbacks navigation;
+    public final uh2 passwordState;
+    public final uh2 hintState;
+    /**
+     * Holds a ResendTimer when switchIndex is 0 and an email String when it is 1; f casts it
+     * according to that tag, so a mismatched pairing would throw ClassCastException.
+     */
+    public final Object captured;
+    public final uh2 enabledState;
+
+    /**
+     * Builds the verification variant and stores the timer in captured.
+     */
+    public AuthScreenLambda(
+            SessionViewModel authService,
+            uh2 codeState,
+            NavigationCallbacks navigation,
+            uh2 passwordState,
+            uh2 hintState,
+            uh2 enabledState, ResendTimer timer) {
+        switchIndex = 0;
+        this.authService = authService;
+        this.codeState = codeState;
+        this.navigation = navigation;
+        this.passwordState = passwordState;
+        this.hintState = hintState;
+        this.enabledState = enabledState;
+        captured = timer;
+    }
+
+    /**
+     * Builds the reset variant and stores the email in captured; its parameter order differs from
+     * the other constructor, though both fill the same fields.
+     */
+    public AuthScreenLambda(SessionViewModel authService, String email, uh2 codeState, uh2 passwordState, NavigationCallbacks navigation, uh2 hintState, uh2 enabledState) {
+        switchIndex = 1;
+        captured = email;
+        this.codeState = codeState;
+        this.passwordState = passwordState;
+        this.navigation = navigation;
+        this.authService = authService;
+        this.hintState = hintState;
+        this.enabledState = enabledState;
+    }
+
+    /**
+     * Ignores p1, treats p2 as the o61 composer and p3 as the int change flags, and returns za4.a
+     * from both branches.
+     */
+    @Override
+    public final Object f(Object p1, Object p2, Object p3) {
+        za4 result = za4.a;
+        ke2 modifier = ke2.a;
+        // Compared with what P returns, to tell a slot that was never filled apart from a stored
+        // callback.
+        t8 emptyMarker = a80.a;
+        switch (switchIndex) {
+            case 0: {
+                ResendTimer timer = (ResendTimer) captured;
+                o61 $composer = (o61) p2;
+                int $changed = (int) p3;
+                // Passes bit 0 of $changed and whether bits 0 and 4 together differ from 16:
+                // $changed of 16 gives false, while 0 or 17 gives true; when S returns false, V
+                // runs instead of the whole layout.
+                if ($composer.S($changed & 1, ($changed & 17) != 16)) {
+                    AuthUiKt.header(0, $composer, 0, 1);
+                    p72.g($composer, cq3.c(modifier, 4.0F));
+                    UserAccount user = authService.getCurrentUser();
+                    String current = (user != null) ? user.email : null;
+                    // Falls back to fixed text when there is no user or the user has no email, so
+                    // concat is never called on null.
+                    String emailValue = (current != null) ? current : "E-posta adresine";
+                    AuthUiKt.title("E-postan\u0131 do\u011frula.", emailValue.concat(" 6 haneli bir kod g\u00f6nderdik. Kod 15 dakika ge\u00e7erli."), $composer, 6);
+                    p72.g($composer, cq3.c(modifier, 6.0F));
+                    String string = (String) codeState.getValue();
+                    String passwordValue = (String) passwordState.getValue();
+                    String hintValue = (String) hintState.getValue();
+                    // True whenever a hint is present, and passed to the field alongside
+                    // hintValue.
+                    boolean z = (String) hintState.getValue() != null;
+                    // Uses | rather than || so that f and h run for every input on every pass
+                    // instead of stopping at the first change.
+                    boolean changed2 = $composer.f(codeState) | $composer.h(navigation) | $composer.h(authService);
+                    Object result1 = $composer.P();
+                    // Reuses the stored callback unless one of its inputs changed or the slot is
+                    // still empty; enabledState and passwordState are captured without being
+                    // checked.
+                    if (changed2 || result1 == emptyMarker) {
+                        VerifyCodeCallback obj2 = new VerifyCodeCallback(codeState, passwordState, enabledState, navigation, authService);
+                        $composer.j0(obj2);
+                        result1 = obj2;
+                    }
+                    AuthUiKt.textField("Do\u011frulama kodu", string, (h51) result1, null, "000000", hintValue, z, passwordValue, false, 8, null, $composer, 805330950, 0, 1288);
+                    boolean ret = (boolean) enabledState.getValue();
+                    // True only at an exact length of 6, so 5 or 7 characters give false; it is
+                    // passed to primaryButton next to the enabledState value.
+                    boolean changed3 = ((String) codeState.getValue()).length() == 6;
+                    boolean changed4 = $composer.h(navigation);
+                    boolean changed5 = changed4 | $composer.h(authService);
+                    boolean changed6 = $composer.f(codeState);
+                    Object result2 = $composer.P();
+                    if ((changed5 | changed6) || result2 == emptyMarker) {
+                        SignOutCallback obj3 = new SignOutCallback(enabledState, navigation, authService, passwordState, codeState);
+                        $composer.j0(obj3);
+                        result2 = obj3;
+                    }
+                    AuthUiKt.primaryButton("Do\u011frula", (f51) (g61) result2, ret, changed3, null, $composer, 6, 16);
+                    fz0 Intersection = cq3.a;
+                    n40 Result = l40.a(vj.e, n3.x, $composer, 48);
+                    // Hashes the long U into an int, which is later handed to wz0.Q together with
+                    // n3.K.
+                    int capacity = Long.hashCode($composer.U);
+                    mv2 state = $composer.l();
+                    ne2 productMapping = bk1.w($composer, Intersection);
+                    t70.c.getClass();
+                    $composer.d0();
+                    Integer type = capacity;
+                    // Chooses between k(cp1.a0) and m0 according to T before the four wz0.Q calls
+                    // write the layout values.
+                    if ($composer.T) {
+                        $composer.k(cp1.a0);
+                    } else {
+                        $composer.m0();
+                    }
+                    wz0.Q(n3.J, $composer, Result);
+                    wz0.Q(n3.I, $composer, state);
+                    wz0.Q(n3.K, $composer, type);
+                    wz0.N($composer);
+                    wz0.Q(n3.H, $composer, productMapping);
+                    // While seconds remain, the countdown text is shown; at zero, the resend
+                    // button replaces it. Each branch opens with its own a0 key and closes with
+                    // p(false), which keeps the two layouts apart.
+                    if (timer.remainingSeconds() > 0) {
+                        $composer.a0(-1411954875);
+                        // Passes the remaining seconds together with a prefix and a suffix
+                        // fragment to build the countdown line.
+                        String text = StringFormatKt.concat(timer.remainingSeconds(), "Yeni kodu ", " sn sonra isteyebilirsin");
+                        long color = iz0.s(14);
+                        g24.b(text, rq.d0(modifier, 12.0F), -44073386728488960L, color, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 24624, 0, 262120);
+                        $composer.p(false);
+                    } else {
+                        $composer.a0(-1411804711);
+                        boolean changed7 = $composer.h(navigation);
+                        boolean changed8 = $composer.h(authService);
+                        Object result3 = $composer.P();
+                        if ((changed7 | changed8) || result3 == emptyMarker) {
+                            // Rebuilt only when navigation or authService changes; the hint,
+                            // password and timer values it captures are not checked.
+                            ResendCodeCallback obj4 = new ResendCodeCallback(navigation, authService, hintState, passwordState, timer, (byte) 2);
+                            $composer.j0(obj4);
+                            result3 = obj4;
+                        }
+                        AuthUiKt.textButton("Kodu yeniden g\u00f6nder", (f51) result3, 0L, $composer, 6, 4);
+                        $composer.p(false);
+                    }
+                    boolean changed9 = $composer.h(authService);
+                    Object result4 = $composer.P();
+                    if (changed9 || result4 == emptyMarker) {
+                        // Wraps authService's logout method, named by "logout" and the signature
+                        // logout()V, as the callback of the account-switch button.
+                        LogoutReference Reference = new LogoutReference(0, authService, (Class<?>) SessionViewModel.class, "logout", "logout()V", 0, (byte) 2);
+                        $composer.j0(Reference);
+                        result4 = Reference;
+                    }
+                    AuthUiKt.textButton("Farkl\u0131 bir hesapla gir", (f51) (g61) result4, -44073386728488960L, $composer, 6, 0);
+                    $composer.p(true);
+                } else {
+                    $composer.V();
+                }
+                return result;
+            }
+            default: {
+                // Reached for switchIndex 1, the only other value a constructor sets.
+                String email = (String) captured;
+                o61 $composer = (o61) p2;
+                int $changed = (int) p3;
+                if ($composer.S($changed & 1, ($changed & 17) != 16)) {
+                    AuthUiKt.header(0, $composer, 0, 1);
+                    p72.g($composer, cq3.c(modifier, 4.0F));
+                    AuthUiKt.title("Yeni parolan\u0131 belirle.", email + " adresine gelen 6 haneli kodu ve yeni parolan\u0131 yaz. Di\u011fer cihazlardaki oturumlar\u0131n kapan\u0131r.", $composer, 6);
+                    p72.g($composer, cq3.c(modifier, 6.0F));
+                    String string2 = (String) codeState.getValue();
+                    boolean changed10 = $composer.f(codeState);
+                    Object result5 = $composer.P();
+                    if (changed10 || result5 == emptyMarker) {
+                        // Tag 4 pairs this callback with codeState; the password field below uses
+                        // tag 5 with passwordState.
+                        TextFieldCallback obj5 = new TextFieldCallback(codeState, (byte) 4);
+                        $composer.j0(obj5);
+                        result5 = obj5;
+                    }
+                    AuthUiKt.textField("S\u0131f\u0131rlama kodu", string2, (h51) result5, null, "000000", null, false, null, false, 8, null, $composer, 805330950, 0, 1512);
+                    String string3 = (String) passwordState.getValue();
+                    boolean changed11 = $composer.f(passwordState);
+                    Object result6 = $composer.P();
+                    if (changed11 || result6 == emptyMarker) {
+                        TextFieldCallback obj6 = new TextFieldCallback(passwordState, (byte) 5);
+                        $composer.j0(obj6);
+                        result6 = obj6;
+                    }
+                    AuthUiKt.textField("Yeni parola", string3, (h51) result6, null, "En az 8 karakter", null, false, null, true, 0, null, $composer, 100687878, 0, 1768);
+                    String current = (String) hintState.getValue();
+                    // In this branch the hint is shown as a separate message below the fields,
+                    // whereas the verification branch passes it into the code field.
+                    AuthUiKt.errorMessage(current, $composer, 0);
+                    boolean ret = (boolean) enabledState.getValue();
+                    // a complete code and a password of at least 8 characters enable the button
+                    boolean changed12 = ((String) codeState.getValue()).length() == 6
+                            && ((String) passwordState.getValue()).length() >= 8;
+                    // The reset callback is rebuilt when navigation, authService, email, codeState
+                    // or passwordState changes; hintState and enabledState are captured without
+                    // being checked.
+                    boolean changed13 = $composer.h(navigation);
+                    boolean changed14 = changed13 | $composer.h(authService);
+                    boolean changed15 = $composer.f(email);
+                    boolean changed16 = $composer.f(codeState);
+                    boolean changed17 = changed14 | changed15 | changed16 | $composer.f(passwordState);
+                    Object result7 = $composer.P();
+                    if (changed17 || result7 == emptyMarker) {
+                        NewPasswordCallback obj7 = new NewPasswordCallback(navigation, enabledState, hintState, authService, email, codeState, passwordState);
+                        $composer.j0(obj7);
+                        result7 = obj7;
+                    }
+                    AuthUiKt.primaryButton("Parolay\u0131 de\u011fi\u015ftir", (f51) result7, ret, changed12, null, $composer, 6, 16);
+                    boolean changed18 = $composer.h(authService);
+                    Object result8 = $composer.P();
+                    if (changed18 || result8 == emptyMarker) {
+                        // Depends on authService alone, so the same callback is kept across passes
+                        // unless that reference changes.
+                        ReturnToLoginCallback obj8 = new ReturnToLoginCallback(authService, (byte) 7);
+                        $composer.j0(obj8);
+                        result8 = obj8;
+                    }
+                    AuthUiKt.textButton("Giri\u015fe d\u00f6n", (f51) result8, -44073386728488960L, $composer, 6, 0);
+                } else {
+                    $composer.V();
+                }
+                return result;
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+public final class CoroutineCallSite implements v51 {
+   public final byte kind;
+   public final Object first;
+   public final Object second;
+   public final byte offset;
+
+   // This constructor always builds the case-2 call site; the kind argument is not used.
+   public CoroutineCallSite(SessionViewModel viewModel, d43 second, int kind, int offset) {
+      this.kind = 2;
+      this.first = viewModel;
+      this.second = second;
+      this.offset = (byte)offset;
+   }
+
+   @Override
+   public final Object g(Object composerArg, Object flagsArg) {
+      byte kind = this.kind;
+      za4 unit = za4.a;
+      byte offset = this.offset;
+      Object second = this.second;
+      Object first = this.first;
+      switch (kind) {
+         case 0: {
+            ne2 firstArg = (ne2)first;
+            ActionRecord record = (ActionRecord)second;
+            o61 composer = (o61)composerArg;
+            ((Number)flagsArg).intValue();
+            ai0.c(firstArg, record, composer, dz0.X(offset | 1));
+            return unit;
+         }
+         case 1: {
+            String firstText = (String)first;
+            String secondText = (String)second;
+            o61 composer = (o61)composerArg;
+            ((Number)flagsArg).intValue();
+            AuthUiKt.m(firstText, secondText, composer, dz0.X(offset | 1));
+            return unit;
+         }
+         case 2: {
+            SessionViewModel viewModel = (SessionViewModel)first;
+            d43 secondArg = (d43)second;
+            o61 composer = (o61)composerArg;
+            ((Number)flagsArg).intValue();
+            j7.L(viewModel, secondArg, composer, dz0.X(9), offset);
+            return unit;
+         }
+         case 3: {
+            i34 firstArg = (i34)first;
+            z60 secondArg = (z60)second;
+            o61 composer = (o61)composerArg;
+            ((Number)flagsArg).intValue();
+            g24.a(firstArg, secondArg, composer, dz0.X(offset | 1));
+            return unit;
+         }
+         default: {
+            a74 content = (a74)first;
+            o61 composer = (o61)composerArg;
+            ((Number)flagsArg).intValue();
+            content.a(second, composer, dz0.X(offset | 1));
+            return unit;
+         }
+      }
+   }
+
+   public CoroutineCallSite(byte kind, int offset, Object first, Object second) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.offset = (byte)offset;
+   }
+}

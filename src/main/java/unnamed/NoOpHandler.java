@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class NoOpHandler implements Marker {
+    public static final NoOpHandler INSTANCE = new NoOpHandler();
+}

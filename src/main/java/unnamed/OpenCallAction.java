@@ -1,0 +1,70 @@
+/*
+ * On invoke, chooses between returning to an existing call and placing a new one. When the
+ * CallManager reports a current call, it starts CallActivity with an added intent flag; otherwise
+ * it hands number and the label from state to CallLauncher.startCall. run simply delegates to
+ * invoke.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.dranolin.android.call.CallActivity;
+
+/**
+ * Brings {@link CallActivity} to the front when the manager reports an active call,
+ * otherwise starts a call to {@link #number}.
+ */
+public final class OpenCallAction implements Action {
+
+    public final byte mode;
+
+    public final CallManager callManager;
+    public final Context context;
+    public final String number;
+    public final CallTarget state;
+
+    public OpenCallAction(CallManager callManager, Context context, String number, CallTarget state, byte mode) {
+        this.mode = mode;
+        this.callManager = callManager;
+        this.context = context;
+        this.number = number;
+        this.state = state;
+    }
+
+    @Override
+    public Object run() {
+        return invoke();
+    }
+
+    @Override
+    public Object invoke() {
+
+        // The two branches differ only in the third argument to startCall: false for mode 0 and
+        // true for any other mode. With a call in progress, both behave the same.
+        switch (mode) {
+            case 0: {
+                if (callManager.getCurrentCall() != null) {
+                    int stable = CallActivity.STABLE;
+                    context.startActivity((new Intent(context, CallActivity.class)).addFlags(131072));
+                } else {
+                    int stable = CallActivity.STABLE;
+                    // state is read only on this path, so it must be non-null whenever no call is
+                    // active.
+                    CallLauncher.startCall(context, number, false, state.label, false);
+                }
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                if (callManager.getCurrentCall() != null) {
+                    int stable = CallActivity.STABLE;
+                    context.startActivity((new Intent(context, CallActivity.class)).addFlags(131072));
+                } else {
+                    int stable = CallActivity.STABLE;
+                    CallLauncher.startCall(context, number, true, state.label, false);
+                }
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Keeps a gateway WebSocket connected: fetch a token, connect with it, wait for the close, then
+ * retry after a doubling delay.
+ */
+package unnamed
+
+import kotlinx.coroutines.delay
+
+class ReconnectLoop(private val owner: ForegroundController) {
+
+    suspend operator fun invoke() {
+        val client = owner.client as ChatApiClient
+        var retryDelay = 1000L
+        var forceRefresh = false
+        var lastConnectTime = 0L
+
+        while (true) {
+            runCatching { client.fetchAccessToken(forceRefresh) }
+                .onSuccess { token ->
+                    forceRefresh = false
+                    lastConnectTime = System.currentTimeMillis()
+                    val httpClient = owner.httpClient as HttpClient
+                    // Replacing "http" turns http into ws and https into wss.
+                    val baseUrl = client.baseUrl.replace("http", "ws") + "/ws"
+                    val builder = WebSocketUrl(9.toByte())
+                    builder.setUrl("$baseUrl?token=$token")
+                    owner.gatewaySocket = httpClient.connect(RequestWrapper(builder), owner.listener as GatewayListener)
+                    // Suspends until the sink reports this connection's close code.
+                    val code: Int = (owner.sink as CallbackSink).awaitClose()
+
+                    owner.readyLatch.updateState(null, false)
+                    owner.gatewaySocket = null
+                    // Authorization close codes force the next token fetch.
+                    if (code == 401 || code == 4001) {
+                        forceRefresh = true
+                    }
+                    // A connection that lasted over a minute resets the delay, so after the
+                    // doubling below the next wait starts at 2000 ms.
+                    if (System.currentTimeMillis() - lastConnectTime > 60000) {
+                        retryDelay = 1000L
+                    }
+                    delay(retryDelay)
+                }
+                .onFailure { failure ->
+                    if (failure is CallException && failure.code == 401) return
+                    delay(retryDelay)
+                }
+            // Exponential backoff, capped at 30 seconds.
+            retryDelay = minOf(retryDelay shl 1, 30000L)
+        }
+    }
+}

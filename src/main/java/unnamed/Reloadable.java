@@ -1,0 +1,10 @@
+/*
+ * A Recoverable Callback0 that can also be reset.
+ */
+package unnamed;
+
+public interface Reloadable extends Recoverable, Callback0 {
+		
+    void reset();
+	
+}

@@ -1,0 +1,23 @@
+/*
+ * Continuation frame that saves the resumed value, sets the sign bit of flags while keeping its
+ * lower bits, and calls owner.resume again with itself.
+ */
+package unnamed;
+
+public final class ResumeContinuation extends ContinuationImpl {
+    public final SuspendOwner owner;
+    public int flags;
+    public Object value;
+
+    public ResumeContinuation(SuspendOwner owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object resume(Object value) {
+        this.value = value;
+        this.flags |= Integer.MIN_VALUE;
+        return owner.resume(null, this);
+    }
+}

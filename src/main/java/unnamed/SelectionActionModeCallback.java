@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+public final class SelectionActionModeCallback extends ActionMode.Callback2 implements ActionMode.Callback {
+    public final SelectionToolbar handler;
+
+    public SelectionActionModeCallback(SelectionToolbar toolbar) {
+        this.handler = toolbar;
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        this.handler.getClass();
+        return false;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        this.handler.updateMenu(menu);
+        return menu.size() > 0;
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode actionMode) {
+        this.handler.menuHost.close();
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        return this.handler.updateMenu(menu);
+    }
+
+    @Override
+    public final void onGetContentRect(ActionMode actionMode, View view, Rect rect) {
+        BoundsRect bounds = (BoundsRect) this.handler.contentRect.call();
+        rect.set(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Registers a new account and then signs in with the same username and password, in that order. If
+ * account creation throws, sign-in is never attempted and the controller is not told.
+ */
+package unnamed
+
+/**
+ * Creates the account, signs in with the same credentials and hands the
+ * resulting session to the controller. A failed call stores its message in
+ * [error]; [loading] is cleared in every case.
+ */
+class SignUpCoroutine(
+    private val controller: AccountController,
+    private val username: String,
+    private val displayName: MutableValue<String>,
+    private val password: MutableValue<String>,
+    private val error: MutableValue<String?>,
+    private val loading: MutableValue<Boolean>,
+) {
+    suspend fun run() {
+        try {
+            controller.client.createAccount(username, displayName.value, password.value)
+            val session = controller.client.signIn(username, password.value)
+            controller.onSignedIn(session)
+        } catch (e: CallException) {
+            error.value = e.errorMessage
+        } finally {
+            loading.value = false
+        }
+    }
+}

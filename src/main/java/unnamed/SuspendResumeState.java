@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SuspendResumeState extends tb0 {
+   public Object result;
+   public int label;
+
+   public SuspendResumeState(sb0 completion) {
+      super(completion);
+   }
+
+   @Override
+   public final Object r(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      ox2.b(null, null, this);
+      return gd0.COROUTINE_SUSPENDED;
+   }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
+
+public final class ny0 implements ow0 {
+   public long k;
+   public final y63 i;
+   public final az3 j;
+   public final CopyOnWriteArrayList l;
+   public final LinkedBlockingDeque m;
+
+   public ny0(y63 planner, az3 runner) {
+      runner.getClass();
+      this.i = planner;
+      this.j = runner;
+      this.k = Long.MIN_VALUE;
+      this.l = new CopyOnWriteArrayList();
+      this.m = new LinkedBlockingDeque();
+   }
+
+   public final void a() {
+      Iterator iterator = this.l.iterator();
+      iterator.getClass();
+
+      while(iterator.hasNext()) {
+         gf3 plan = (gf3)iterator.next();
+         plan.cancel();
+         gf3 retryPlan = plan.b();
+         if (retryPlan != null) {
+            this.i.q.addLast(retryPlan);
+         }
+      }
+
+      this.l.clear();
+   }
+
+   @Override
+   public final u63 b() {
+      try {
+         IOException firstError = null;
+         try {
+            while(!this.l.isEmpty() || this.i.a((m90)null)) {
+               if (this.i.l.z) {
+                  throw new IOException("Canceled");
+               }
+
+               long now = System.nanoTime();
+               long waitNanos = this.k - now;
+               ff3 result;
+               if (!this.l.isEmpty() && waitNanos > 0L) {
+                  result = null;
+               } else {
+                  result = this.d();
+                  waitNanos = 250000000L;
+                  this.k = now + 250000000L;
+               }
+
+               if (result == null) {
+                  TimeUnit unit = TimeUnit.NANOSECONDS;
+                  CopyOnWriteArrayList inFlight = this.l;
+                  if (!inFlight.isEmpty() && (result = (ff3)this.m.poll(waitNanos, unit)) != null) {
+                     inFlight.remove(result.a);
+                  } else {
+                     result = null;
+                  }
+
+                  if (result == null) {
+                     continue;
+                  }
+               }
+
+               m90 nextPlan = result.b;
+               boolean connected = false;
+               if (nextPlan == null && result.c == null) {
+                  this.a();
+                  if (!result.a.a()) {
+                     result = result.a.d();
+                  }
+
+                  if (result.b == null && result.c == null) {
+                     connected = true;
+                  }
+
+                  if (connected) {
+                     return result.a.e();
+                  }
+               }
+
+               Throwable failure = result.c;
+               if (failure != null) {
+                  if (!(failure instanceof IOException)) {
+                     throw failure;
+                  }
+
+                  if (firstError == null) {
+                     firstError = (IOException)failure;
+                  } else {
+                     jw0.f(firstError, failure);
+                  }
+
+                  if ((IOException)failure instanceof ht0) {
+                     break;
+                  }
+               }
+
+               m90 retryPlan = result.b;
+               if (retryPlan != null) {
+                  this.i.q.addFirst(retryPlan);
+               }
+            }
+         } finally {
+            this.a();
+         }
+
+         firstError.getClass();
+         throw firstError;
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public final y63 c() {
+      return this.i;
+   }
+
+   public final ff3 d() {
+      y63 planner = this.i;
+      if (planner.a((m90)null)) {
+         gf3 plan;
+         try {
+            plan = planner.b();
+         } catch (Throwable error) {
+            plan = new ky0(error);
+         }
+
+         boolean ready;
+         if (plan.a()) {
+            ready = true;
+         } else {
+            ready = false;
+         }
+
+         if (ready) {
+            return new ff3(plan, (m90)null, 6);
+         }
+
+         if (plan instanceof ky0) {
+            return ((ky0)plan).a;
+         }
+
+         this.l.add(plan);
+         String taskName = sl4.b + " connect " + planner.j.h.g();
+         this.j.d().c(new my0(taskName, plan, this), 0L);
+      }
+
+      return null;
+   }
+
+   // Rethrows any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}
