@@ -11,5 +11,5 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_custom_package=app.dranolin.android
 PROPS
 if [ -f "$target/aar/monitor.aar" ] && [ ! -f "$target/aar/monitor-classes.jar" ]; then
-  (cd "$target/aar" && unzip -o -q monitor.aar classes.jar && mv classes.jar monitor-classes.jar)
+  (cd "$target/aar" && jar xf monitor.aar classes.jar && mv classes.jar monitor-classes.jar)
 fi

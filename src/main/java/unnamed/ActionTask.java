@@ -16,7 +16,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ActionTask implements Action {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+public final class ActionTask implements Function0 {
 
     // selects which of the bodies below this instance runs
     public final byte tag;
@@ -47,11 +58,11 @@ public final class ActionTask implements Action {
      */
     public ActionTask(
             final VoiceRecorder recorder,
-            final ChatRepository repository,
+            final MessageRepository repository,
             final String peer,
-            final ObservableValue recording,
-            final ObservableValue errorMsg,
-            final ObservableValue lastReplyToId) {
+            final MutableState recording,
+            final MutableState errorMsg,
+            final MutableState lastReplyToId) {
         this(recorder,
                 repository,
                 recording,
@@ -65,12 +76,12 @@ public final class ActionTask implements Action {
      * match the casts in case 6.
      */
     public ActionTask(
-            final TaskScope scope,
-            final ObservableValue onEnterMotion,
-            final ObservableValue onExitMotion,
-            final ChatClient client,
+            final CoroutineScope scope,
+            final MutableState onEnterMotion,
+            final MutableState onExitMotion,
+            final SessionViewModel client,
             final String peer,
-            final ItemList uris) {
+            final List uris) {
         this(scope,
                 onEnterMotion,
                 onExitMotion,
@@ -92,22 +103,22 @@ public final class ActionTask implements Action {
     public Object invoke() {
         switch (tag) {
             case 0:
-                ((PopupHost) ctx).show((Action) arg1, (PopupOptions) arg2, (String) arg3, (LayoutSetting) arg4,
+                ((PopupHost) ctx).show((Function0) arg1, (PopupOptions) arg2, (String) arg3, (LayoutSetting) arg4,
                         (DensitySetting) arg5);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1: {
                 AnimatedValue animated = (AnimatedValue) ctx;
                 ValueConverter converter = (ValueConverter) arg2;
                 MotionSpec spec = (MotionSpec) arg4;
                 String label = (String) arg3;
                 AnimationTrack track = animated.current;
-                StateCell valueState = animated.valueState;
+                MutableState valueState = animated.valueState;
                 boolean wasRunning = false;
                 boolean changed;
                 // The current track is kept only when it has the same converter instance and an
                 // equal label. Otherwise a new track starts from the old track's current value, so
                 // the value does not jump.
-                if (track.converter == converter && Equality.areEqual(track.label, label)) {
+                if (track.converter == converter && Intrinsics.areEqual(track.label, label)) {
                     changed = false;
                 } else {
                     AnimationTrack previous = animated.current;
@@ -134,7 +145,7 @@ public final class ActionTask implements Action {
                 // with the same damping and stiffness. Other spec types are used as given.
                 if (arg5 != null && spec instanceof SpringSettings) {
                     SpringSettings spring = (SpringSettings) spec;
-                    if (!Equality.areEqual(spring.threshold, arg5)) {
+                    if (!Intrinsics.areEqual(spring.threshold, arg5)) {
                         spec = new SpringSettings(spring.damping, spring.stiffness, arg5);
                     }
                 }
@@ -142,40 +153,40 @@ public final class ActionTask implements Action {
                 // target still differs from the current track's target, so a converter or label
                 // change with an unchanged target leaves no job running.
                 if (changed) {
-                    TaskHandle job = animated.job;
+                    Job job = animated.job;
                     if (job != null) {
                         job.cancel(null);
                     }
-                    if (!Equality.areEqual(animated.current.targetState.getValue(), target)) {
-                        animated.job = Launcher.start(animated.scope, null,
-                                new TargetAnimationTask(animated, target, spec, null, (byte) 1), 1);
+                    if (!Intrinsics.areEqual(animated.current.targetState.getValue(), target)) {
+                        animated.job = BuildersKt.launch(animated.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new TargetAnimationTask(animated, target, spec, null, (byte) 1));
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Loading is set and the old error is cleared before the request task is launched, so
             // observers see the loading state before the task can report back.
             case 2: {
-                ObservableValue loading = (ObservableValue) arg1;
-                ObservableValue error = (ObservableValue) arg2;
+                MutableState loading = (MutableState) arg1;
+                MutableState error = (MutableState) arg2;
                 loading.setValue(Boolean.TRUE);
                 error.setValue(null);
-                Launcher.start((TaskScope) ctx, null, new ClientRequestTask((ChatClient) arg3, (ObservableValue) arg4,
-                        (ObservableValue) arg5, error, loading, null), 3);
-                return UnitValue.INSTANCE;
+                BuildersKt.launch((CoroutineScope) ctx, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClientRequestTask((SessionViewModel) arg3, (MutableState) arg4,
+                        (MutableState) arg5, error, loading, null));
+                return Unit.INSTANCE;
             }
             case 3:
-                return startRecording((Context) ctx, (PermissionLauncher) arg1, (ChatClient) arg2,
-                        (VoiceRecorder) arg3, (ObservableValue) arg4, (ObservableValue) arg5);
+                return startRecording((Context) ctx, (ResultLauncher) arg1, (SessionViewModel) arg2,
+                        (VoiceRecorder) arg3, (MutableState) arg4, (MutableState) arg5);
             case 4:
-                return stopRecording((VoiceRecorder) ctx, (ChatRepository) arg1, (String) arg3,
-                        (ObservableValue) arg2, (ObservableValue) arg5, (ObservableValue) arg4);
+                return stopRecording((VoiceRecorder) ctx, (MessageRepository) arg1, (String) arg3,
+                        (MutableState) arg2, (MutableState) arg5, (MutableState) arg4);
             case 5:
-                return launchListTask((TaskScope) ctx, (ObservableValue) arg1, (ObservableValue) arg2,
-                        (ChatClient) arg3, (ItemList) arg4, (ObservableValue) arg5);
+                return launchListTask((CoroutineScope) ctx, (MutableState) arg1, (MutableState) arg2,
+                        (SessionViewModel) arg3, (List) arg4, (MutableState) arg5);
             case 6:
-                return launchPeerTask((TaskScope) ctx, (ObservableValue) arg1, (ObservableValue) arg2,
-                        (ChatClient) arg4, (String) arg3, (ItemList) arg5);
+                return launchPeerTask((CoroutineScope) ctx, (MutableState) arg1, (MutableState) arg2,
+                        (SessionViewModel) arg4, (String) arg3, (List) arg5);
             // Any tag above 6 lands here and updates a StoredValueHolder.
             default: {
                 StoredValueHolder holder = (StoredValueHolder) ctx;
@@ -191,7 +202,7 @@ public final class ActionTask implements Action {
                 }
                 // changed ends true when the key differs or the registry is a different instance.
                 // With the same key and the same registry it stays false.
-                if (!Equality.areEqual(holder.key, key)) {
+                if (!Intrinsics.areEqual(holder.key, key)) {
                     holder.key = key;
                 } else {
                     changed = registryChanged;
@@ -207,34 +218,34 @@ public final class ActionTask implements Action {
                     holder.entry = null;
                     holder.register();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
 
-    private static UnitValue launchPeerTask(TaskScope scope, final ObservableValue onEnterMotion, final ObservableValue onExitMotion, final ChatClient client, final String peer, final ItemList uris) {
+    private static Unit launchPeerTask(CoroutineScope scope, final MutableState onEnterMotion, final MutableState onExitMotion, final SessionViewModel client, final String peer, final List uris) {
         onEnterMotion.setValue(true);
         onExitMotion.setValue(null);
-        Launcher.start(scope, null, new PeerRequestTask(client, peer, uris, onExitMotion, onEnterMotion, null, (byte) 7), 3);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerRequestTask(client, peer, uris, onExitMotion, onEnterMotion, null, (byte) 7));
+        return Unit.INSTANCE;
     }
 
-    private static UnitValue launchListTask(TaskScope scope, final ObservableValue onEnterMotion, final ObservableValue onExitMotion, final ChatClient client, final ItemList allowedOrigins, final ObservableValue onStateChanged) {
+    private static Unit launchListTask(CoroutineScope scope, final MutableState onEnterMotion, final MutableState onExitMotion, final SessionViewModel client, final List allowedOrigins, final MutableState onStateChanged) {
         onEnterMotion.setValue(true);
         onExitMotion.setValue(null);
-        Launcher.start(scope, null, new ClientRequestTask(client, allowedOrigins, onStateChanged, onExitMotion, onEnterMotion, null), 3);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClientRequestTask(client, allowedOrigins, onStateChanged, onExitMotion, onEnterMotion, null));
+        return Unit.INSTANCE;
     }
 
-    private static UnitValue startRecording(Context context, PermissionLauncher permLauncher, ChatClient client,
-                                VoiceRecorder recorder, ObservableValue recording, ObservableValue errorMsg) {
+    private static Unit startRecording(Context context, ResultLauncher permLauncher, SessionViewModel client,
+                                VoiceRecorder recorder, MutableState recording, MutableState errorMsg) {
 
         // Only a check result of 0 starts recording. Any other result asks the launcher for
         // RECORD_AUDIO and leaves the recording flag untouched.
-        if (PermissionChecks.check(context, "android.permission.RECORD_AUDIO") == 0) {
+        if (context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
             try {
-                // An active call's audio is switched off before the recorder starts.
-                CallSession call = (CallSession) client.callState.current;
+                // A playing voice message is paused before the recorder starts.
+                Playback call = client.player.current;
                 if (call != null) {
                     call.setAudioActive(false);
                 }
@@ -246,18 +257,18 @@ public final class ActionTask implements Action {
                 errorMsg.setValue("Mikrofon başlatılamadı.");
             }
         } else {
-            permLauncher.request("android.permission.RECORD_AUDIO");
+            permLauncher.launch("android.permission.RECORD_AUDIO");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static UnitValue stopRecording(VoiceRecorder recorder, final ChatRepository repository, final String peer, ObservableValue recording, ObservableValue lastReplyToId, ObservableValue errorMsg) {
+    private static Unit stopRecording(VoiceRecorder recorder, final MessageRepository repository, final String peer, MutableState recording, MutableState lastReplyToId, MutableState errorMsg) {
 
         // The UI flag is cleared first, even when no recorder is active.
         recording.setValue(false);
 
         MediaRecorder recorderLocal = recorder.mediaRecorder;
-        Attachment attachment = null;
+        OutgoingFile attachment = null;
         if (recorderLocal != null) {
             // Duration is wall-clock time since startedAt. For example, a start at 1000 and a stop
             // at 1500 gives 500 ms, which is under the 800 ms limit, so the file is discarded.
@@ -285,7 +296,7 @@ public final class ActionTask implements Action {
                     final ArrayList waveSource = recorder.amplitudes;
                     final List snap;
                     if (waveSource.isEmpty()) {
-                        snap = NoItems.INSTANCE;
+                        snap = CollectionsKt.emptyList();
                     } else {
                         // reduce the amplitudes to 48 bars, keeping each bucket's peak
                         final List<Integer> bars = new ArrayList<>(48);
@@ -318,7 +329,7 @@ public final class ActionTask implements Action {
 
                     // The recorded duration and the 48-bar waveform go into the attachment; the
                     // waveform is an empty list when no amplitudes were captured.
-                    attachment = new Attachment(
+                    attachment = new OutgoingFile(
                             outputFile,
                             "voice",
                             "audio/mp4",
@@ -342,7 +353,7 @@ public final class ActionTask implements Action {
             repository.sendAttachment(peer, attachment, "", (MessageInfo) lastReplyToId.getValue());
             lastReplyToId.setValue(null);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

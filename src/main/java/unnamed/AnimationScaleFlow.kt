@@ -6,8 +6,15 @@ package unnamed
 
 import android.content.ContentResolver
 import android.content.Context
+import android.database.ContentObserver
 import android.net.Uri
 import android.provider.Settings
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
+
+typealias ScaleObserver = ContentObserver
+typealias SignalChannel = ReceiveChannel<Unit>
+typealias ValueCollector<T> = FlowCollector<T>
 
 /**
  * Emits the global animator duration scale each time [changes] delivers a
@@ -26,7 +33,7 @@ class AnimationScaleFlow(
         // collection ends with an exception.
         resolver.registerContentObserver(uri, false, observer)
         try {
-            val iterator = SignalIterator(changes)
+            val iterator = changes.iterator()
             while (iterator.hasNext()) {
                 iterator.next()
                 // When the setting is absent, 1.0f is emitted.

@@ -8,7 +8,16 @@
  */
 package unnamed;
 
-public final class AuthScreenLambda implements w51 {
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.reflect.KFunction;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class AuthScreenLambda implements Function3 {
     // 0: e-mail verification screen, 1: password reset screen
     public final byte switchIndex;
     /**
@@ -16,27 +25,27 @@ public final class AuthScreenLambda implements w51 {
      * both branches.
      */
     public final SessionViewModel authService;
-    public final uh2 codeState;
-    public final NavigationCallbacks navigation;
-    public final uh2 passwordState;
-    public final uh2 hintState;
+    public final MutableState codeState;
+    public final CoroutineScope navigation;
+    public final MutableState passwordState;
+    public final MutableState hintState;
     /**
      * Holds a ResendTimer when switchIndex is 0 and an email String when it is 1; f casts it
      * according to that tag, so a mismatched pairing would throw ClassCastException.
      */
     public final Object captured;
-    public final uh2 enabledState;
+    public final MutableState enabledState;
 
     /**
      * Builds the verification variant and stores the timer in captured.
      */
     public AuthScreenLambda(
             SessionViewModel authService,
-            uh2 codeState,
-            NavigationCallbacks navigation,
-            uh2 passwordState,
-            uh2 hintState,
-            uh2 enabledState, ResendTimer timer) {
+            MutableState codeState,
+            CoroutineScope navigation,
+            MutableState passwordState,
+            MutableState hintState,
+            MutableState enabledState, ResendTimer timer) {
         switchIndex = 0;
         this.authService = authService;
         this.codeState = codeState;
@@ -51,7 +60,7 @@ public final class AuthScreenLambda implements w51 {
      * Builds the reset variant and stores the email in captured; its parameter order differs from
      * the other constructor, though both fill the same fields.
      */
-    public AuthScreenLambda(SessionViewModel authService, String email, uh2 codeState, uh2 passwordState, NavigationCallbacks navigation, uh2 hintState, uh2 enabledState) {
+    public AuthScreenLambda(SessionViewModel authService, String email, MutableState codeState, MutableState passwordState, CoroutineScope navigation, MutableState hintState, MutableState enabledState) {
         switchIndex = 1;
         captured = email;
         this.codeState = codeState;
@@ -67,30 +76,30 @@ public final class AuthScreenLambda implements w51 {
      * from both branches.
      */
     @Override
-    public final Object f(Object p1, Object p2, Object p3) {
-        za4 result = za4.a;
-        ke2 modifier = ke2.a;
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        Unit result = Unit.INSTANCE;
+        UiModifier modifier = ModifierDefaults.base;
         // Compared with what P returns, to tell a slot that was never filled apart from a stored
         // callback.
-        t8 emptyMarker = a80.a;
+        Object emptyMarker = Composer.EMPTY;
         switch (switchIndex) {
             case 0: {
                 ResendTimer timer = (ResendTimer) captured;
-                o61 $composer = (o61) p2;
+                Composer $composer = (Composer) p2;
                 int $changed = (int) p3;
                 // Passes bit 0 of $changed and whether bits 0 and 4 together differ from 16:
                 // $changed of 16 gives false, while 0 or 17 gives true; when S returns false, V
                 // runs instead of the whole layout.
                 if ($composer.S($changed & 1, ($changed & 17) != 16)) {
                     AuthUiKt.header(0, $composer, 0, 1);
-                    p72.g($composer, cq3.c(modifier, 4.0F));
-                    UserAccount user = authService.getCurrentUser();
+                    PaddingKt.spacer($composer, DimensionsKt.height(modifier, 4.0F));
+                    Account user = authService.getCurrentUser();
                     String current = (user != null) ? user.email : null;
                     // Falls back to fixed text when there is no user or the user has no email, so
                     // concat is never called on null.
                     String emailValue = (current != null) ? current : "E-posta adresine";
                     AuthUiKt.title("E-postan\u0131 do\u011frula.", emailValue.concat(" 6 haneli bir kod g\u00f6nderdik. Kod 15 dakika ge\u00e7erli."), $composer, 6);
-                    p72.g($composer, cq3.c(modifier, 6.0F));
+                    PaddingKt.spacer($composer, DimensionsKt.height(modifier, 6.0F));
                     String string = (String) codeState.getValue();
                     String passwordValue = (String) passwordState.getValue();
                     String hintValue = (String) hintState.getValue();
@@ -109,7 +118,7 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(obj2);
                         result1 = obj2;
                     }
-                    AuthUiKt.textField("Do\u011frulama kodu", string, (h51) result1, null, "000000", hintValue, z, passwordValue, false, 8, null, $composer, 805330950, 0, 1288);
+                    AuthUiKt.textField("Do\u011frulama kodu", string, (Function1) result1, null, "000000", hintValue, z, passwordValue, false, 8, null, $composer, 805330950, 0, 1288);
                     boolean ret = (boolean) enabledState.getValue();
                     // True only at an exact length of 6, so 5 or 7 characters give false; it is
                     // passed to primaryButton next to the enabledState value.
@@ -123,29 +132,28 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(obj3);
                         result2 = obj3;
                     }
-                    AuthUiKt.primaryButton("Do\u011frula", (f51) (g61) result2, ret, changed3, null, $composer, 6, 16);
-                    fz0 Intersection = cq3.a;
-                    n40 Result = l40.a(vj.e, n3.x, $composer, 48);
+                    AuthUiKt.primaryButton("Do\u011frula", (Function0) result2, ret, changed3, null, $composer, 6, 16);
+                    UiModifier Intersection = DimensionsKt.fillMaxWidth;
+                    RowMeasurePolicy Result = RowKt.rowMeasurePolicy(VectorSpec.center, AuthStrings.centerVertically, $composer, 48);
                     // Hashes the long U into an int, which is later handed to wz0.Q together with
                     // n3.K.
                     int capacity = Long.hashCode($composer.U);
-                    mv2 state = $composer.l();
-                    ne2 productMapping = bk1.w($composer, Intersection);
-                    t70.c.getClass();
+                    CompositionLocalMap state = $composer.l();
+                    UiModifier productMapping = RememberKt.materialize($composer, Intersection);
                     $composer.d0();
                     Integer type = capacity;
                     // Chooses between k(cp1.a0) and m0 according to T before the four wz0.Q calls
                     // write the layout values.
                     if ($composer.T) {
-                        $composer.k(cp1.a0);
+                        $composer.k(LayoutNode.CONSTRUCTOR);
                     } else {
                         $composer.m0();
                     }
-                    wz0.Q(n3.J, $composer, Result);
-                    wz0.Q(n3.I, $composer, state);
-                    wz0.Q(n3.K, $composer, type);
-                    wz0.N($composer);
-                    wz0.Q(n3.H, $composer, productMapping);
+                    ComposeKt.set(AuthStrings.SetMeasurePolicy, $composer, Result);
+                    ComposeKt.set(AuthStrings.SetCompositionLocalMap, $composer, state);
+                    ComposeKt.set(AuthStrings.SetCompositeKeyHash, $composer, type);
+                    ComposeKt.syncNode($composer);
+                    ComposeKt.set(AuthStrings.SetModifier, $composer, productMapping);
                     // While seconds remain, the countdown text is shown; at zero, the resend
                     // button replaces it. Each branch opens with its own a0 key and closes with
                     // p(false), which keeps the two layouts apart.
@@ -154,8 +162,8 @@ public final class AuthScreenLambda implements w51 {
                         // Passes the remaining seconds together with a prefix and a suffix
                         // fragment to build the countdown line.
                         String text = StringFormatKt.concat(timer.remainingSeconds(), "Yeni kodu ", " sn sonra isteyebilirsin");
-                        long color = iz0.s(14);
-                        g24.b(text, rq.d0(modifier, 12.0F), -44073386728488960L, color, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 24624, 0, 262120);
+                        long color = TimeKt.sp(14);
+                        TextKt.text(text, AppHelpers.paddingAll(modifier, 12.0F), -44073386728488960L, color, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 24624, 0, 262120);
                         $composer.p(false);
                     } else {
                         $composer.a0(-1411804711);
@@ -169,7 +177,7 @@ public final class AuthScreenLambda implements w51 {
                             $composer.j0(obj4);
                             result3 = obj4;
                         }
-                        AuthUiKt.textButton("Kodu yeniden g\u00f6nder", (f51) result3, 0L, $composer, 6, 4);
+                        AuthUiKt.textButton("Kodu yeniden g\u00f6nder", (Function0) result3, 0L, $composer, 6, 4);
                         $composer.p(false);
                     }
                     boolean changed9 = $composer.h(authService);
@@ -181,7 +189,7 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(Reference);
                         result4 = Reference;
                     }
-                    AuthUiKt.textButton("Farkl\u0131 bir hesapla gir", (f51) (g61) result4, -44073386728488960L, $composer, 6, 0);
+                    AuthUiKt.textButton("Farkl\u0131 bir hesapla gir", (Function0) (KFunction) result4, -44073386728488960L, $composer, 6, 0);
                     $composer.p(true);
                 } else {
                     $composer.V();
@@ -191,13 +199,13 @@ public final class AuthScreenLambda implements w51 {
             default: {
                 // Reached for switchIndex 1, the only other value a constructor sets.
                 String email = (String) captured;
-                o61 $composer = (o61) p2;
+                Composer $composer = (Composer) p2;
                 int $changed = (int) p3;
                 if ($composer.S($changed & 1, ($changed & 17) != 16)) {
                     AuthUiKt.header(0, $composer, 0, 1);
-                    p72.g($composer, cq3.c(modifier, 4.0F));
+                    PaddingKt.spacer($composer, DimensionsKt.height(modifier, 4.0F));
                     AuthUiKt.title("Yeni parolan\u0131 belirle.", email + " adresine gelen 6 haneli kodu ve yeni parolan\u0131 yaz. Di\u011fer cihazlardaki oturumlar\u0131n kapan\u0131r.", $composer, 6);
-                    p72.g($composer, cq3.c(modifier, 6.0F));
+                    PaddingKt.spacer($composer, DimensionsKt.height(modifier, 6.0F));
                     String string2 = (String) codeState.getValue();
                     boolean changed10 = $composer.f(codeState);
                     Object result5 = $composer.P();
@@ -208,7 +216,7 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(obj5);
                         result5 = obj5;
                     }
-                    AuthUiKt.textField("S\u0131f\u0131rlama kodu", string2, (h51) result5, null, "000000", null, false, null, false, 8, null, $composer, 805330950, 0, 1512);
+                    AuthUiKt.textField("S\u0131f\u0131rlama kodu", string2, (Function1) result5, null, "000000", null, false, null, false, 8, null, $composer, 805330950, 0, 1512);
                     String string3 = (String) passwordState.getValue();
                     boolean changed11 = $composer.f(passwordState);
                     Object result6 = $composer.P();
@@ -217,7 +225,7 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(obj6);
                         result6 = obj6;
                     }
-                    AuthUiKt.textField("Yeni parola", string3, (h51) result6, null, "En az 8 karakter", null, false, null, true, 0, null, $composer, 100687878, 0, 1768);
+                    AuthUiKt.textField("Yeni parola", string3, (Function1) result6, null, "En az 8 karakter", null, false, null, true, 0, null, $composer, 100687878, 0, 1768);
                     String current = (String) hintState.getValue();
                     // In this branch the hint is shown as a separate message below the fields,
                     // whereas the verification branch passes it into the code field.
@@ -240,7 +248,7 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(obj7);
                         result7 = obj7;
                     }
-                    AuthUiKt.primaryButton("Parolay\u0131 de\u011fi\u015ftir", (f51) result7, ret, changed12, null, $composer, 6, 16);
+                    AuthUiKt.primaryButton("Parolay\u0131 de\u011fi\u015ftir", (Function0) result7, ret, changed12, null, $composer, 6, 16);
                     boolean changed18 = $composer.h(authService);
                     Object result8 = $composer.P();
                     if (changed18 || result8 == emptyMarker) {
@@ -250,7 +258,7 @@ public final class AuthScreenLambda implements w51 {
                         $composer.j0(obj8);
                         result8 = obj8;
                     }
-                    AuthUiKt.textButton("Giri\u015fe d\u00f6n", (f51) result8, -44073386728488960L, $composer, 6, 0);
+                    AuthUiKt.textButton("Giri\u015fe d\u00f6n", (Function0) result8, -44073386728488960L, $composer, 6, 0);
                 } else {
                     $composer.V();
                 }

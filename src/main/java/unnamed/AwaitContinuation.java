@@ -1,8 +1,10 @@
 /*
  * Continuation frame that saves the resumed value, sets the sign bit of flags while keeping its
- * lower bits, and re-enters owner.await with itself as the continuation.
+ * lower bits, and re-enters owner.refreshCalls with itself as the continuation.
  */
 package unnamed;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class AwaitContinuation extends ContinuationImpl {
     public SuspendState state;
@@ -16,9 +18,9 @@ public final class AwaitContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object resume(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.value = value;
         this.flags |= Integer.MIN_VALUE;
-        return owner.await(this);
+        return owner.refreshCalls(this);
     }
 }

@@ -4,11 +4,16 @@
  */
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class CallContinuation(
-    private val owner: CallSession,
-    private val input: CallInput,
+    private val owner: InteractiveNode,
+    private val input: InteractionEvent,
     private val variant: Byte,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form the dead CallbackTask builds, with an unused completion. */
+    constructor(owner: InteractiveNode, input: InteractionEvent, completion: Any?, variant: Byte) : this(owner, input, variant)
+
     // Hands the input to the session's handler, wrapped according to the variant.
     suspend operator fun invoke() {
         // Without a handler the input is dropped.
@@ -20,4 +25,7 @@ class CallContinuation(
         }
         handler.handle(arg)
     }
+
+    /** As a launch block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 }

@@ -28,9 +28,8 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import androidx.core.app.NotificationCompat
-import androidx.core.app.Person
-import androidx.core.content.ContextCompat
+import android.app.Notification
+import unnamed.CallerInfo as Person
 import app.dranolin.android.DranoLinApp
 import app.dranolin.android.R
 import app.dranolin.android.call.CallActivity
@@ -77,7 +76,7 @@ class CallManager(private val app: DranoLinApp) {
      * in releaseCall.
      */
     private val audioRouter =
-        AudioRouter().apply {
+        CallRinger().apply {
             context = app
             // VibratorManager exists from API 31 (S); older releases use the deprecated Vibrator
             // service. Either lookup may give null, which the vibrate call tolerates through ?.
@@ -92,7 +91,7 @@ class CallManager(private val app: DranoLinApp) {
      * Keyed by conversationId rather than call id, so a conversation has at most one entry and a
      * newer call replaces the older one.
      */
-    val callsById = SnapshotStateMap<String, CallSession>()
+    @JvmField val callsById = SnapshotStateMap<String, CallDetails>()
     /**
      * Set only at the end of joinRoom's setup and cleared in releaseCall; null means no media
      * session.
@@ -214,7 +213,7 @@ class CallManager(private val app: DranoLinApp) {
         // releases always post. Without the permission, ringing and the foreground activity launch
         // still go ahead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
-            ContextCompat.checkSelfPermission(
+            PermissionCheck.checkSelf(
                 appContext,
                 Manifest.permission.POST_NOTIFICATIONS,
             ) ==
@@ -266,11 +265,11 @@ class CallManager(private val app: DranoLinApp) {
             // removes it after 60000 ms, one minute. Tag call with id 2 matches the cancel calls
             // in answerCall and releaseCall.
             val notification =
-                NotificationCompat.Builder(appContext, "calls")
+                NotificationCompatBuilder(appContext, "calls")
                     .setSmallIcon(R.drawable.ic_notify)
                     .setColor(-13410059)
                     .setStyle(
-                        NotificationCompat.CallStyle
+                        CallNotificationStyle
                             .forIncomingCall(person, declineIntent, answerIntent)
                             .setIsVideo(session.video),
                     ).setContentTitle(displayName)
@@ -280,8 +279,8 @@ class CallManager(private val app: DranoLinApp) {
                         } else {
                             "Sesli arama"
                         },
-                    ).setCategory(NotificationCompat.CATEGORY_CALL)
-                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    ).setCategory(Notification.CATEGORY_CALL)
+                    .setPriority(Notification.PRIORITY_MAX)
                     .setFullScreenIntent(contentIntent, true)
                     .setContentIntent(contentIntent)
                     .setOngoing(true)
@@ -321,10 +320,10 @@ class CallManager(private val app: DranoLinApp) {
             try {
                 app.api.startCall(peerId, video)
             } catch (e: Exception) {
-                // A CallException supplies its own display text; any other exception gets the
+                // An ApiException supplies its own display text; any other exception gets the
                 // fixed fallback message.
                 errorMessage.value =
-                    (e as? CallException)?.displayMessage ?: "Arama başlatılamadı."
+                    (e as? ApiException)?.message ?: "Arama başlatılamadı."
                 return
             }
         // When the server already reports the call as active, ringback is skipped and the status
@@ -348,7 +347,7 @@ class CallManager(private val app: DranoLinApp) {
             // Launched on the app scope, not this coroutine, so ringback keeps playing while
             // joinRoom runs; it stops only through audioRouter.reset().
             audioRouter.ringbackJob =
-                DranoLinApp.from(audioRouter.context).scope.launch {
+                app.scope.launch {
                     audioRouter.playRingback()
                 }
         }
@@ -372,7 +371,7 @@ class CallManager(private val app: DranoLinApp) {
                 app.api.joinCall(call.call.id)
             } catch (e: Exception) {
                 errorMessage.value =
-                    (e as? CallException)?.displayMessage ?: "Aramaya bağlanılamadı."
+                    (e as? ApiException)?.message ?: "Aramaya bağlanılamadı."
                 // On failure everything is released, so the status returns to Idle and the
                 // notification stays gone.
                 releaseCall()
@@ -404,10 +403,10 @@ class CallManager(private val app: DranoLinApp) {
         // Only logs a warning; setup goes on with whatever context was given, and only when the
         // WARN level passes the current threshold.
         if (context !is Application) {
-            val minLevel = iy.k
-            val level = a52.WARN
+            val minLevel = Logger.minLevel
+            val level = LogLevel.WARN
             if (level >= minLevel) {
-                xn1.w(level, null, "Application context was not found, this may cause memory leaks.")
+                Logger.log(level, null, "Application context was not found, this may cause memory leaks.")
             }
         }
         // Wire up the media stack the room depends on.
@@ -478,7 +477,7 @@ class CallManager(private val app: DranoLinApp) {
         val connectionListener = ip0.a(xf1(engineProvider, eventBus, 1))
         val eventHandler = ip0.a(xf1(engineProvider, eventBus, 0))
         val engine =
-            ip0.a(AudioRouter(signalClient, transportFactoryProvider, rtcThread, connectionListener, eventHandler))
+            ip0.a(RtcEngineFactory(signalClient, transportFactoryProvider, rtcThread, connectionListener, eventHandler))
         // engineProvider is created empty above and handed to connectionListener and eventHandler
         // before the engine exists. It is filled here, after the engine is built from those
         // listeners, which closes the cycle. If it already holds a value, um2.o() runs and no room
@@ -507,7 +506,7 @@ class CallManager(private val app: DranoLinApp) {
         val processorOverride = hq2(overrides, 2)
         val processorOptions = lm0(processorOverride, audioDeviceModule, 2)
         val processingControllerBuilder =
-            AudioRouter(audioProcessing, audioBufferCallback, audioStateCallback, processorOptions, rtcThread)
+            AudioProcessingControllerFactory(audioProcessing, audioBufferCallback, audioStateCallback, processorOptions, rtcThread)
         val processingControllerFactory = m32(processingControllerBuilder)
         val processingController = l3(processingControllerFactory)
         val peerConnectionSource = a63(peerConnectionFactory)
@@ -628,7 +627,7 @@ class CallManager(private val app: DranoLinApp) {
             true
         reconnecting.value =
             false
-        app.socket.connect()
+        app.foregroundController.start()
         try {
             // Started here and again after a successful connect; a failure to start is ignored
             // either way.
@@ -712,12 +711,12 @@ class CallManager(private val app: DranoLinApp) {
     }
 
     /**
-     * Same as leaveCall but reports the call to the failCall endpoint.
+     * Same as leaveCall; the server has no separate endpoint for a failed call.
      */
     fun failCall() {
         val call = getCurrentCall() ?: return
         app.scope.launch {
-            runCatching { app.api.failCall(call.call.id) }
+            runCatching { app.api.leaveCall(call.call.id) }
         }
         releaseCall()
     }
@@ -753,7 +752,7 @@ class CallManager(private val app: DranoLinApp) {
         // setting, which defaults to true, is off or no user is signed in.
         if (!app.isInForeground) {
             if (!app.settings.prefs.getBoolean("background", true) || app.userId == null) {
-                app.socket.disconnect()
+                app.foregroundController.stop()
             }
         }
         callCounter.intValue += 1
@@ -778,6 +777,54 @@ class CallManager(private val app: DranoLinApp) {
     fun getBluetoothActive(): Boolean = bluetoothActive.value
 
     fun getCallStartTime(): Long = callStartTime.value
+
+    /** The current call is a video call. */
+    val isVideo: Boolean get() = getCurrentCall()?.call?.video == true
+
+    fun getErrorMessage(): String? = errorMessage.value
+
+    fun getCameraPaused(): Boolean = cameraPaused.value
+
+    fun getReconnecting(): Boolean = reconnecting.value
+
+    /** The media room while a call is set up or running. */
+    fun getRoom(): CallRoom? = room
+
+    fun hasRoom(): Boolean = room != null
+
+    /** Replaces the current call, e.g. with the server's newer copy of it. */
+    fun setCurrentCall(call: ActiveCall?) {
+        currentCall.value = call
+    }
+
+    fun stopRinging() = audioRouter.reset()
+
+    /** Like leaveCall, for a ringing call this user does not take. */
+    fun decline() {
+        val call = getCurrentCall() ?: return
+        app.scope.launch {
+            runCatching { app.api.declineCall(call.call.id) }
+        }
+        releaseCall()
+    }
+
+    suspend fun setMicrophoneEnabled(on: Boolean) {
+        val call = room ?: return
+        call.E.G(h54.MICROPHONE, on)
+        microphoneEnabled.value = on
+    }
+
+    /** Publishes or stops the camera; cameraPaused follows. */
+    suspend fun setCameraEnabled(on: Boolean) {
+        val call = room ?: return
+        call.E.G(h54.CAMERA, on)
+        cameraPaused.value = !on
+    }
+
+    fun setSpeakerEnabled(on: Boolean) {
+        speakerEnabled.value = on
+        updateAudioRoute(on)
+    }
 
     /**
      * Null when there is no room, no camera track, or when a() is true; otherwise b() is returned

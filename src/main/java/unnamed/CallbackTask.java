@@ -3,7 +3,11 @@ package unnamed;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
-public final class CallbackTask extends BoundReference implements Callback0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class CallbackTask extends FunctionReferenceImpl implements Function1 {
     public final byte variant;
 
     public CallbackTask(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
@@ -16,7 +20,7 @@ public final class CallbackTask extends BoundReference implements Callback0 {
         byte b = this.variant;
         boolean z = true;
         Unit unit = Unit.INSTANCE;
-        Object obj2 = this.owner;
+        Object obj2 = this.receiver;
         switch (b) {
             case 0:
                 boolean booleanValue = (Boolean) obj;
@@ -78,7 +82,7 @@ public final class CallbackTask extends BoundReference implements Callback0 {
                 }
                 break;
             case 3:
-                ((ListenerNode) obj2).listeners.register((Callback0) obj);
+                ((ListenerNode) obj2).listeners.register((Function1) obj);
                 break;
             default:
                 KeyEvent keyEvent = ((KeyInputEvent) obj).nativeEvent;

@@ -4,10 +4,12 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 public final class ChainedContinuation extends SuspendFrame {
 
-    public ObservableValue first;
-    public ObservableValue second;
+    public MutableState first;
+    public MutableState second;
     public Object result;
     public int label;
 

@@ -27,6 +27,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -35,13 +36,19 @@ import java.util.concurrent.TimeUnit
  * persists the refresh token through [SessionStore], and refreshes the access
  * token once when an authenticated request comes back 401.
  */
-class ChatApiClient(private val sessionStore: SessionStore) {
+class ChatApiClient @JvmOverloads constructor(
+    private val sessionStore: SessionStore,
+    /** The server address; the system property "dranolin.server" overrides the default. */
+    baseUrl: String = System.getProperty("dranolin.server") ?: "https://chat.example",
+) {
     /**
      * Unknown fields in server replies are skipped instead of failing decoding, so the server can
      * add fields without breaking these model classes.
      */
-    private val json = Json {
+    @JvmField
+    val json = Json {
         ignoreUnknownKeys = true
+        coerceInputValues = true
         encodeDefaults = true
     }
 
@@ -50,7 +57,7 @@ class ChatApiClient(private val sessionStore: SessionStore) {
      * gap longer than 20 s surfaces as an IOException, which executeRequest turns into a network
      * ApiException.
      */
-    private val httpClient = OkHttpClient.Builder()
+    val httpClient = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .build()
@@ -59,7 +66,7 @@ class ChatApiClient(private val sessionStore: SessionStore) {
      * Trailing slashes are stripped so that appending paths, which all start with "/", never
      * yields a double slash.
      */
-    private val baseUrl = "https://chat.example".trimEnd('/')
+    val baseUrl = baseUrl.trimEnd('/')
     private val jsonMediaType = "application/json".toMediaType()
 
     /**
@@ -67,7 +74,8 @@ class ChatApiClient(private val sessionStore: SessionStore) {
      * to make a new token visible to every coroutine at once.
      */
     @Volatile
-    private var accessToken: String? = null
+    var accessToken: String? = null
+        private set
     /**
      * Held for the whole refresh round trip, so at most one refresh request is in flight at any
      * time.
@@ -495,7 +503,8 @@ class ChatApiClient(private val sessionStore: SessionStore) {
      * The server wraps the list in an object, and only its sessions field is returned.
      */
     suspend fun getSessions(): List<Session> =
-        this.json.decodeFromString<SessionList>(
+        this.json.decodeFromString(
+            SessionList.Companion.serializer(),
             execute(buildRequest("/api/v1/sessions"), retryAuth = true),
         ).sessions
 
@@ -509,6 +518,43 @@ class ChatApiClient(private val sessionStore: SessionStore) {
     suspend fun revokeOtherSessions() {
         postJson("/api/v1/sessions/revoke-others", buildJsonObject { })
     }
+
+    /**
+     * The signed-in account restored from the stored refresh token, or null when there is no
+     * session to restore or the server cannot be reached.
+     */
+    suspend fun loadAccount(): Account? {
+        if (sessionStore.load() == null) return null
+        return try {
+            getCurrentUser()
+        } catch (error: ApiException) {
+            null
+        }
+    }
+
+    /** Uploads a file with its meta part and returns the stored blob. */
+    suspend fun uploadFile(
+        file: File,
+        meta: JsonObject,
+        fileName: String?,
+        mimeType: String,
+        onProgress: ProgressListener,
+        thumbnail: ByteArray?,
+    ): UploadResult = UploadCoroutine(this, file, meta, fileName, mimeType, onProgress, thumbnail).upload()
+
+    /** Downloads a media blob (or its preview) into [out]. */
+    suspend fun downloadMedia(token: String, thumb: Boolean, out: File): Result<File> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val request = Request.Builder().url(getMediaUrl(token, thumb))
+                    .header("Authorization", getAuthorizationHeader()).build()
+                httpClient.newCall(request).execute().use { response ->
+                    if (!response.isSuccessful) throw apiError(response.code, response.body!!.string())
+                    out.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                }
+                out
+            }
+        }
 
     /**
      * All POSTs through this helper are authenticated unless the caller opts out.
@@ -588,7 +634,7 @@ class ChatApiClient(private val sessionStore: SessionStore) {
     }
 
     /** Runs a blocking call and returns the body, turning failures into [ApiException]s. */
-    private fun executeRequest(client: OkHttpClient, request: Request): String {
+    internal fun executeRequest(client: OkHttpClient, request: Request): String {
         // Transport failures such as DNS errors, refused connections or timeouts become status 0
         // with error code "network", so callers can tell them apart from HTTP errors.
         val response = try {
@@ -612,7 +658,7 @@ class ChatApiClient(private val sessionStore: SessionStore) {
     }
 
     /** Returns a usable access token, refreshing it first when missing or when [forceRefresh] is set. */
-    private suspend fun fetchAccessToken(forceRefresh: Boolean): String =
+    internal suspend fun fetchAccessToken(forceRefresh: Boolean): String =
         withContext(Dispatchers.IO) {
             // After this step the field may still be null only if a refresh produced none, and
             // that case is treated as signed out.

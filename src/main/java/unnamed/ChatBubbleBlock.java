@@ -9,17 +9,24 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-public final class ChatBubbleBlock implements Callback0 {
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ChatBubbleBlock implements Function1 {
     public final byte variant;
     public final boolean enabled;
     public final Object primary;
     public final Object secondary;
-    public final ChatContext chat;
+    public final Conversation chat;
     public final String chatId;
     public final Account account;
     public final Object handler;
     public final MutableState bannerState;
-    public final NavigationCallbacks scope;
+    public final CoroutineScope scope;
     public final MessageRepository repository;
     public final Object detail;
     public final SessionViewModel viewModel;
@@ -29,7 +36,7 @@ public final class ChatBubbleBlock implements Callback0 {
     public final MutableState replyState;
     public final MutableState menuState;
 
-    public ChatBubbleBlock(boolean enabled, ChatContext chat, SessionViewModel viewModel, String chatId, MutableState bannerState, MutableState errorState, MutableState inputState, MutableState replyState, NavigationCallbacks scope, MessageRepository repository, MutableState menuState, MutableState primary, Context context, ListController secondary, MutableState detail, Account account, MutableState handler) {
+    public ChatBubbleBlock(boolean enabled, Conversation chat, SessionViewModel viewModel, String chatId, MutableState bannerState, MutableState errorState, MutableState inputState, MutableState replyState, CoroutineScope scope, MessageRepository repository, MutableState menuState, MutableState primary, Context context, ListController secondary, MutableState detail, Account account, MutableState handler) {
         this.variant = (byte) 1;
         this.enabled = enabled;
         this.chat = chat;
@@ -62,12 +69,12 @@ public final class ChatBubbleBlock implements Callback0 {
         switch (b) {
             case 0:
                 ReversedListView messages = (ReversedListView) obj5;
-                PagingState paging = (PagingState) obj4;
-                Callback0 callback = (Callback0) obj2;
+                ChatTimeline paging = (ChatTimeline) obj4;
+                Function1 callback = (Function1) obj2;
                 String str = (String) obj3;
                 LazyListBuilder builder = (LazyListBuilder) obj;
                 builder.getClass();
-                ChatContext chat = this.chat;
+                Conversation chat = this.chat;
                 if (z) {
                     PairBlock typing = new PairBlock(chat, this.chatId, (byte) 1);
                     LazyListBuilder.item(builder, "typing", new ComposableBlock(380292429, true, typing), 2);
@@ -88,7 +95,7 @@ public final class ChatBubbleBlock implements Callback0 {
                     UiMessage uiMessage = (UiMessage) previous;
                     MessageInfo messageInfo = uiMessage.message;
                     StringBuilder sb = new StringBuilder();
-                    sb.append(messageInfo.chatId);
+                    sb.append(messageInfo.conversationId);
                     sb.append(messageInfo.id);
                     String sb2 = sb.toString();
                     MessageRowBlock row = new MessageRowBlock(uiMessage, this.account, callback, messages, i, chat, this.bannerState, this.scope, this.repository, str, this.viewModel, this.context, this.errorState, this.inputState, this.replyState, this.menuState);
@@ -98,7 +105,7 @@ public final class ChatBubbleBlock implements Callback0 {
                     createdAt.getClass();
                     OffsetDateTime bestEffort = KtUtils.toBestEffort(createdAt);
                     LocalDate localDate = bestEffort != null ? bestEffort.toLocalDate() : null;
-                    UiMessage next = (UiMessage) CollectionsExt.getOrNull(i2, messages);
+                    UiMessage next = (UiMessage) CollectionsKt.getOrNull(messages, i2);
                     LocalDate localDate2;
                     if (next != null) {
                         String nextCreatedAt = next.message.createdAt;
@@ -111,11 +118,11 @@ public final class ChatBubbleBlock implements Callback0 {
                     // A day header follows a message whose date differs from the next one.
                     if (localDate != null && !localDate.equals(localDate2)) {
                         ValueBlock header = new ValueBlock(localDate, (byte) 0);
-                        LazyListBuilder.item(builder, "day-" + localDate + "-" + messageInfo.chatId, new ComposableBlock(1303826601, true, header), 2);
+                        LazyListBuilder.item(builder, "day-" + localDate + "-" + messageInfo.conversationId, new ComposableBlock(1303826601, true, header), 2);
                     }
                     i = i2;
                 }
-                if ((Boolean) paging.isLoadingOlder.getValue() && !paging.items.isEmpty()) {
+                if ((Boolean) paging.isLoadingOlder.getValue() && !paging.messages.isEmpty()) {
                     ComposableBlock loading = ListHelpers.loadingOlderContent;
                     if (loading == null) {
                         StaticBlock staticBlock = new StaticBlock((byte) 0);
@@ -128,11 +135,11 @@ public final class ChatBubbleBlock implements Callback0 {
             default:
                 MutableState mutableState = (MutableState) obj5;
                 ListController controller = (ListController) obj4;
-                ReadableState readableState = (MutableState) obj3;
+                State readableState = (MutableState) obj3;
                 MutableState mutableState3 = (MutableState) obj2;
                 LazyListBuilder builder2 = (LazyListBuilder) obj;
                 builder2.getClass();
-                ChatContext chat2 = this.chat;
+                Conversation chat2 = this.chat;
                 ValueBlock header2 = new ValueBlock(chat2, (byte) 1);
                 LazyListBuilder.item(builder2, null, new ComposableBlock(-1232540495, true, header2), 3);
                 SessionViewModel sessionViewModel = this.viewModel;
@@ -151,7 +158,7 @@ public final class ChatBubbleBlock implements Callback0 {
                     TextRowBlock errorRow = new TextRowBlock(str4, (byte) 2);
                     LazyListBuilder.item(builder2, null, new ComposableBlock(-1380578758, true, errorRow), 3);
                 }
-                NavigationCallbacks navigationCallbacks = this.scope;
+                CoroutineScope navigationCallbacks = this.scope;
                 MessageRepository messageRepository = this.repository;
                 MutableState menu = this.menuState;
                 if (z) {
@@ -186,7 +193,7 @@ public final class ChatBubbleBlock implements Callback0 {
         return unit;
     }
 
-    public ChatBubbleBlock(boolean enabled, ReversedListView primary, PagingState secondary, ChatContext chat, String chatId, Account account, Callback0 handler, MutableState bannerState, NavigationCallbacks scope, MessageRepository repository, String detail, SessionViewModel viewModel, Context context, MutableState errorState, MutableState inputState, MutableState replyState, MutableState menuState) {
+    public ChatBubbleBlock(boolean enabled, ReversedListView primary, ChatTimeline secondary, Conversation chat, String chatId, Account account, Function1 handler, MutableState bannerState, CoroutineScope scope, MessageRepository repository, String detail, SessionViewModel viewModel, Context context, MutableState errorState, MutableState inputState, MutableState replyState, MutableState menuState) {
         this.variant = (byte) 0;
         this.enabled = enabled;
         this.primary = primary;

@@ -17,13 +17,13 @@ public final class CoroutineCallSite implements v51 {
    @Override
    public final Object g(Object composerArg, Object flagsArg) {
       byte kind = this.kind;
-      za4 unit = za4.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       byte offset = this.offset;
       Object second = this.second;
       Object first = this.first;
       switch (kind) {
          case 0: {
-            ne2 firstArg = (ne2)first;
+            UiModifier firstArg = (UiModifier)first;
             ActionRecord record = (ActionRecord)second;
             o61 composer = (o61)composerArg;
             ((Number)flagsArg).intValue();

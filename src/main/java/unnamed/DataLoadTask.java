@@ -4,15 +4,20 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class DataLoadTask implements Action {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DataLoadTask implements Function0 {
     public final byte variant;
     public final Object subject;
-    public final NavigationCallbacks scope;
+    public final CoroutineScope scope;
     public final MutableState state;
     public final SessionViewModel viewModel;
     public final Object payload;
 
-    public DataLoadTask(NavigationCallbacks scope, SessionViewModel viewModel, MessageRepository subject, Pager payload, MutableState state) {
+    public DataLoadTask(CoroutineScope scope, SessionViewModel viewModel, MessageRepository subject, Pager payload, MutableState state) {
         this.variant = (byte) 1;
         this.scope = scope;
         this.viewModel = viewModel;
@@ -22,11 +27,11 @@ public final class DataLoadTask implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         byte b = this.variant;
         Unit unit = Unit.INSTANCE;
         Object obj = this.payload;
-        NavigationCallbacks navigationCallbacks = this.scope;
+        CoroutineScope navigationCallbacks = this.scope;
         Object obj2 = this.subject;
         switch (b) {
             case 0:
@@ -51,7 +56,7 @@ public final class DataLoadTask implements Action {
         return unit;
     }
 
-    public DataLoadTask(NavigationCallbacks scope, Context subject, SessionViewModel viewModel, MessageInfo payload, MutableState state) {
+    public DataLoadTask(CoroutineScope scope, Context subject, SessionViewModel viewModel, MessageInfo payload, MutableState state) {
         this.variant = (byte) 2;
         this.scope = scope;
         this.subject = subject;
@@ -60,7 +65,7 @@ public final class DataLoadTask implements Action {
         this.state = state;
     }
 
-    public DataLoadTask(LabeledItem subject, NavigationCallbacks scope, MutableState state, SessionViewModel viewModel, MutableState payload) {
+    public DataLoadTask(LabeledItem subject, CoroutineScope scope, MutableState state, SessionViewModel viewModel, MutableState payload) {
         this.variant = (byte) 0;
         this.subject = subject;
         this.scope = scope;

@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Adds {@link #item} to {@link #queue}, or, when {@link #sendNow} is set, passes the queue
  * to {@link CollectionUtils#removeWhere} together with a matcher for the item.
@@ -12,10 +15,10 @@ package unnamed;
 public final class DeferredAdd implements Action {
 
     public final boolean sendNow;
-    public final ItemList queue;
-    public final QueuedItem item;
+    public final SnapshotStateList<User> queue;
+    public final User item;
 
-    public DeferredAdd(boolean sendNow, ItemList queue, QueuedItem item) {
+    public DeferredAdd(boolean sendNow, SnapshotStateList<User> queue, User item) {
         this.sendNow = sendNow;
         this.queue = queue;
         this.item = item;
@@ -23,10 +26,10 @@ public final class DeferredAdd implements Action {
 
     @Override
     public Object invoke() {
-        QueuedItem item = this.item;
-        ItemList queue = this.queue;
+        User item = this.item;
+        SnapshotStateList<User> queue = this.queue;
         if (this.sendNow) {
-            CollectionUtils.removeWhere(queue, new ItemPredicate(item, (byte) 1));
+            CollectionsKt.removeAll(queue, new ItemPredicate(item, (byte) 1));
         } else {
             queue.add(item);
         }

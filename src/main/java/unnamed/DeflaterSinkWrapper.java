@@ -10,6 +10,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.zip.Deflater;
+import okhttp3.internal.Util;
 
 public final class DeflaterSinkWrapper implements Sink
 {

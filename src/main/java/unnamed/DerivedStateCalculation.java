@@ -6,7 +6,15 @@
  */
 package unnamed;
 
-public final class DerivedStateCalculation implements Callback0 
+import androidx.compose.runtime.DerivedState;
+import androidx.compose.runtime.internal.IntRef;
+import androidx.compose.runtime.snapshots.StateObject;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class DerivedStateCalculation implements Function1 
 {
 	
 	public final byte tag;
@@ -48,7 +56,7 @@ public final class DerivedStateCalculation implements Callback0
 				// give 3, so an existing 1 stays at 1. Reads of other objects are ignored.
 				if (obj != state) {
 					if (obj instanceof StateObject) {
-						int level = nestedLevel.value - i;
+						int level = nestedLevel.getElement() - i;
 						int slot = dependencies.indexOf(obj);
 						dependencies.put(Math.min(level, slot >= 0 ? dependencies.values[slot] : Integer.MAX_VALUE), obj);
 					}

@@ -12,10 +12,14 @@ package unnamed;
 import java.util.Objects;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-public final class GatewayListener extends SocketListenerBase {
+public final class GatewayListener extends WebSocketListener {
     public final ForegroundController owner;
 
     public GatewayListener(ForegroundController recoveryState) {
@@ -23,39 +27,39 @@ public final class GatewayListener extends SocketListenerBase {
     }
 
     @Override
-    public final void onClosing(SocketHandle socketHandle, int i, String str) {
+    public final void onClosing(WebSocket socketHandle, int i, String str) {
         // The socket is closed back with code 1000, the WebSocket normal-closure status, before
         // the owner is notified.
         socketHandle.close(1000, null);
         ForegroundController recoveryState = this.owner;
         // Events from a socket other than the owner's current one are ignored, so a replaced
         // connection cannot report a close for the live one.
-        if (socketHandle == ((SocketHandle) recoveryState.socket)) {
+        if (socketHandle == recoveryState.socket) {
             ((CallbackSink) recoveryState.callback).notifyClosed(i);
         }
     }
 
     @Override
-    public final void onFailure(SocketHandle socketHandle, Throwable th, ErrorResponse errorResponse) {
+    public final void onFailure(WebSocket socketHandle, Throwable th, Response errorResponse) {
         ForegroundController recoveryState = this.owner;
-        if (socketHandle == ((SocketHandle) recoveryState.socket)) {
+        if (socketHandle == recoveryState.socket) {
             int i = 0;
             // Without an error response the close is reported with code 0.
             if (errorResponse != null) {
-                i = errorResponse.code;
+                i = errorResponse.code();
             }
             ((CallbackSink) recoveryState.callback).notifyClosed(i);
         }
     }
 
     @Override
-    public final void onMessage(SocketHandle socketBase, String str) {
+    public final void onMessage(WebSocket socketBase, String str) {
         ForegroundController controller = this.owner;
         ChatApiClient client = (ChatApiClient) controller.api;
         Object parsed;
         try {
-            JsonCodec codec = client.json;
-            parsed = JsonElements.asObject((JsonElement) codec.parse(str, ElementDeserializer.INSTANCE));
+            Json codec = client.json;
+            parsed = JsonElements.asObject(codec.parseToJsonElement(str));
         } catch (Throwable th) {
             // A parse failure becomes FailedResult, which the next line maps to null so the frame
             // is ignored.
@@ -78,27 +82,26 @@ public final class GatewayListener extends SocketListenerBase {
                     try {
                         switch (text) {
                             case "call.updated":
-                                event = new CallUpdatedEvent((CallInfo) client.json.decode((KSerializer) CallInfo.Companion.serializer(), data));
+                                event = new CallUpdatedEvent((CallDetails) client.json.decodeFromJsonElement((KSerializer) CallDetails.Companion.serializer(), data));
                                 break;
                             case "presence":
-                                event = new PresenceEvent((Presence) client.json.decode((KSerializer) Presence.Companion.serializer(), data));
+                                event = new PresenceEvent((PresenceInfo) client.json.decodeFromJsonElement((KSerializer) PresenceInfo.Companion.serializer(), data));
                                 break;
                             case "call.ring":
-                                event = new CallRingEvent((RingInfo) client.json.decode((KSerializer) RingInfo.Companion.serializer(), data));
+                                event = new CallRingEvent((CallUpdate) client.json.decodeFromJsonElement((KSerializer) CallUpdate.Companion.serializer(), data));
                                 break;
                             case "message.updated":
-                                event = new MessageUpdatedEvent((ChatMessage) client.json.decode((KSerializer) ChatMessage.Companion.serializer(), data));
+                                event = new MessageUpdatedEvent((MessageInfo) client.json.decodeFromJsonElement((KSerializer) MessageInfo.Companion.serializer(), data));
                                 break;
                             case "message.new":
-                                event = new MessageCreatedEvent((ChatMessage) client.json.decode((KSerializer) ChatMessage.Companion.serializer(), data));
+                                event = new MessageNewEvent((MessageInfo) client.json.decodeFromJsonElement((KSerializer) MessageInfo.Companion.serializer(), data));
                                 break;
                             case "typing":
-                                event = new TypingEvent((TypingInfo) client.json.decode((KSerializer) TypingInfo.Companion.serializer(), data));
+                                event = new TypingEvent((TypingInfo) client.json.decodeFromJsonElement((KSerializer) TypingInfo.Companion.serializer(), data));
                                 break;
-                            // Before ReadyEvent is built, readyState is set to TRUE through
-                            // compareAndSet with null as the expected value.
+                            // Before ReadyEvent is built, the connected flag is set to TRUE.
                             case "ready":
-                                ((StateCell) controller.readyState).compareAndSet(null, Boolean.TRUE);
+                                controller.connected.setValue(Boolean.TRUE);
                                 event = ReadyEvent.INSTANCE;
                                 break;
                             case "conversation.updated": {
@@ -110,13 +113,13 @@ public final class GatewayListener extends SocketListenerBase {
                                 break;
                             }
                             case "call.ended":
-                                event = new CallEndedEvent((CallInfo) client.json.decode((KSerializer) CallInfo.Companion.serializer(), data));
+                                event = new CallEndedEvent((CallDetails) client.json.decodeFromJsonElement((KSerializer) CallDetails.Companion.serializer(), data));
                                 break;
                             case "message.deleted":
-                                event = new MessageDeletedEvent((ChatMessage) client.json.decode((KSerializer) ChatMessage.Companion.serializer(), data));
+                                event = new MessageDeletedEvent((MessageInfo) client.json.decodeFromJsonElement((KSerializer) MessageInfo.Companion.serializer(), data));
                                 break;
                             case "receipt":
-                                event = new ReceiptEvent((Receipt) client.json.decode((KSerializer) Receipt.Companion.serializer(), data));
+                                event = new ReceiptEvent((ReceiptInfo) client.json.decodeFromJsonElement((KSerializer) ReceiptInfo.Companion.serializer(), data));
                                 break;
                             case "conversation.removed": {
                                 Object conversationId = JsonElements.asObject(data).get("conversation_id");
@@ -136,7 +139,7 @@ public final class GatewayListener extends SocketListenerBase {
                     }
                     GatewayEvent gatewayEvent = (GatewayEvent) (event instanceof FailedResult ? null : event);
                     if (gatewayEvent != null) {
-                        ((GatewayEventSink) controller.bus).emit(gatewayEvent);
+                        controller.bus.tryEmit(gatewayEvent);
                     }
                 }
             }

@@ -7,10 +7,13 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import livekit.org.webrtc.DataChannel;
 import livekit.org.webrtc.IceCandidate;
 
-public final class IceCandidateTask extends AbstractTask implements Action {
+public final class IceCandidateTask extends Lambda implements Function0 {
     public final byte kind;
     public final Object owner;
     public final Object payload;
@@ -54,7 +57,7 @@ public final class IceCandidateTask extends AbstractTask implements Action {
                 if (iceCandidate2 == null) {
                     return unit;
                 }
-                if (logLevel.compareTo(AuthUiKt.minLogLevel) >= 0) {
+                if (logLevel.compareTo(Logger.minLevel) >= 0) {
                     Logger.log(logLevel, null, "onIceCandidate: " + iceCandidate2);
                 }
                 publisherHolder.transport.sendIceCandidate(iceCandidate2, PeerType.PUBLISHER);
@@ -75,7 +78,7 @@ public final class IceCandidateTask extends AbstractTask implements Action {
             default:
                 IceCandidate iceCandidate3 = (IceCandidate) obj;
                 PeerHolder peerHolder2 = (PeerHolder) obj2;
-                if (logLevel.compareTo(AuthUiKt.minLogLevel) >= 0) {
+                if (logLevel.compareTo(Logger.minLevel) >= 0) {
                     Logger.log(logLevel, null, "onIceCandidate: " + iceCandidate3);
                 }
                 peerHolder2.transport.sendIceCandidate(iceCandidate3, PeerType.SUBSCRIBER);

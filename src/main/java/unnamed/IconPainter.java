@@ -9,11 +9,20 @@
  */
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
- * Callback0 implementation whose single invoke method switches on kind; any kind outside 0 to 21
+ * Function1 implementation whose single invoke method switches on kind; any kind outside 0 to 21
  * falls through to the default branch rather than failing.
  */
-public final class IconPainter implements Callback0 {
+public final class IconPainter implements Function1 {
 
     /**
      * Selects the branch in invoke; values 0 to 21 have their own case and every other value,
@@ -35,7 +44,7 @@ public final class IconPainter implements Callback0 {
         long offset = this.offset;
         // Shared return value for every branch except 0, which returns what ModifierScope.a
         // returns, and 21, which returns a boxed Boolean.
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 ModifierScope modifierScope = (ModifierScope) o;
@@ -48,11 +57,11 @@ public final class IconPainter implements Callback0 {
                 return modifierScope.a(new Border(half, ShapeUtils.l(modifierScope, half), new Brush(offset, 5), (byte) 0));
             case 1:
                 Pending pending = (Pending) o;
-                Callback0 function1 = pending.b;
+                Function1 function1 = pending.b;
                 // Both the callback b and the listener a must be non-null; if either is null
-                // nothing runs and Unit.a is still returned.
+                // nothing runs and Unit.INSTANCE is still returned.
                 if (function1 != null) {
-                    Listener listener = pending.a;
+                    CancellableContinuation listener = pending.a;
                     if (listener != null) {
                         Object obj;
                         try {
@@ -64,24 +73,24 @@ public final class IconPainter implements Callback0 {
                             obj = new Failure(throwable);
                         }
                         // The listener gets the value only after the try block completes, so an
-                        // exception thrown by listener.i itself is not caught and propagates to
+                        // exception thrown by listener.resumeWith itself is not caught and propagates to
                         // the caller.
-                        listener.i(obj);
+                        listener.resumeWith(obj);
                     }
                 }
                 return unit;
             case 2:
-                ((Semantics) o).a(SemanticsKeys.a, new SemanticsValue(Role.Cursor, offset, HandleAnchor.Middle, true));
+                ((SemanticsPropertyReceiver) o).set(SemanticsKeys.a, new SemanticsValue(Role.Cursor, offset, HandleAnchor.Middle, true));
                 return unit;
             case 3:
                 DrawScope drawScope = (DrawScope) o;
                 // Acts as a null check: a null argument passes the cast but throws
                 // NullPointerException here, before any drawing.
                 drawScope.getClass();
-                // Divides the value Density.b returns by 24, so the literal coordinates below are
-                // on a 24-unit grid; if Density.b returned 48, scale would be 2 and 4.5 would
-                // become 9.0.
-                float scale = Density.b(drawScope.d()) / 24.0f;
+                // Divides the value SizeKt.minDimension returns by 24, so the literal coordinates
+                // below are on a 24-unit grid; if it returned 48, scale would be 2 and 4.5
+                // would become 9.0.
+                float scale = SizeKt.minDimension(drawScope.d()) / 24.0f;
                 // Points are packed as x in the high 32 bits and y in the low 32 bits.
                 DrawScope.m0(drawScope, offset, ((long) Float.floatToRawIntBits(6.0f * scale)) << 32 | (((long) Float.floatToRawIntBits(4.5f * scale)) & 0xffffffffL), ((long) Float.floatToRawIntBits(scale * 4.0f)) << 32 | (((long) Float.floatToRawIntBits(scale * 15.0f)) & 0xffffffffL), ((long) Float.floatToRawIntBits(scale * 1.0f)) << 32 | (((long) Float.floatToRawIntBits(scale * 1.0f)) & 0xffffffffL), null, 240);
                 // Same call as the one above with only the first point's x moved from 6 to 14,
@@ -94,11 +103,11 @@ public final class IconPainter implements Callback0 {
                 // Seven points that end where they begin at (4, 9.5), so the outline closes
                 // without an explicit close call; these points are raw grid values with no scale
                 // applied.
-                PathData path = PathUtils.e0(drawScope2, new Point2(Float.valueOf(4.0f), Float.valueOf(9.5f)), new Point2(Float.valueOf(7.5f), Float.valueOf(9.5f)), new Point2(Float.valueOf(12.0f), Float.valueOf(5.5f)), new Point2(Float.valueOf(12.0f), Float.valueOf(18.5f)), new Point2(Float.valueOf(7.5f), Float.valueOf(14.5f)), new Point2(Float.valueOf(4.0f), Float.valueOf(14.5f)), new Point2(Float.valueOf(4.0f), Float.valueOf(9.5f)));
+                PathData path = PathUtils.e0(drawScope2, new Pair(Float.valueOf(4.0f), Float.valueOf(9.5f)), new Pair(Float.valueOf(7.5f), Float.valueOf(9.5f)), new Pair(Float.valueOf(12.0f), Float.valueOf(5.5f)), new Pair(Float.valueOf(12.0f), Float.valueOf(18.5f)), new Pair(Float.valueOf(7.5f), Float.valueOf(14.5f)), new Pair(Float.valueOf(4.0f), Float.valueOf(14.5f)), new Pair(Float.valueOf(4.0f), Float.valueOf(9.5f)));
                 PathUtils.q0(drawScope2, path, offset, 1.9f);
                 // Unlike the points given to PathUtils.e0, the arc arguments below are scaled by
                 // hand, so they need this factor.
-                float scale2 = Density.b(drawScope2.d()) / 24.0f;
+                float scale2 = SizeKt.minDimension(drawScope2.d()) / 24.0f;
                 // Packs x = 10 and y = 8 grid units; with scale 2 this becomes x = 20.0 in the
                 // high word and y = 16.0 in the low word.
                 long arcStart = ((long) Float.floatToRawIntBits(scale2 * 10.0f)) << 32 | (((long) Float.floatToRawIntBits(scale2 * 8.0f)) & 0xffffffffL);
@@ -116,62 +125,62 @@ public final class IconPainter implements Callback0 {
                 drawScope3.getClass();
                 // Three points from (15, 5) through (8, 12) to (15, 19) form an open chevron whose
                 // tip points to smaller x.
-                PathUtils.q0(drawScope3, PathUtils.e0(drawScope3, new Point2(Float.valueOf(15.0f), Float.valueOf(5.0f)), new Point2(Float.valueOf(8.0f), Float.valueOf(12.0f)), new Point2(Float.valueOf(15.0f), Float.valueOf(19.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope3, PathUtils.e0(drawScope3, new Pair(Float.valueOf(15.0f), Float.valueOf(5.0f)), new Pair(Float.valueOf(8.0f), Float.valueOf(12.0f)), new Pair(Float.valueOf(15.0f), Float.valueOf(19.0f))), offset, 2.0f);
                 return unit;
             case 6:
                 DrawScope drawScope4 = (DrawScope) o;
                 drawScope4.getClass();
                 // This vertical line and the horizontal one on the next line cross at the grid
                 // centre (12, 12), each 14 units long.
-                PathUtils.q0(drawScope4, PathUtils.e0(drawScope4, new Point2(Float.valueOf(12.0f), Float.valueOf(5.0f)), new Point2(Float.valueOf(12.0f), Float.valueOf(19.0f))), offset, 2.0f);
-                PathUtils.q0(drawScope4, PathUtils.e0(drawScope4, new Point2(Float.valueOf(5.0f), Float.valueOf(12.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(12.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope4, PathUtils.e0(drawScope4, new Pair(Float.valueOf(12.0f), Float.valueOf(5.0f)), new Pair(Float.valueOf(12.0f), Float.valueOf(19.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope4, PathUtils.e0(drawScope4, new Pair(Float.valueOf(5.0f), Float.valueOf(12.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(12.0f))), offset, 2.0f);
                 return unit;
             case 7:
                 DrawScope drawScope5 = (DrawScope) o;
                 drawScope5.getClass();
                 // A single open polyline of fourteen points drawn with width 1.8; it neither
                 // closes nor repeats its first point.
-                PathUtils.q0(drawScope5, PathUtils.e0(drawScope5, new Point2(Float.valueOf(16.5f), Float.valueOf(7.0f)), new Point2(Float.valueOf(8.5f), Float.valueOf(15.0f)), new Point2(Float.valueOf(8.5f), Float.valueOf(16.5f)), new Point2(Float.valueOf(10.0f), Float.valueOf(18.0f)), new Point2(Float.valueOf(11.5f), Float.valueOf(18.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(10.5f)), new Point2(Float.valueOf(19.0f), Float.valueOf(6.0f)), new Point2(Float.valueOf(16.0f), Float.valueOf(3.0f)), new Point2(Float.valueOf(12.0f), Float.valueOf(3.0f)), new Point2(Float.valueOf(4.5f), Float.valueOf(10.5f)), new Point2(Float.valueOf(4.5f), Float.valueOf(17.0f)), new Point2(Float.valueOf(8.0f), Float.valueOf(20.5f)), new Point2(Float.valueOf(13.0f), Float.valueOf(20.5f)), new Point2(Float.valueOf(20.0f), Float.valueOf(13.5f))), offset, 1.8f);
+                PathUtils.q0(drawScope5, PathUtils.e0(drawScope5, new Pair(Float.valueOf(16.5f), Float.valueOf(7.0f)), new Pair(Float.valueOf(8.5f), Float.valueOf(15.0f)), new Pair(Float.valueOf(8.5f), Float.valueOf(16.5f)), new Pair(Float.valueOf(10.0f), Float.valueOf(18.0f)), new Pair(Float.valueOf(11.5f), Float.valueOf(18.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(10.5f)), new Pair(Float.valueOf(19.0f), Float.valueOf(6.0f)), new Pair(Float.valueOf(16.0f), Float.valueOf(3.0f)), new Pair(Float.valueOf(12.0f), Float.valueOf(3.0f)), new Pair(Float.valueOf(4.5f), Float.valueOf(10.5f)), new Pair(Float.valueOf(4.5f), Float.valueOf(17.0f)), new Pair(Float.valueOf(8.0f), Float.valueOf(20.5f)), new Pair(Float.valueOf(13.0f), Float.valueOf(20.5f)), new Pair(Float.valueOf(20.0f), Float.valueOf(13.5f))), offset, 1.8f);
                 return unit;
             case 8:
                 DrawScope drawScope6 = (DrawScope) o;
                 drawScope6.getClass();
                 // The top line spans x 4 to 20 at y 7; the next two paths both start and end on
                 // that line, at x 9 and 15 and at x 6 and 18.
-                PathUtils.q0(drawScope6, PathUtils.e0(drawScope6, new Point2(Float.valueOf(4.0f), Float.valueOf(7.0f)), new Point2(Float.valueOf(20.0f), Float.valueOf(7.0f))), offset, 2.0f);
-                PathUtils.q0(drawScope6, PathUtils.e0(drawScope6, new Point2(Float.valueOf(9.0f), Float.valueOf(7.0f)), new Point2(Float.valueOf(9.0f), Float.valueOf(4.0f)), new Point2(Float.valueOf(15.0f), Float.valueOf(4.0f)), new Point2(Float.valueOf(15.0f), Float.valueOf(7.0f))), offset, 2.0f);
-                PathUtils.q0(drawScope6, PathUtils.e0(drawScope6, new Point2(Float.valueOf(6.0f), Float.valueOf(7.0f)), new Point2(Float.valueOf(7.0f), Float.valueOf(20.0f)), new Point2(Float.valueOf(17.0f), Float.valueOf(20.0f)), new Point2(Float.valueOf(18.0f), Float.valueOf(7.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope6, PathUtils.e0(drawScope6, new Pair(Float.valueOf(4.0f), Float.valueOf(7.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(7.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope6, PathUtils.e0(drawScope6, new Pair(Float.valueOf(9.0f), Float.valueOf(7.0f)), new Pair(Float.valueOf(9.0f), Float.valueOf(4.0f)), new Pair(Float.valueOf(15.0f), Float.valueOf(4.0f)), new Pair(Float.valueOf(15.0f), Float.valueOf(7.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope6, PathUtils.e0(drawScope6, new Pair(Float.valueOf(6.0f), Float.valueOf(7.0f)), new Pair(Float.valueOf(7.0f), Float.valueOf(20.0f)), new Pair(Float.valueOf(17.0f), Float.valueOf(20.0f)), new Pair(Float.valueOf(18.0f), Float.valueOf(7.0f))), offset, 2.0f);
                 return unit;
             case 9:
                 DrawScope drawScope7 = (DrawScope) o;
                 drawScope7.getClass();
-                float scale3 = Density.b(drawScope7.d()) / 24.0f;
+                float scale3 = SizeKt.minDimension(drawScope7.d()) / 24.0f;
                 // The packed point here has x = 10.5 and y = 10.5 with a 6.5 radius, so the line
                 // on the next line starts just outside the circle at (15.5, 15.5).
                 DrawScope.P(drawScope7, offset, scale3 * 6.5f, (((long) Float.floatToRawIntBits(scale3 * 10.5f)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale3 * 10.5f)) << 32, new Stroke(scale3 * 2.0f, 0.0f, 0, 0, 30), 104);
-                PathUtils.q0(drawScope7, PathUtils.e0(drawScope7, new Point2(Float.valueOf(15.5f), Float.valueOf(15.5f)), new Point2(Float.valueOf(20.0f), Float.valueOf(20.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope7, PathUtils.e0(drawScope7, new Pair(Float.valueOf(15.5f), Float.valueOf(15.5f)), new Pair(Float.valueOf(20.0f), Float.valueOf(20.0f))), offset, 2.0f);
                 return unit;
             case 10:
                 DrawScope drawScope8 = (DrawScope) o;
                 drawScope8.getClass();
-                PathUtils.q0(drawScope8, PathUtils.e0(drawScope8, new Point2(Float.valueOf(5.0f), Float.valueOf(11.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(11.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(20.0f)), new Point2(Float.valueOf(5.0f), Float.valueOf(20.0f)), new Point2(Float.valueOf(5.0f), Float.valueOf(11.0f))), offset, 1.8f);
-                PathUtils.q0(drawScope8, PathUtils.e0(drawScope8, new Point2(Float.valueOf(8.0f), Float.valueOf(11.0f)), new Point2(Float.valueOf(8.0f), Float.valueOf(7.5f)), new Point2(Float.valueOf(9.5f), Float.valueOf(4.5f)), new Point2(Float.valueOf(12.0f), Float.valueOf(3.5f)), new Point2(Float.valueOf(14.5f), Float.valueOf(4.5f)), new Point2(Float.valueOf(16.0f), Float.valueOf(7.5f)), new Point2(Float.valueOf(16.0f), Float.valueOf(11.0f))), offset, 1.8f);
-                PathUtils.q0(drawScope8, PathUtils.e0(drawScope8, new Point2(Float.valueOf(12.0f), Float.valueOf(14.5f)), new Point2(Float.valueOf(12.0f), Float.valueOf(16.5f))), offset, 1.8f);
+                PathUtils.q0(drawScope8, PathUtils.e0(drawScope8, new Pair(Float.valueOf(5.0f), Float.valueOf(11.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(11.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(20.0f)), new Pair(Float.valueOf(5.0f), Float.valueOf(20.0f)), new Pair(Float.valueOf(5.0f), Float.valueOf(11.0f))), offset, 1.8f);
+                PathUtils.q0(drawScope8, PathUtils.e0(drawScope8, new Pair(Float.valueOf(8.0f), Float.valueOf(11.0f)), new Pair(Float.valueOf(8.0f), Float.valueOf(7.5f)), new Pair(Float.valueOf(9.5f), Float.valueOf(4.5f)), new Pair(Float.valueOf(12.0f), Float.valueOf(3.5f)), new Pair(Float.valueOf(14.5f), Float.valueOf(4.5f)), new Pair(Float.valueOf(16.0f), Float.valueOf(7.5f)), new Pair(Float.valueOf(16.0f), Float.valueOf(11.0f))), offset, 1.8f);
+                PathUtils.q0(drawScope8, PathUtils.e0(drawScope8, new Pair(Float.valueOf(12.0f), Float.valueOf(14.5f)), new Pair(Float.valueOf(12.0f), Float.valueOf(16.5f))), offset, 1.8f);
                 return unit;
             case 11:
                 DrawScope drawScope9 = (DrawScope) o;
                 drawScope9.getClass();
-                PathUtils.q0(drawScope9, PathUtils.e0(drawScope9, new Point2(Float.valueOf(6.0f), Float.valueOf(6.0f)), new Point2(Float.valueOf(18.0f), Float.valueOf(18.0f))), offset, 2.0f);
-                PathUtils.q0(drawScope9, PathUtils.e0(drawScope9, new Point2(Float.valueOf(18.0f), Float.valueOf(6.0f)), new Point2(Float.valueOf(6.0f), Float.valueOf(18.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope9, PathUtils.e0(drawScope9, new Pair(Float.valueOf(6.0f), Float.valueOf(6.0f)), new Pair(Float.valueOf(18.0f), Float.valueOf(18.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope9, PathUtils.e0(drawScope9, new Pair(Float.valueOf(18.0f), Float.valueOf(6.0f)), new Pair(Float.valueOf(6.0f), Float.valueOf(18.0f))), offset, 2.0f);
                 return unit;
             case 12:
                 DrawScope drawScope10 = (DrawScope) o;
                 drawScope10.getClass();
-                float scale4 = Density.b(drawScope10.d()) / 24.0f;
-                // Lists.D wraps the three y values; each iteration uses x = 12 in the high word
+                float scale4 = SizeKt.minDimension(drawScope10.d()) / 24.0f;
+                // CollectionsKt.listOf wraps the three y values; each iteration uses x = 12 in the high word
                 // and the loop value in the low word, giving three dots in a column at y 5, 12 and
                 // 19.
-                for (Float f : Lists.D(new Float[]{Float.valueOf(5.0f), Float.valueOf(12.0f), Float.valueOf(19.0f)})) {
+                for (Float f : CollectionsKt.listOf(new Float[]{Float.valueOf(5.0f), Float.valueOf(12.0f), Float.valueOf(19.0f)})) {
                     // Passes null instead of a Stroke and a different final int than the stroked
                     // circles elsewhere.
                     DrawScope.P(drawScope10, offset, scale4 * 1.9f, ((((long) Float.floatToRawIntBits(f.floatValue() * scale4)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale4 * 12.0f)) << 32), null, 120);
@@ -180,7 +189,7 @@ public final class IconPainter implements Callback0 {
             case 13:
                 DrawScope drawScope11 = (DrawScope) o;
                 drawScope11.getClass();
-                PathData path2 = PathUtils.e0(drawScope11, new Point2(Float.valueOf(7.0f), Float.valueOf(4.5f)), new Point2(Float.valueOf(19.5f), Float.valueOf(12.0f)), new Point2(Float.valueOf(7.0f), Float.valueOf(19.5f)));
+                PathData path2 = PathUtils.e0(drawScope11, new Pair(Float.valueOf(7.0f), Float.valueOf(4.5f)), new Pair(Float.valueOf(19.5f), Float.valueOf(12.0f)), new Pair(Float.valueOf(7.0f), Float.valueOf(19.5f)));
                 // Closes the three-point path explicitly, since the points do not repeat the first
                 // one, before PathUtils skips it and G0 draws it.
                 path2.a.close();
@@ -193,43 +202,43 @@ public final class IconPainter implements Callback0 {
                 drawScope12.getClass();
                 // The outline returns to (14, 3) partway through and then runs to (14, 8) and (19,
                 // 8), so one open path draws both the body and the inner fold line.
-                PathUtils.q0(drawScope12, PathUtils.e0(drawScope12, new Point2(Float.valueOf(14.0f), Float.valueOf(3.0f)), new Point2(Float.valueOf(6.0f), Float.valueOf(3.0f)), new Point2(Float.valueOf(5.0f), Float.valueOf(4.0f)), new Point2(Float.valueOf(5.0f), Float.valueOf(20.0f)), new Point2(Float.valueOf(6.0f), Float.valueOf(21.0f)), new Point2(Float.valueOf(18.0f), Float.valueOf(21.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(20.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(8.0f)), new Point2(Float.valueOf(14.0f), Float.valueOf(3.0f)), new Point2(Float.valueOf(14.0f), Float.valueOf(8.0f)), new Point2(Float.valueOf(19.0f), Float.valueOf(8.0f))), offset, 1.8f);
+                PathUtils.q0(drawScope12, PathUtils.e0(drawScope12, new Pair(Float.valueOf(14.0f), Float.valueOf(3.0f)), new Pair(Float.valueOf(6.0f), Float.valueOf(3.0f)), new Pair(Float.valueOf(5.0f), Float.valueOf(4.0f)), new Pair(Float.valueOf(5.0f), Float.valueOf(20.0f)), new Pair(Float.valueOf(6.0f), Float.valueOf(21.0f)), new Pair(Float.valueOf(18.0f), Float.valueOf(21.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(20.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(8.0f)), new Pair(Float.valueOf(14.0f), Float.valueOf(3.0f)), new Pair(Float.valueOf(14.0f), Float.valueOf(8.0f)), new Pair(Float.valueOf(19.0f), Float.valueOf(8.0f))), offset, 1.8f);
                 return unit;
             case 15:
                 DrawScope drawScope13 = (DrawScope) o;
                 drawScope13.getClass();
-                PathUtils.q0(drawScope13, PathUtils.e0(drawScope13, new Point2(Float.valueOf(10.0f), Float.valueOf(14.0f)), new Point2(Float.valueOf(14.0f), Float.valueOf(10.0f))), offset, 2.0f);
-                PathUtils.q0(drawScope13, PathUtils.e0(drawScope13, new Point2(Float.valueOf(11.0f), Float.valueOf(6.5f)), new Point2(Float.valueOf(13.5f), Float.valueOf(4.0f)), new Point2(Float.valueOf(16.5f), Float.valueOf(4.0f)), new Point2(Float.valueOf(20.0f), Float.valueOf(7.5f)), new Point2(Float.valueOf(20.0f), Float.valueOf(10.5f)), new Point2(Float.valueOf(17.5f), Float.valueOf(13.0f))), offset, 2.0f);
-                PathUtils.q0(drawScope13, PathUtils.e0(drawScope13, new Point2(Float.valueOf(13.0f), Float.valueOf(17.5f)), new Point2(Float.valueOf(10.5f), Float.valueOf(20.0f)), new Point2(Float.valueOf(7.5f), Float.valueOf(20.0f)), new Point2(Float.valueOf(4.0f), Float.valueOf(16.5f)), new Point2(Float.valueOf(4.0f), Float.valueOf(13.5f)), new Point2(Float.valueOf(6.5f), Float.valueOf(11.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope13, PathUtils.e0(drawScope13, new Pair(Float.valueOf(10.0f), Float.valueOf(14.0f)), new Pair(Float.valueOf(14.0f), Float.valueOf(10.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope13, PathUtils.e0(drawScope13, new Pair(Float.valueOf(11.0f), Float.valueOf(6.5f)), new Pair(Float.valueOf(13.5f), Float.valueOf(4.0f)), new Pair(Float.valueOf(16.5f), Float.valueOf(4.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(7.5f)), new Pair(Float.valueOf(20.0f), Float.valueOf(10.5f)), new Pair(Float.valueOf(17.5f), Float.valueOf(13.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope13, PathUtils.e0(drawScope13, new Pair(Float.valueOf(13.0f), Float.valueOf(17.5f)), new Pair(Float.valueOf(10.5f), Float.valueOf(20.0f)), new Pair(Float.valueOf(7.5f), Float.valueOf(20.0f)), new Pair(Float.valueOf(4.0f), Float.valueOf(16.5f)), new Pair(Float.valueOf(4.0f), Float.valueOf(13.5f)), new Pair(Float.valueOf(6.5f), Float.valueOf(11.0f))), offset, 2.0f);
                 return unit;
             case 16:
                 DrawScope drawScope14 = (DrawScope) o;
                 drawScope14.getClass();
                 // Nine points that close back on (3, 8); the circle added next sits at x = 12, y =
                 // 13 inside this outline.
-                PathUtils.q0(drawScope14, PathUtils.e0(drawScope14, new Point2(Float.valueOf(3.0f), Float.valueOf(8.0f)), new Point2(Float.valueOf(3.0f), Float.valueOf(19.0f)), new Point2(Float.valueOf(21.0f), Float.valueOf(19.0f)), new Point2(Float.valueOf(21.0f), Float.valueOf(8.0f)), new Point2(Float.valueOf(16.5f), Float.valueOf(8.0f)), new Point2(Float.valueOf(15.0f), Float.valueOf(5.0f)), new Point2(Float.valueOf(9.0f), Float.valueOf(5.0f)), new Point2(Float.valueOf(7.5f), Float.valueOf(8.0f)), new Point2(Float.valueOf(3.0f), Float.valueOf(8.0f))), offset, 1.8f);
-                float scale5 = Density.b(drawScope14.d()) / 24.0f;
+                PathUtils.q0(drawScope14, PathUtils.e0(drawScope14, new Pair(Float.valueOf(3.0f), Float.valueOf(8.0f)), new Pair(Float.valueOf(3.0f), Float.valueOf(19.0f)), new Pair(Float.valueOf(21.0f), Float.valueOf(19.0f)), new Pair(Float.valueOf(21.0f), Float.valueOf(8.0f)), new Pair(Float.valueOf(16.5f), Float.valueOf(8.0f)), new Pair(Float.valueOf(15.0f), Float.valueOf(5.0f)), new Pair(Float.valueOf(9.0f), Float.valueOf(5.0f)), new Pair(Float.valueOf(7.5f), Float.valueOf(8.0f)), new Pair(Float.valueOf(3.0f), Float.valueOf(8.0f))), offset, 1.8f);
+                float scale5 = SizeKt.minDimension(drawScope14.d()) / 24.0f;
                 DrawScope.P(drawScope14, offset, scale5 * 3.6f, (((long) Float.floatToRawIntBits(scale5 * 13.0f)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale5 * 12.0f)) << 32, new Stroke(scale5 * 1.8f, 0.0f, 0, 0, 30), 104);
                 return unit;
             case 17:
                 DrawScope drawScope15 = (DrawScope) o;
                 drawScope15.getClass();
-                float scale6 = Density.b(drawScope15.d()) / 24.0f;
+                float scale6 = SizeKt.minDimension(drawScope15.d()) / 24.0f;
                 // The high word carries 9 and the low word 8.5, so the centre is x = 9, y = 8.5;
                 // the second circle below is at x = 16.5, y = 7.5.
                 DrawScope.P(drawScope15, offset, scale6 * 3.2f, (((long) Float.floatToRawIntBits(scale6 * 8.5f)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale6 * 9.0f)) << 32, new Stroke(scale6 * 1.8f, 0.0f, 0, 0, 30), 104);
-                PathUtils.q0(drawScope15, PathUtils.e0(drawScope15, new Point2(Float.valueOf(3.0f), Float.valueOf(19.5f)), new Point2(Float.valueOf(4.5f), Float.valueOf(15.5f)), new Point2(Float.valueOf(9.0f), Float.valueOf(13.5f)), new Point2(Float.valueOf(13.5f), Float.valueOf(15.5f)), new Point2(Float.valueOf(15.0f), Float.valueOf(19.5f))), offset, 1.8f);
+                PathUtils.q0(drawScope15, PathUtils.e0(drawScope15, new Pair(Float.valueOf(3.0f), Float.valueOf(19.5f)), new Pair(Float.valueOf(4.5f), Float.valueOf(15.5f)), new Pair(Float.valueOf(9.0f), Float.valueOf(13.5f)), new Pair(Float.valueOf(13.5f), Float.valueOf(15.5f)), new Pair(Float.valueOf(15.0f), Float.valueOf(19.5f))), offset, 1.8f);
                 DrawScope.P(drawScope15, offset, scale6 * 2.6f, (((long) Float.floatToRawIntBits(scale6 * 7.5f)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale6 * 16.5f)) << 32, new Stroke(scale6 * 1.8f, 0.0f, 0, 0, 30), 104);
-                PathUtils.q0(drawScope15, PathUtils.e0(drawScope15, new Point2(Float.valueOf(17.0f), Float.valueOf(12.5f)), new Point2(Float.valueOf(19.5f), Float.valueOf(13.5f)), new Point2(Float.valueOf(21.0f), Float.valueOf(17.0f))), offset, 1.8f);
+                PathUtils.q0(drawScope15, PathUtils.e0(drawScope15, new Pair(Float.valueOf(17.0f), Float.valueOf(12.5f)), new Pair(Float.valueOf(19.5f), Float.valueOf(13.5f)), new Pair(Float.valueOf(21.0f), Float.valueOf(17.0f))), offset, 1.8f);
                 return unit;
             case 18:
                 DrawScope drawScope16 = (DrawScope) o;
                 drawScope16.getClass();
                 // A rectangle from (4, 5) to (20, 19) that closes by repeating its first point,
                 // followed by a zigzag inside it.
-                PathUtils.q0(drawScope16, PathUtils.e0(drawScope16, new Point2(Float.valueOf(4.0f), Float.valueOf(5.0f)), new Point2(Float.valueOf(20.0f), Float.valueOf(5.0f)), new Point2(Float.valueOf(20.0f), Float.valueOf(19.0f)), new Point2(Float.valueOf(4.0f), Float.valueOf(19.0f)), new Point2(Float.valueOf(4.0f), Float.valueOf(5.0f))), offset, 1.8f);
-                PathUtils.q0(drawScope16, PathUtils.e0(drawScope16, new Point2(Float.valueOf(4.0f), Float.valueOf(16.0f)), new Point2(Float.valueOf(9.0f), Float.valueOf(11.0f)), new Point2(Float.valueOf(14.0f), Float.valueOf(16.0f)), new Point2(Float.valueOf(16.0f), Float.valueOf(14.0f)), new Point2(Float.valueOf(20.0f), Float.valueOf(18.0f))), offset, 1.8f);
-                float scale7 = Density.b(drawScope16.d()) / 24.0f;
+                PathUtils.q0(drawScope16, PathUtils.e0(drawScope16, new Pair(Float.valueOf(4.0f), Float.valueOf(5.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(5.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(19.0f)), new Pair(Float.valueOf(4.0f), Float.valueOf(19.0f)), new Pair(Float.valueOf(4.0f), Float.valueOf(5.0f))), offset, 1.8f);
+                PathUtils.q0(drawScope16, PathUtils.e0(drawScope16, new Pair(Float.valueOf(4.0f), Float.valueOf(16.0f)), new Pair(Float.valueOf(9.0f), Float.valueOf(11.0f)), new Pair(Float.valueOf(14.0f), Float.valueOf(16.0f)), new Pair(Float.valueOf(16.0f), Float.valueOf(14.0f)), new Pair(Float.valueOf(20.0f), Float.valueOf(18.0f))), offset, 1.8f);
+                float scale7 = SizeKt.minDimension(drawScope16.d()) / 24.0f;
                 // A filled dot of radius 1.6 at x = 15.5, y = 9, placed above the zigzag inside
                 // the rectangle.
                 DrawScope.P(drawScope16, offset, scale7 * 1.6f, ((((long) Float.floatToRawIntBits(scale7 * 9.0f)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale7 * 15.5f)) << 32), null, 120);
@@ -237,19 +246,19 @@ public final class IconPainter implements Callback0 {
             case 19:
                 DrawScope drawScope17 = (DrawScope) o;
                 drawScope17.getClass();
-                float scale8 = Density.b(drawScope17.d()) / 24.0f;
+                float scale8 = SizeKt.minDimension(drawScope17.d()) / 24.0f;
                 // A stroked circle of radius 9 centred on the grid middle (12, 12), the same point
                 // the next path's polyline passes through.
                 DrawScope.P(drawScope17, offset, scale8 * 9.0f, ((((long) Float.floatToRawIntBits(12.0f * scale8)) & 0xffffffffL) | ((long) Float.floatToRawIntBits(scale8 * 12.0f)) << 32), new Stroke(scale8 * 2.0f, 0.0f, 0, 0, 30), 104);
-                PathUtils.q0(drawScope17, PathUtils.e0(drawScope17, new Point2(Float.valueOf(12.0f), Float.valueOf(7.0f)), new Point2(Float.valueOf(12.0f), Float.valueOf(12.0f)), new Point2(Float.valueOf(15.5f), Float.valueOf(14.0f))), offset, 2.0f);
+                PathUtils.q0(drawScope17, PathUtils.e0(drawScope17, new Pair(Float.valueOf(12.0f), Float.valueOf(7.0f)), new Pair(Float.valueOf(12.0f), Float.valueOf(12.0f)), new Pair(Float.valueOf(15.5f), Float.valueOf(14.0f))), offset, 2.0f);
                 return unit;
             case 20:
                 DrawScope drawScope18 = (DrawScope) o;
                 drawScope18.getClass();
-                float scale9 = Density.b(drawScope18.d()) / 24.0f;
-                // This path is built by hand from a fresh PathFactory.a() result, so every
+                float scale9 = SizeKt.minDimension(drawScope18.d()) / 24.0f;
+                // This path is built by hand from a fresh PathFactory.create() result, so every
                 // coordinate is multiplied by scale9 here and none comes from PathUtils.
-                PathData path3 = PathFactory.a();
+                PathData path3 = PathFactory.create();
                 float top = 4.0f * scale9;
                 float left = scale9 * 5.0f;
                 path3.a.moveTo(left, top);
@@ -275,7 +284,7 @@ public final class IconPainter implements Callback0 {
             case 21:
                 Timed timed = (Timed) o;
                 timed.getClass();
-                // Returns a boxed Boolean, not Unit.a; the comparison is inclusive, so with offset
+                // Returns a boxed Boolean, not Unit.INSTANCE; the comparison is inclusive, so with offset
                 // 500 a timed.a of 500 gives true and 501 gives false.
                 return timed.a <= offset;
             default:
@@ -298,23 +307,23 @@ public final class IconPainter implements Callback0 {
                     // Uses a0() as the pivot for the mirror, so the flipped drawing stays over the
                     // same area instead of landing at negative x.
                     long pivot = contentDrawScope.a0();
-                    CanvasState canvasState = contentDrawScope.E();
-                    // Keeps the value from w() so CanvasRestore.t can roll back the transform
-                    // after drawing; n().l() on the next line runs after this call and before the
-                    // transform.
-                    long saved = canvasState.w();
-                    canvasState.n().l();
+                    CanvasState canvasState = contentDrawScope.context();
+                    // Keeps the value from size() so CanvasRestore.restore can roll back the
+                    // transform after drawing; canvas().save() on the next line runs after this call
+                    // and before the transform.
+                    long saved = canvasState.size();
+                    canvasState.canvas().save();
                     try {
                         // Mirror horizontally for right-to-left layouts.
-                        ((DrawTransform) canvasState.j).y(-1.0f, 1.0f, pivot);
+                        ((DrawTransform) canvasState.transform).scale(-1.0f, 1.0f, pivot);
                         ComposeKt.s(contentDrawScope, offset, min, inset);
                         // The restore runs on both the normal path and the exception path, so a
                         // failure inside ComposeKt.s never leaves the canvas mirrored for later
                         // draws.
-                        CanvasRestore.t(canvasState, saved);
+                        CanvasRestore.restore(canvasState, saved);
                         return unit;
                     } catch (Throwable throwable2) {
-                        CanvasRestore.t(canvasState, saved);
+                        CanvasRestore.restore(canvasState, saved);
                         // Rethrows the original Throwable after restoring, so callers still see
                         // the failure.
                         throw throwable2;

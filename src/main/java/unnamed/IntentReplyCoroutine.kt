@@ -25,6 +25,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.MutableState
+import kotlin.Pair as Point2
 
 /**
  * Handles the reply and read actions of a chat notification, then finishes the broadcast.
@@ -44,23 +45,23 @@ internal suspend fun handleIntentReply(
                     ?.getCharSequence("text")?.toString()?.trim().orEmpty()
                 if (text.isNotEmpty()) {
                     // Each reply gets a fresh random UUID as its client message id.
-                    val sent = app.apiClient.sendMessage(sessionId, UUID.randomUUID().toString(), text, null, null)
+                    val sent = app.api.sendMessage(sessionId, UUID.randomUUID().toString(), text, null, null)
                     try {
-                        app.apiClient.markRead(sessionId, sent.seq)
+                        app.api.markRead(sessionId, sent.seq)
                     } catch (ignored: Throwable) {
                         // marking the chat as read is best effort
                     }
                     // The notification is cleared only after a successful send. If sendMessage
                     // throws, the outer catch drops the action and the notification stays.
-                    app.notifier.clear(sessionId)
+                    app.notifications.clear(sessionId)
                 }
             }
             "app.dranolin.READ" -> {
                 // A missing extra reads as 0, so markRead is skipped while the notification is
                 // still cleared.
                 val seq = intent.getLongExtra("seq", 0L)
-                app.notifier.clear(sessionId)
-                if (seq > 0) app.apiClient.markRead(sessionId, seq)
+                app.notifications.clear(sessionId)
+                if (seq > 0) app.api.markRead(sessionId, seq)
             }
         }
     } catch (ignored: Exception) {
@@ -78,7 +79,7 @@ internal suspend fun handleIntentReply(
  */
 suspend fun checkUsername(
     usernameState: MutableState<String>,
-    usernameCheck: MutableState<Point2?>,
+    usernameCheck: MutableState<Point2<Boolean, String>?>,
     vm: SessionViewModel
 ) {
     val observedReference = usernameState
@@ -91,7 +92,7 @@ suspend fun checkUsername(
     delay(450L)
     // For a taken name, the server's message is used, or a fixed fallback text when the server
     // sends none.
-    runCatching { vm.apiClient.usernameAvailability(normalized) }
+    runCatching { vm.apiClient.isUsernameAvailable(normalized) }
         .onSuccess { availability ->
             usernameCheck.value =
                 Point2(
@@ -106,13 +107,13 @@ suspend fun checkUsername(
  * On success the local file is moved into the media directory and the chat is updated;
  * on failure the matching unsent bubble is marked as failed.
  */
-private suspend fun sendAttachmentMessage(
+internal suspend fun sendAttachmentMessage(
     repo: MessageRepository,
-    request: SendRequest,
+    request: ChatTimeline,
     message: MessageInfo
 ) {
     val messages = request.messages
-    val chatId = request.chatId
+    val chatId = request.conversationId
     val messageId = message.id
     val api = repo.api
     try {
@@ -139,7 +140,7 @@ private suspend fun sendAttachmentMessage(
             // retry.
             repo.mediaCache[messageId] = blobHash
         }
-        val sent = api.sendMessage(request.chatId, message.id, message.text, message.replyTo?.id, blobHash)
+        val sent = api.sendMessage(chatId, message.id, message.text, message.replyTo?.id, blobHash)
         if (spec != null) {
             val file = spec.file
             val session = repo.session
@@ -159,8 +160,8 @@ private suspend fun sendAttachmentMessage(
             repo.mediaCache.remove(messageId)
             repo.progress.remove(messageId)
         }
-        repo.insertMessage(request, sent)
-        repo.updateItem(chatId) { UiMessage(sent, MessageState.Sent) }
+        MessageRepository.insertMessage(request, sent)
+        repo.updateItem(chatId) { it.copy(lastMessage = sent) }
         repo.moveToTop(chatId)
     } catch (e: Exception) {
         // Cancellation is rethrown so the coroutine stops instead of marking the bubble failed.
@@ -180,16 +181,30 @@ private suspend fun sendAttachmentMessage(
  */
 suspend fun submitPendingToken(
     vm: SessionViewModel,
-    token: PendingToken,
+    token: Session,
     listState: MutableState<Any>,
     statusState: MutableState<Any>
 ) {
     try {
-        vm.apiClient.submitToken(token.value)
+        vm.apiClient.revokeSession(token.id)
     } catch (ignored: Throwable) {
         // ignored; the tokens are reloaded below either way
     }
     reloadPendingTokens(vm, listState, statusState)
+}
+
+/** Loads the account's sessions into [listState]; [statusState] gets "" or the error text. */
+suspend fun reloadPendingTokens(
+    vm: SessionViewModel,
+    listState: MutableState<Any>,
+    statusState: MutableState<Any>
+) {
+    try {
+        listState.value = vm.apiClient.getSessions()
+        statusState.value = ""
+    } catch (e: ApiException) {
+        statusState.value = e.message
+    }
 }
 
 /**

@@ -11,7 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class ItemListContent implements ComposableLambda {
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ItemListContent implements Function4 {
     /**
      * The first constructor sets 0. The second accepts any byte, and every value except 0 and 1
      * selects the chip layout.
@@ -29,7 +37,7 @@ public final class ItemListContent implements ComposableLambda {
         this.selection = callRoom;
     }
 
-    public ItemListContent(List list, SelectionSet selectionSet, byte b) {
+    public ItemListContent(List list, SnapshotStateList selectionSet, byte b) {
         this.kind = b;
         this.items = list;
         this.selection = selectionSet;
@@ -38,9 +46,9 @@ public final class ItemListContent implements ComposableLambda {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         byte b = this.kind;
-        EmptyMarker empty = EmptyHolder.empty;
+        Object empty = Composer.EMPTY;
         Unit unit = Unit.INSTANCE;
-        NodeFactory nodeFactory = ComposerKt.nodeFactory;
+        Object nodeFactory = LayoutNode.CONSTRUCTOR;
         UiModifier modifier = ModifierDefaults.base;
         List list = this.items;
         Object obj5 = this.selection;
@@ -72,7 +80,7 @@ public final class ItemListContent implements ComposableLambda {
                     // The tile is clipped to corners of 24 before its background is added, so the
                     // fill follows the rounded outline.
                     UiModifier clipped = AppHelpers.clipShape(AuthUiKt.fillFraction(DimensionsKt.fillWidth, 0.78f), ShapeKt.roundedCorner(24.0f));
-                    RectangleShape rectangle = RectangleShapes.rectangle;
+                    Shape rectangle = RectangleShapes.rectangle;
                     UiModifier background = BackgroundKt.background(clipped, 2666130975108366336L, rectangle);
                     MeasurePolicy boxMeasurePolicy = BoxKt.boxMeasurePolicy(AuthStrings.contentAlignment, false);
                     // Every emitted node follows the same order. It takes the key hash and current
@@ -80,7 +88,7 @@ public final class ItemListContent implements ComposableLambda {
                     // only while inserting. It then sets the measure policy, locals, key hash and
                     // modifier, and a later end(true) closes the node.
                     int hashCode = Long.hashCode(composer.compositeKeyHash);
-                    ComposerState currentComposerState = composer.currentComposerState();
+                    CompositionLocalMap currentComposerState = composer.currentComposerState();
                     UiModifier materialize = Objects2.materialize(composer, background);
                     composer.startReusableNode();
                     if (composer.inserting) {
@@ -94,7 +102,7 @@ public final class ItemListContent implements ComposableLambda {
                     ComposeKt.set(AuthStrings.SetCompositeKeyHash, composer, valueOf);
                     ComposeKt.syncNode(composer);
                     ComposeKt.set(AuthStrings.SetModifier, composer, materialize);
-                    VideoTrack localCameraTrack = CallManager.getLocalCameraTrack(participant);
+                    VideoTrack localCameraTrack = CallManager.getCameraTrack(participant);
                     PropertyStore identity = participant.identity;
                     // A camera track shows live video. Without one, the value at keys[5] is shown
                     // as a large label, or "?" when that value is missing.
@@ -132,11 +140,11 @@ public final class ItemListContent implements ComposableLambda {
                 return unit;
             }
             case 1: {
-                RowScope rowScope = (RowScope) obj;
+                ItemScope rowScope = (ItemScope) obj;
                 int intValue3 = ((Number) obj2).intValue();
                 Composer composer2 = (Composer) obj3;
                 int intValue4 = ((Number) obj4).intValue();
-                SelectionSet selection = (SelectionSet) obj5;
+                SnapshotStateList selection = (SnapshotStateList) obj5;
                 int i3;
                 if ((intValue4 & 6) == 0) {
                     i3 = intValue4 | (!composer2.changed(rowScope) ? 2 : 4);
@@ -145,8 +153,7 @@ public final class ItemListContent implements ComposableLambda {
                 }
                 int i4 = (intValue4 & 48) == 0 ? i3 | (!composer2.changedInt(intValue3) ? 16 : 32) : i3;
                 if (composer2.shouldExecute(i4 & 1, (i4 & 147) != 146)) {
-                    // This cast requires items to be an ArrayList for this kind.
-                    ItemData itemData = (ItemData) ((ArrayList) list).get(intValue3);
+                    User itemData = (User) list.get(intValue3);
                     composer2.startReplaceableGroup(2109362919);
                     // an item counts as selected when an entry with the same id is in the selection
                     boolean isSelected = false;
@@ -155,7 +162,7 @@ public final class ItemListContent implements ComposableLambda {
                         // in the selection give the same result.
                         ListIterator iterator = selection.listIterator();
                         while (iterator.hasNext()) {
-                            if (Objects2.areEqual(((ItemData) iterator.next()).id, itemData.id)) {
+                            if (Intrinsics.areEqual(((User) iterator.next()).id, itemData.id)) {
                                 isSelected = true;
                                 break;
                             }
@@ -173,12 +180,12 @@ public final class ItemListContent implements ComposableLambda {
                     }
                     // The click target fills the width, and padding is applied after clickable, so
                     // the padding lies inside the click area.
-                    UiModifier padded = AppHelpers.paddingHV(ClickableKt.clickable(DimensionsKt.fillWidth, false, null, (Action) rememberedValue, 15), 16.0f, 9.0f);
+                    UiModifier padded = AppHelpers.paddingHV(ClickableKt.clickable(DimensionsKt.fillWidth, false, null, (Function0) rememberedValue, 15), 16.0f, 9.0f);
                     Alignment alignment = AuthStrings.alignment;
                     // Children of this node are spaced 12 apart.
-                    ColumnPolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(new SpacedArrangement(12.0f, true, new ArrangementSpacing((byte) 5)), alignment, composer2, 54);
+                    MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(new SpacedArrangement(12.0f, true, new ArrangementSpacing((byte) 5)), alignment, composer2, 54);
                     int hashCode2 = Long.hashCode(composer2.compositeKeyHash);
-                    ComposerState currentComposerState2 = composer2.currentComposerState();
+                    CompositionLocalMap currentComposerState2 = composer2.currentComposerState();
                     UiModifier materialize2 = Objects2.materialize(composer2, padded);
                     composer2.startReusableNode();
                     if (composer2.inserting) {
@@ -198,10 +205,10 @@ public final class ItemListContent implements ComposableLambda {
                     ComposeKt.set(setterKey4, composer2, materialize2);
                     // Children in order: an avatar of size 46, then a weighted box with the title
                     // and subtitle, then the indicator box.
-                    ChatScreensKt.AvatarBadge(itemData.title, itemData.id, 46, false, composer2, 384, 8);
-                    AlignmentPolicy alignmentPolicy = TransitionKt.rememberAlignment(AnimationSpec.standard, AuthStrings.centerAlignment, composer2, 0);
+                    ChatScreensKt.AvatarBadge(itemData.name, itemData.id, 46, false, composer2, 384, 8);
+                    MeasurePolicy alignmentPolicy = TransitionKt.rememberAlignment(AnimationSpec.standard, AuthStrings.centerAlignment, composer2, 0);
                     int hashCode3 = Long.hashCode(composer2.compositeKeyHash);
-                    ComposerState currentComposerState3 = composer2.currentComposerState();
+                    CompositionLocalMap currentComposerState3 = composer2.currentComposerState();
                     // Weight 1 with fill set makes the text box take the space left beside the
                     // avatar and the indicator.
                     UiModifier materialize3 = Objects2.materialize(composer2, new WeightModifier(1.0f, true));
@@ -217,12 +224,12 @@ public final class ItemListContent implements ComposableLambda {
                     ComposeKt.set(setterKey4, composer2, materialize3);
                     long sp2 = TimeKt.sp(16);
                     ColorTokens colorTokens3 = ColorTokens.onSurfaceVariant;
-                    TextKt.text(itemData.title, null, -66680801789476864L, sp2, null, colorTokens3, 0L, null, 0L, 0, false, 0, 0, null, composer2, 1597440, 0, 262058);
-                    TextKt.text(StringFormatKt.format("@", itemData.subtitle), null, -44073386728488960L, TimeKt.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 24576, 0, 262122);
+                    TextKt.text(itemData.name, null, -66680801789476864L, sp2, null, colorTokens3, 0L, null, 0L, 0, false, 0, 0, null, composer2, 1597440, 0, 262058);
+                    TextKt.text(StringFormatKt.format("@", itemData.username), null, -44073386728488960L, TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 24576, 0, 262122);
                     // Closes the weighted text box before the indicator box is built next to it.
                     composer2.end(true);
                     UiModifier sized = DimensionsKt.size(modifier, 24.0f);
-                    ShapeHolder shapeHolder = ShapeKt.defaultShape;
+                    Shape shapeHolder = ShapeKt.defaultShape;
                     UiModifier clipped2 = AppHelpers.clipShape(sized, shapeHolder);
                     long color;
                     // Selected rows fill the 24-size clipped box with one color. Unselected rows
@@ -236,7 +243,7 @@ public final class ItemListContent implements ComposableLambda {
                     UiModifier indicatorModifier = BackgroundKt.background(clipped2, color, RectangleShapes.rectangle).then(!isSelected ? BackgroundKt.background(modifier, -4801614523138048L, shapeHolder) : modifier);
                     MeasurePolicy boxMeasurePolicy2 = BoxKt.boxMeasurePolicy(AuthStrings.contentAlignment, false);
                     int hashCode4 = Long.hashCode(composer2.compositeKeyHash);
-                    ComposerState currentComposerState4 = composer2.currentComposerState();
+                    CompositionLocalMap currentComposerState4 = composer2.currentComposerState();
                     UiModifier materialize4 = Objects2.materialize(composer2, indicatorModifier);
                     composer2.startReusableNode();
                     if (composer2.inserting) {
@@ -268,11 +275,11 @@ public final class ItemListContent implements ComposableLambda {
                 return unit;
             }
             default: {
-                RowScope rowScope2 = (RowScope) obj;
+                ItemScope rowScope2 = (ItemScope) obj;
                 int intValue5 = ((Number) obj2).intValue();
                 Composer composer3 = (Composer) obj3;
                 int intValue6 = ((Number) obj4).intValue();
-                SelectionSet selection2 = (SelectionSet) obj5;
+                SnapshotStateList selection2 = (SnapshotStateList) obj5;
                 int i5;
                 if ((intValue6 & 6) == 0) {
                     i5 = intValue6 | (!composer3.changed(rowScope2) ? 2 : 4);
@@ -281,7 +288,7 @@ public final class ItemListContent implements ComposableLambda {
                 }
                 int i6 = (intValue6 & 48) == 0 ? i5 | (composer3.changedInt(intValue5) ? 32 : 16) : i5;
                 if (composer3.shouldExecute(i6 & 1, (i6 & 147) != 146)) {
-                    ItemData itemData2 = (ItemData) list.get(intValue5);
+                    User itemData2 = (User) list.get(intValue5);
                     composer3.startReplaceableGroup(-601314947);
                     // Tints the chip with the color used for the selected indicator at 10 percent
                     // alpha.
@@ -297,11 +304,11 @@ public final class ItemListContent implements ComposableLambda {
                     }
                     // Padding of 4, 4, 10 and 4 comes after the tinted clickable background, so
                     // both the tint and the click area include it.
-                    UiModifier padded2 = AppHelpers.paddingEdges(ClickableKt.clickable(chipBackground, false, null, (Action) rememberedValue2, 15), 4.0f, 4.0f, 10.0f, 4.0f);
+                    UiModifier padded2 = AppHelpers.paddingEdges(ClickableKt.clickable(chipBackground, false, null, (Function0) rememberedValue2, 15), 4.0f, 4.0f, 10.0f, 4.0f);
                     Alignment alignment2 = AuthStrings.alignment;
-                    ColumnPolicy columnMeasurePolicy2 = ColumnKt.columnMeasurePolicy(new SpacedArrangement(6.0f, true, new ArrangementSpacing((byte) 5)), alignment2, composer3, 54);
+                    MeasurePolicy columnMeasurePolicy2 = ColumnKt.columnMeasurePolicy(new SpacedArrangement(6.0f, true, new ArrangementSpacing((byte) 5)), alignment2, composer3, 54);
                     int hashCode5 = Long.hashCode(composer3.compositeKeyHash);
-                    ComposerState currentComposerState5 = composer3.currentComposerState();
+                    CompositionLocalMap currentComposerState5 = composer3.currentComposerState();
                     UiModifier materialize5 = Objects2.materialize(composer3, padded2);
                     composer3.startReusableNode();
                     if (composer3.inserting) {
@@ -315,10 +322,10 @@ public final class ItemListContent implements ComposableLambda {
                     ComposeKt.set(AuthStrings.SetCompositeKeyHash, composer3, valueOf3);
                     ComposeKt.syncNode(composer3);
                     ComposeKt.set(AuthStrings.SetModifier, composer3, materialize5);
-                    // Children in order: an avatar of size 26, then the title passed through
-                    // joinChar with a space, then an icon of size 14.
-                    ChatScreensKt.AvatarBadge(itemData2.title, itemData2.id, 26, false, composer3, 384, 8);
-                    TextKt.text(StringsKt.joinChar(itemData2.title, ' '), null, -66680801789476864L, TimeKt.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 24576, 0, 262122);
+                    // Children in order: an avatar of size 26, then the name cut to
+                    // its first word, then an icon of size 14.
+                    ChatScreensKt.AvatarBadge(itemData2.name, itemData2.id, 26, false, composer3, 384, 8);
+                    TextKt.text(kotlin.text.StringsKt.substringBefore(itemData2.name, ' ', itemData2.name), null, -66680801789476864L, TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 24576, 0, 262122);
                     IconsKt.icon(-44073386728488960L, 14, composer3, 48, 0);
                     // end(true) closes the chip node and end(false) closes the group opened for
                     // this entry.

@@ -9,14 +9,17 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 
 public final class LazySerialDescriptor implements SerialDescriptor {
 	
-    public final Authenticator delegate;
+    public final Lazy delegate;
 	
     public LazySerialDescriptor(Action initializer) {
-        this.delegate = new Authenticator(initializer);
+        this.delegate = LazyKt.lazy(initializer);
     }
 
     public final SerialDescriptor getDescriptor() { return (SerialDescriptor) this.delegate.getValue(); }
@@ -26,7 +29,7 @@ public final class LazySerialDescriptor implements SerialDescriptor {
 	@Override public final int getElementIndex(String name) { return getDescriptor().getElementIndex(name); }
 	@Override public final String getSerialName() { return getDescriptor().getSerialName(); }
 	@Override public final List getElementAnnotations(int index) { return getDescriptor().getElementAnnotations(index); }
-	@Override public final ComposeKt getKind() { return getDescriptor().getKind(); }
+	@Override public final SerialKind getKind() { return getDescriptor().getKind(); }
 	@Override public final String getElementName(int index) { return getDescriptor().getElementName(index); }
 	@Override public final SerialDescriptor getElementDescriptor(int index) { return getDescriptor().getElementDescriptor(index); }
 }

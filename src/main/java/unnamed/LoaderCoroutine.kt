@@ -5,7 +5,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoaderCoroutine(val target: CallManagerHolder, val mode: Byte) {
+internal class LoaderCoroutine(val target: MessageRepository, val mode: Byte) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
         when (mode.toInt()) {

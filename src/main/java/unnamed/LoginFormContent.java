@@ -11,18 +11,28 @@ package unnamed;
 
 import java.util.Map;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LoginFormContent implements Function3 {
     public final MutableState nameState;
     public final MutableState emailState;
     public final MutableState passwordState;
-    public final NavigationCallbacks focusManager;
+    public final CoroutineScope focusManager;
     public final SessionViewModel navigator;
     public final MutableState formState;
     public final MutableState usernameAvailability;
     public final MutableState submitError;
     public final MutableState submitting;
 
-    public LoginFormContent(MutableState nameState, MutableState emailState, MutableState passwordState, NavigationCallbacks focusManager, SessionViewModel navigator, MutableState formState, MutableState usernameAvailability, MutableState submitError, MutableState submitting) {
+    public LoginFormContent(MutableState nameState, MutableState emailState, MutableState passwordState, CoroutineScope focusManager, SessionViewModel navigator, MutableState formState, MutableState usernameAvailability, MutableState submitError, MutableState submitting) {
         this.nameState = nameState;
         this.emailState = emailState;
         this.passwordState = passwordState;
@@ -44,7 +54,7 @@ public final class LoginFormContent implements Function3 {
         // gives false, while 17 and 0 give true.
         if (composer.shouldExecute(i & 1, (i & 17) != 16)) {
             AuthUiKt.logoHeader(0, composer, 0, 1);
-            Modifier modifier = Modifier.Companion;
+            UiModifier modifier = ModifierDefaults.base;
             PaddingKt.spacer(composer, DimensionsKt.height(modifier, 4.0f));
             AuthUiKt.screenTitle("Arkadaşlarına merhaba de.", "Telefon numarası istemiyoruz. Seni kullanıcı adınla bulurlar.", composer, 54);
             PaddingKt.spacer(composer, DimensionsKt.height(modifier, 6.0f));
@@ -53,16 +63,16 @@ public final class LoginFormContent implements Function3 {
             MutableState formState = this.formState;
             String usernameError = (String) ((Map) formState.getValue()).get("username");
             State usernameAvailability = this.usernameAvailability;
-            Point2 accepted = null;
+            Pair accepted = null;
             // An unavailable username shows the availability message as the field error.
             if (usernameError == null) {
-                Point2 availability = (Point2) usernameAvailability.getValue();
+                Pair availability = (Pair) usernameAvailability.getValue();
                 if (availability != null) {
-                    if ((Boolean) availability.first) {
+                    if ((Boolean) availability.getFirst()) {
                         availability = null;
                     }
                     if (availability != null) {
-                        usernameError = (String) availability.second;
+                        usernameError = (String) availability.getSecond();
                     } else {
                         usernameError = null;
                     }
@@ -73,14 +83,14 @@ public final class LoginFormContent implements Function3 {
             // The hint under the field is the availability message only when the pair says
             // available and its message is not null; every other case falls back to the fixed
             // format rule text.
-            Point2 availability = (Point2) usernameAvailability.getValue();
+            Pair availability = (Pair) usernameAvailability.getValue();
             String hint;
             if (availability != null) {
-                if ((Boolean) availability.first) {
+                if ((Boolean) availability.getFirst()) {
                     accepted = availability;
                 }
                 if (accepted != null) {
-                    hint = (String) accepted.second;
+                    hint = (String) accepted.getSecond();
                     if (hint == null) {
                         hint = "Harfle başlar; a-z, 0-9 ve _ kullanılabilir.";
                     }
@@ -90,11 +100,11 @@ public final class LoginFormContent implements Function3 {
             } else {
                 hint = "Harfle başlar; a-z, 0-9 ve _ kullanılabilir.";
             }
-            Point2 availability2 = (Point2) usernameAvailability.getValue();
-            boolean available = availability2 != null && (Boolean) availability2.first;
+            Pair availability2 = (Pair) usernameAvailability.getValue();
+            boolean available = availability2 != null && (Boolean) availability2.getFirst();
             boolean nameChanged = composer.changed(nameState);
             Object nameCallback = composer.rememberedValue();
-            EmptySlot empty = ComposerDefaults.EMPTY;
+            Object empty = Composer.EMPTY;
             // The pattern used for every field: the composer hands back the remembered callback,
             // which is replaced and stored again only when nameState changed or the slot is still
             // empty. The trailing byte (0, 1, 2) tells FieldCallback which field it serves.
@@ -102,7 +112,7 @@ public final class LoginFormContent implements Function3 {
                 nameCallback = new FieldCallback(nameState, formState, (byte) 0);
                 composer.updateRememberedValue(nameCallback);
             }
-            AuthUiKt.formField("Kullanıcı adı", name, (Callback0) nameCallback, null, "kullaniciadi", hint, available, usernameError, false, 0, "@", composer, 24582, 6, 776);
+            AuthUiKt.formField("Kullanıcı adı", name, (Function1) nameCallback, null, "kullaniciadi", hint, available, usernameError, false, 0, "@", composer, 24582, 6, 776);
             MutableState emailState = this.emailState;
             String email = (String) emailState.getValue();
             // The email field reads its error from the same formState map, under the "email" key.
@@ -113,7 +123,7 @@ public final class LoginFormContent implements Function3 {
                 emailCallback = new FieldCallback(emailState, formState, (byte) 1);
                 composer.updateRememberedValue(emailCallback);
             }
-            AuthUiKt.formField("E-posta", email, (Callback0) emailCallback, null, "ornek@eposta.com", "Doğrulama kodu bu adrese gelir. Kimse göremez.", false, emailError, false, 6, null, composer, 805527558, 0, 1352);
+            AuthUiKt.formField("E-posta", email, (Function1) emailCallback, null, "ornek@eposta.com", "Doğrulama kodu bu adrese gelir. Kimse göremez.", false, emailError, false, 6, null, composer, 805527558, 0, 1352);
             MutableState passwordState = this.passwordState;
             String password = (String) passwordState.getValue();
             // The password field takes its error from the "password" key, and its call passes true
@@ -125,7 +135,7 @@ public final class LoginFormContent implements Function3 {
                 passwordCallback = new FieldCallback(passwordState, formState, (byte) 2);
                 composer.updateRememberedValue(passwordCallback);
             }
-            AuthUiKt.formField("Parola", password, (Callback0) passwordCallback, null, "En az 8 karakter", null, false, passwordError, true, 0, null, composer, 100687878, 0, 1640);
+            AuthUiKt.formField("Parola", password, (Function1) passwordCallback, null, "En az 8 karakter", null, false, passwordError, true, 0, null, composer, 100687878, 0, 1640);
             MutableState submitError = this.submitError;
             String errorText = (String) submitError.getValue();
             boolean canSubmit = false;
@@ -135,11 +145,11 @@ public final class LoginFormContent implements Function3 {
             // Submit is enabled only for a username of at least 3 characters, an email containing
             // '@' and a password of at least 8 characters. For example, "ali", "a@b" and
             // "12345678" enable it, while "al" keeps it disabled.
-            if (((String) nameState.getValue()).length() >= 3 && StringsKt.containsChar((String) emailState.getValue(), '@')
+            if (((String) nameState.getValue()).length() >= 3 && kotlin.text.StringsKt.contains((String) emailState.getValue(), '@', false)
                     && ((String) passwordState.getValue()).length() >= 8) {
                 canSubmit = true;
             }
-            NavigationCallbacks focusManager = this.focusManager;
+            CoroutineScope focusManager = this.focusManager;
             boolean focusChanged = composer.changedInstance(focusManager);
             SessionViewModel navigator = this.navigator;
             // Single | is used rather than ||, so every changed and changedInstance call runs on
@@ -154,12 +164,12 @@ public final class LoginFormContent implements Function3 {
                 composer.updateRememberedValue(callback);
                 submitCallback = callback;
             }
-            AuthUiKt.primaryButton("Hesap oluştur", (Action) submitCallback, loading, canSubmit, null, composer, 6, 16);
-            FillModifier fillMaxWidth = DimensionsKt.fillMaxWidth;
+            AuthUiKt.primaryButton("Hesap oluştur", (Function0) submitCallback, loading, canSubmit, null, composer, 6, 16);
+            UiModifier fillMaxWidth = DimensionsKt.fillMaxWidth;
             RowMeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(VectorSpec.center, AuthStrings.centerVertically, composer, 54);
             int keyHash = Long.hashCode(composer.compoundKeyHash);
             CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            MaterializedModifier rowModifier = RememberKt.materialize(composer, fillMaxWidth);
+            UiModifier rowModifier = RememberKt.materialize(composer, fillMaxWidth);
             // Opens a row layout node. A new LayoutNode is created while the composer is
             // inserting, and the existing node is reused otherwise. The properties that follow are
             // then written in a fixed order: measure policy, local map and key hash, then the node
@@ -186,7 +196,7 @@ public final class LoginFormContent implements Function3 {
                 loginCallback = new ReturnToLoginCallback(navigator, (byte) 3);
                 composer.updateRememberedValue(loginCallback);
             }
-            AuthUiKt.linkButton("Giriş yap", (Action) loginCallback, 0L, composer, 6, 4);
+            AuthUiKt.linkButton("Giriş yap", (Function0) loginCallback, 0L, composer, 6, 4);
             // Closes the row node opened above, so the terms text that follows lies outside the
             // row.
             composer.end(true);

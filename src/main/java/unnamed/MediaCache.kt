@@ -25,9 +25,9 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /** LRU bellek önbelleği + medyayı diske indiren/önbelleğe alan + giden medya kuyruğu. */
-internal class MediaCache(
+class MediaCache(
     private val context: Application,
-    private val api: ApiClient,
+    private val api: ChatApiClient,
 ) {
     val mediaDir = File(context.cacheDir, "media").apply { mkdirs() }
     val outboxDir = File(context.cacheDir, "outbox").apply { mkdirs() }

@@ -10,6 +10,7 @@
 package unnamed
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import java.io.File
 import java.time.OffsetDateTime
 import java.util.UUID
@@ -20,10 +21,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MessageRepository(
-    private val api: ChatApiClient,
-    private val reporter: SocketOwner,
-    private val scope: CoroutineScope,
-    private val tokenProvider: ReturnToLoginCallback,
+    val api: ChatApiClient,
+    val reporter: ForegroundController,
+    val scope: CoroutineScope,
+    /** The signed-in user's id. */
+    val tokenProvider: () -> String?,
 ) {
     /**
      * Ordered list of conversations; `upsertItem` puts new ones at index 0 and `moveToTop`
@@ -37,10 +39,13 @@ class MessageRepository(
      * gets an initial fetch.
      */
     val chats = mutableMapOf<String, ChatTimeline>()
-    lateinit var currentName: String
+    /** The id of the conversation open on screen. */
+    var currentName: String? = null
     lateinit var session: MediaCache
-    val outbox = CallRegistry()
-    val inbox = CallRegistry()
+    /** Until when (epoch ms) someone is shown typing, per conversation. */
+    val outbox = SnapshotStateMap<String, Long>()
+    /** Who is typing, per conversation. */
+    val inbox = SnapshotStateMap<String, String>()
 
     /**
      * Runs before the property initializers declared below it, but the first delay means the loop
@@ -56,14 +61,33 @@ class MessageRepository(
                 }
             }
         }
+        scope.launch { reporter.bus.collect(RealtimeEventHandler(this@MessageRepository, 0)) }
     }
 
-    val events = MutableSharedFlow<MessagePage>(extraBufferCapacity = 4)
+    val events = MutableSharedFlow<String>(extraBufferCapacity = 4)
     val seenIds = mutableSetOf<String>()
-    private var idFactory: () -> String = { "" }
     val pendingFiles = mutableMapOf<String, OutgoingFile>()
-    val mediaCache = mutableMapOf<String, Any>()
-    val progress = CallRegistry()
+    val mediaCache = mutableMapOf<String, String>()
+    val progress = SnapshotStateMap<String, Float>()
+
+    /** Shows the spinner while the conversation list is reloaded. */
+    suspend fun load() {
+        loading.value = true
+        error.value = null
+        reload()
+        loading.value = false
+    }
+
+    /** Replaces the conversation list with the server's; a failure is kept in [error]. */
+    suspend fun reload() {
+        try {
+            val list = api.listConversations()
+            entries.clear()
+            entries.addAll(list)
+        } catch (e: ApiException) {
+            error.value = e.message
+        }
+    }
 
     fun findEntry(id: String): Conversation? {
         return entries.find { it.id == id }
@@ -76,7 +100,7 @@ class MessageRepository(
     }
 
     suspend fun forwardMessage(message: MessageInfo, text: String) {
-        val edited = api.editMessage(message.id, text)
+        val edited = api.updateMessage(message.id, text)
         updateMessage(edited)
     }
 
@@ -110,7 +134,7 @@ class MessageRepository(
             reporter.sendEvent("read", conversationId, up)
         } else {
             scope.launch {
-                runCatching { api.patchReadMarker(conversationId, up) }
+                runCatching { api.markRead(conversationId, up) }
             }
         }
     }
@@ -122,7 +146,7 @@ class MessageRepository(
         var after = chat.latestSeq()
         // Pages through newer messages until the server reports no more.
         while (true) {
-            val page = runCatching { api.messagesSince(chat.conversationId, after = after) }.getOrNull() ?: break
+            val page = runCatching { api.listMessages(chat.conversationId, after = after) }.getOrNull() ?: break
             for (message in page.messages) {
                 insertMessage(chat, message)
             }
@@ -140,10 +164,10 @@ class MessageRepository(
         return item
     }
 
-    fun updateItem(id: String, callback: Callback0) {
+    fun updateItem(id: String, callback: (Conversation) -> Conversation) {
         val index = entries.indexOfFirst { it.id == id }
         if (index >= 0) {
-            entries[index] = callback.transform(entries[index])
+            entries[index] = callback(entries[index])
         }
     }
 
@@ -165,7 +189,7 @@ class MessageRepository(
                 val currentReply = current.replyTo
                 when {
                     curId == mid -> {
-                        list[i] = UiMessage(state = DeliveryState.Sent, message = message)
+                        list[i] = UiMessage(message, DeliveryState.Sent)
                     }
                     currentReply != null && currentReply.id == mid -> {
                         val updatedReply = ReplyPreview(
@@ -205,7 +229,7 @@ class MessageRepository(
 
     suspend fun syncConversation(id: String) {
         // Failures are ignored; the list keeps its previous state.
-        runCatching { upsertItem(api.fetchConversation(id)) }
+        runCatching { upsertItem(api.getConversation(id)) }
     }
 
     fun sendAttachment(conversationId: String, file: OutgoingFile, name: String?, replyTo: MessageInfo?) {
@@ -213,7 +237,7 @@ class MessageRepository(
         val mediaType = file.type
 
         // Without a current user id the attachment is dropped with no message created.
-        val token = tokenProvider.currentUserId() ?: return
+        val token = tokenProvider() ?: return
         val chat = getOrCreateChat(conversationId)
         // Images and voice/audio preview from the file itself; other types preview only if a
         // thumbnail exists, which is written beside the file with a ".t.jpg" suffix.
@@ -227,10 +251,9 @@ class MessageRepository(
             file.file.path
         } else null
         val msgId = "local-${UUID.randomUUID()}"
-        val bid = idFactory()
         // The client key ties the local pending copy to `pendingFiles`, to `progress` and to the
         // server echo that `insertMessage` later uses to drop the local copy.
-        val clientKey = UUID.randomUUID().toString()
+        val clientKey = msgId
         val reply = replyTo?.let {
             ReplyPreview(it.id, it.senderId, it.senderName, it.senderAvatar, it.text, it.isDeleted, it.attachment?.type ?: "")
         }
@@ -239,18 +262,18 @@ class MessageRepository(
             file.duration, file.waveform, thumb != null, previewPath,
         )
         val now = OffsetDateTime.now().toString()
-        val message = MessageInfo(msgId, conversationId, token, bid, clientKey, name, media, reply, now)
+        val message = MessageInfo(id = msgId, conversationId = conversationId, senderId = token, clientKey = clientKey, text = name.orEmpty(), attachment = media, replyTo = reply, createdAt = now)
         pendingFiles[clientKey] = file
         progress.put(clientKey, 0.0f)
         // Shown as Pending before the send is launched, so the UI shows the message before the
         // network call starts.
         chat.messages.add(UiMessage(message, DeliveryState.Pending))
         scope.launch {
-            reporter.sendMessage(message)
+            sendAttachmentMessage(this@MessageRepository, chat, message)
         }
     }
 
-    private fun getOrCreateChat(conversationId: String): ChatTimeline {
+    fun getOrCreateChat(conversationId: String): ChatTimeline {
         return chats.getOrPut(conversationId) {
             val chat = ChatTimeline(conversationId)
             scope.launch { fetchMessages(chat) }
@@ -258,7 +281,7 @@ class MessageRepository(
         }
     }
 
-    private fun upsertItem(item: Conversation) {
+    fun upsertItem(item: Conversation) {
         val index = entries.indexOfFirst { it.id == item.id }
         if (index >= 0) {
             entries[index] = item
@@ -270,10 +293,11 @@ class MessageRepository(
 
     companion object {
         // Drops the local pending copy, skips known ids, and inserts after the last older sent message.
-        private fun insertMessage(chat: ChatTimeline, message: MessageInfo) {
+        @JvmStatic
+        fun insertMessage(chat: ChatTimeline, message: MessageInfo) {
             // A server copy with the same client key and sender replaces the local pending copy.
             val duplicateIndex = chat.messages.indexOfFirst {
-                it.message.clientKey == message.clientKey && it.message.senderId == message.senderId
+                message.clientKey != null && it.message.clientKey == message.clientKey && it.message.senderId == message.senderId
             }
             if (duplicateIndex >= 0) {
                 chat.messages.removeAt(duplicateIndex)
@@ -291,7 +315,7 @@ class MessageRepository(
                     break
                 }
             }
-            chat.messages.add(index + 1, UiMessage(message = message))
+            chat.messages.add(index + 1, UiMessage(message))
         }
     }
 }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ModifierNodeProvider {
-    ModifierNodeBase getNode();
+    ModifierNode getNode();
 }

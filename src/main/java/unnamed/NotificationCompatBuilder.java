@@ -41,6 +41,10 @@ public final class NotificationCompatBuilder
     public final String channelId;
     public int priority;
     public final ArrayList publicActions;
+    public boolean silent;
+    public int color;
+    public String category;
+    public long timeoutAfter;
 
     public NotificationCompatBuilder(Context context, String channelId) {
         this.context = context;
@@ -94,7 +98,7 @@ public final class NotificationCompatBuilder
         notification.flags = flags & ~mask;
 	}
 
-    public final void setStyle(NotificationStyle style) {
+    public final NotificationCompatBuilder setStyle(NotificationStyle style) {
         if (this.style != style) {
             this.style = style;
             // Link the style back to this builder once.
@@ -105,5 +109,57 @@ public final class NotificationCompatBuilder
                 setStyle(style);
             }
         }
+        return this;
+    }
+
+    public final NotificationCompatBuilder setSmallIcon(int icon) {
+        notification.icon = icon;
+        return this;
+    }
+
+    public final NotificationCompatBuilder setColor(int color) {
+        this.color = color;
+        return this;
+    }
+
+    public final NotificationCompatBuilder setContentTitle(CharSequence title) {
+        contentTitle = truncate(title);
+        return this;
+    }
+
+    public final NotificationCompatBuilder setContentText(CharSequence text) {
+        contentText = truncate(text);
+        return this;
+    }
+
+    public final NotificationCompatBuilder setContentIntent(PendingIntent intent) {
+        contentIntent = intent;
+        return this;
+    }
+
+    public final NotificationCompatBuilder setFullScreenIntent(PendingIntent intent, boolean highPriority) {
+        fullScreenIntent = intent;
+        setFlag(128, highPriority);
+        return this;
+    }
+
+    public final NotificationCompatBuilder setCategory(String category) {
+        this.category = category;
+        return this;
+    }
+
+    public final NotificationCompatBuilder setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public final NotificationCompatBuilder setOngoing(boolean ongoing) {
+        setFlag(2, ongoing);
+        return this;
+    }
+
+    public final NotificationCompatBuilder setTimeoutAfter(long timeoutAfter) {
+        this.timeoutAfter = timeoutAfter;
+        return this;
     }
 }

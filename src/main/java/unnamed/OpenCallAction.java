@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.dranolin.android.call.CallActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Brings {@link CallActivity} to the front when the manager reports an active call,
  * otherwise starts a call to {@link #number}.
  */
-public final class OpenCallAction implements Action {
+public final class OpenCallAction implements Function0 {
 
     public final byte mode;
 
@@ -32,7 +34,6 @@ public final class OpenCallAction implements Action {
         this.state = state;
     }
 
-    @Override
     public Object run() {
         return invoke();
     }
@@ -45,25 +46,25 @@ public final class OpenCallAction implements Action {
         switch (mode) {
             case 0: {
                 if (callManager.getCurrentCall() != null) {
-                    int stable = CallActivity.STABLE;
+                    int stable = CallActivity.$r8$clinit;
                     context.startActivity((new Intent(context, CallActivity.class)).addFlags(131072));
                 } else {
-                    int stable = CallActivity.STABLE;
+                    int stable = CallActivity.$r8$clinit;
                     // state is read only on this path, so it must be non-null whenever no call is
                     // active.
                     CallLauncher.startCall(context, number, false, state.label, false);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 if (callManager.getCurrentCall() != null) {
-                    int stable = CallActivity.STABLE;
+                    int stable = CallActivity.$r8$clinit;
                     context.startActivity((new Intent(context, CallActivity.class)).addFlags(131072));
                 } else {
-                    int stable = CallActivity.STABLE;
+                    int stable = CallActivity.$r8$clinit;
                     CallLauncher.startCall(context, number, true, state.label, false);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

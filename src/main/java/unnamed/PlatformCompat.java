@@ -8,6 +8,9 @@
  */
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Path;
@@ -44,7 +47,7 @@ public abstract class PlatformCompat
             // Each key is followed through response, text value, text, node, translation state and
             // set-text action; a null at any step skips just that key and the loop goes on.
             if (viewTranslationResponse != null) {
-                TranslationResponseValue value = TranslationMapper.textValue(viewTranslationResponse);
+                TranslationResponseValue value = viewTranslationResponse.getValue("android:text");
                 if (value != null) {
                     CharSequence text = value.getText();
                     if (text != null) {
@@ -54,7 +57,7 @@ public abstract class PlatformCompat
                             if (translationState != null) {
                                 PropertyValue propertyValue = (PropertyValue) translationState.properties.values.get(TranslationActions.SET_TEXT);
                                 if (propertyValue != null) {
-                                    Callback0 callback = (Callback0) propertyValue.action;
+                                    Function1 callback = (Function1) propertyValue.action;
                                     if (callback != null) {
                                         // The translated string is wrapped in a TranslationText
                                         // and handed to the node's own set-text action.
@@ -97,7 +100,7 @@ public abstract class PlatformCompat
                     if (list != null) {
                         // Text items are joined with newline separators and sent under the
                         // android:text key; nodes with no text list produce no request.
-                        builder.setValue("android:text", TranslationRequestValue.forText(new TranslationText(ListJoiner.join(list, "\n", null, 62))));
+                        builder.setValue("android:text", TranslationRequestValue.forText(new TranslationText(CollectionsKt.joinToString(list, "\n", "", "", -1, "...", null))));
                         consumer.accept(builder.build());
                     }
                 }

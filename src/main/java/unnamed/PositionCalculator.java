@@ -1,13 +1,19 @@
 package unnamed;
 
-public final class PositionCalculator implements Action {
+import androidx.compose.ui.unit.IntRect;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
+public final class PositionCalculator implements Function0 {
     public final PositionedElement source;
-    public final LongHolder target;
-    public final IntBounds scope;
+    public final Ref.LongRef target;
+    public final IntRect scope;
     public final long start;
     public final long end;
 
-    public PositionCalculator(LongHolder holder, PositionedElement element, IntBounds bounds, long j, long j2) {
+    public PositionCalculator(Ref.LongRef holder, PositionedElement element, IntRect bounds, long j, long j2) {
         this.target = holder;
         this.source = element;
         this.scope = bounds;
@@ -16,12 +22,12 @@ public final class PositionCalculator implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         PositionedElement element = this.source;
-        LongHolder holder = this.target;
+        Ref.LongRef holder = this.target;
         PositionProvider provider = element.positionProvider;
-        LayoutDir direction = element.layoutDirection;
-        holder.value = provider.calculatePosition(this.start, this.end, this.scope, direction);
+        LayoutDirection direction = element.layoutDirection;
+        holder.element = provider.calculatePosition(this.start, this.end, this.scope, direction);
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,12 @@ package unnamed;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class PresenceSerializer implements StructSerializer {
     public static final PresenceSerializer INSTANCE;
@@ -22,7 +25,7 @@ public final class PresenceSerializer implements StructSerializer {
 
     @Override
     public final KSerializer[] childSerializers() {
-        StringElementSerializer stringSerializer = StringElementSerializer.INSTANCE;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         KSerializer nullableString = AppHelpers.ensureNullable(stringSerializer);
         return new KSerializer[]{stringSerializer, BoolElementSerializer.INSTANCE, nullableString};
     }
@@ -30,7 +33,7 @@ public final class PresenceSerializer implements StructSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
-        StructureDecoder structure = decoder.beginStructure(serialDescriptor);
+        CompositeDecoder structure = decoder.beginStructure(serialDescriptor);
         String str = null;
         boolean z = true;
         boolean z2 = false;
@@ -50,7 +53,7 @@ public final class PresenceSerializer implements StructSerializer {
                 Errors.throwUnknownIndex(k);
                 return null;
             } else {
-                str = (String) structure.decodeNullableElement(serialDescriptor, 2, StringElementSerializer.INSTANCE, str);
+                str = (String) structure.decodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, str);
                 i |= 4;
             }
         }
@@ -68,12 +71,12 @@ public final class PresenceSerializer implements StructSerializer {
         PresenceInfo presenceInfo = (PresenceInfo) obj;
         presenceInfo.getClass();
         SerialDescriptor serialDescriptor = descriptor;
-        StructureEncoder structure = encoder.beginStructure(serialDescriptor);
-        StreamEncoder streamEncoder = (StreamEncoder) structure;
+        CompositeEncoder structure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder streamEncoder = structure;
         streamEncoder.encodeStringElement(serialDescriptor, 0, presenceInfo.userId);
         streamEncoder.encodeBooleanElement(serialDescriptor, 1, presenceInfo.online);
-        if (streamEncoder.shouldEncodeDefault(serialDescriptor) || presenceInfo.lastSeenAt != null) {
-            streamEncoder.encodeNullableElement(serialDescriptor, 2, StringElementSerializer.INSTANCE, presenceInfo.lastSeenAt);
+        if (streamEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || presenceInfo.lastSeenAt != null) {
+            streamEncoder.encodeNullableSerializableElement(serialDescriptor, 2, StringSerializer.INSTANCE, presenceInfo.lastSeenAt);
         }
         structure.endStructure(serialDescriptor);
     }

@@ -8,6 +8,16 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class RealtimeEventHandler implements n01, e61 {
    public final byte kind;
    public final Object target;
@@ -71,7 +81,7 @@ public final class RealtimeEventHandler implements n01, e61 {
    }
 
    @Override
-   public final Object m(Object value, sb0 continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       byte kind = this.kind;
       Object target = this.target;
       Object found = null;
@@ -79,40 +89,40 @@ public final class RealtimeEventHandler implements n01, e61 {
          case 0: {
             GatewayEvent event = (GatewayEvent)value;
             MessageRepository repository = (MessageRepository)target;
-            d30 scope = repository.c;
-            mr3 typingUntil = repository.i;
-            ReturnToLoginCallback session = repository.d;
-            kr3 conversations = repository.e;
-            LinkedHashMap threads = repository.h;
-            if (bk1.d(event, ReadyEvent.a)) {
-               AuthUiKt.X(scope, null, new oz(repository, null, (byte) 1), 3);
+            CoroutineScope scope = repository.getScope();
+            Map typingUntil = repository.getOutbox();
+            Function0 session = repository.getTokenProvider();
+            List conversations = repository.getEntries();
+            Map threads = repository.getChats();
+            if (bk1.d(event, ReadyEvent.INSTANCE)) {
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new oz(repository, null, (byte) 1));
                Iterator iterator = threads.values().iterator();
 
                while(iterator.hasNext()) {
-                  p34 thread = (p34)iterator.next();
-                  AuthUiKt.X(scope, null, new SuspendTaskLambda(repository, thread, null, (byte) 15), 3);
+                  ChatTimeline thread = (ChatTimeline)iterator.next();
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(repository, thread, null, (byte) 15));
                }
             } else if (event instanceof MessageNewEvent) {
                MessageInfo message = ((MessageNewEvent)event).a;
-               String conversationId = message.b;
-               String senderId = message.d;
-               p34 thread = (p34)threads.get(conversationId);
+               String conversationId = message.conversationId;
+               String senderId = message.senderId;
+               ChatTimeline thread = (ChatTimeline)threads.get(conversationId);
                if (thread != null) {
                   MessageRepository.insertMessage(thread, message);
                }
 
                if (repository.findEntry(conversationId) == null) {
-                  AuthUiKt.X(scope, null, new f9(repository, message, null, (byte) 3), 3);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new f9(repository, message, null, (byte) 3));
                } else {
                   boolean fromSelf;
-                  if (bk1.d(senderId, session.b())) {
+                  if (bk1.d(senderId, session.invoke())) {
                      fromSelf = true;
                   } else {
                      fromSelf = false;
                   }
 
                   boolean isOpen;
-                  if (bk1.d(repository.k, conversationId)) {
+                  if (bk1.d(repository.getCurrentName(), conversationId)) {
                      isOpen = true;
                   } else {
                      isOpen = false;
@@ -122,12 +132,12 @@ public final class RealtimeEventHandler implements n01, e61 {
                   repository.moveToTop(conversationId);
                }
 
-               if (bk1.d(senderId, session.b()) ^ true) {
+               if (bk1.d(senderId, session.invoke()) ^ true) {
                   typingUntil.remove(conversationId);
-                  if (bk1.d(repository.k, conversationId)) {
+                  if (bk1.d(repository.getCurrentName(), conversationId)) {
                      repository.markRead(conversationId);
                   } else {
-                     repository.b.k("delivered", conversationId, message.c);
+                     repository.getReporter().sendEvent("delivered", conversationId, message.seq);
                   }
                }
             } else if (event instanceof MessageUpdatedEvent) {
@@ -137,19 +147,19 @@ public final class RealtimeEventHandler implements n01, e61 {
                   repository.updateMessage(((MessageDeletedEvent)event).a);
                } else if (event instanceof ReceiptEvent) {
                   ReceiptInfo receipt = ((ReceiptEvent)event).a;
-                  repository.updateItem(receipt.a, new j(receipt, repository, (byte) 9));
+                  repository.updateItem(receipt.conversationId, new j(receipt, repository, (byte) 9));
                } else if (event instanceof TypingEvent) {
                   long expiresAt = System.currentTimeMillis() + 5000L;
                   TypingInfo typing = ((TypingEvent)event).a;
-                  typingUntil.put(typing.a, expiresAt);
-                  repository.j.put(typing.a, typing.b);
-                  AuthUiKt.X(scope, null, new pz(repository, event, expiresAt, null), 3);
+                  typingUntil.put(typing.conversationId, expiresAt);
+                  repository.getInbox().put(typing.conversationId, typing.userId);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new pz(repository, event, expiresAt, null));
                } else if (event instanceof PresenceEvent) {
                   ListIterator listIterator = conversations.listIterator();
                   int index = 0;
 
                   while(true) {
-                     au3 iterator = (au3)listIterator;
+                     ListIterator iterator = listIterator;
                      if (!iterator.hasNext()) {
                         return za4.a;
                      }
@@ -160,46 +170,45 @@ public final class RealtimeEventHandler implements n01, e61 {
                         break;
                      }
 
-                     wb0 conversation = (wb0)next;
-                     du2 peer = conversation.g;
+                     Conversation conversation = (Conversation)next;
+                     User peer = conversation.peer;
                      if (peer != null) {
-                        String peerId = peer.a;
+                        String peerId = peer.id;
                         PresenceInfo presence = ((PresenceEvent)event).a;
-                        if (bk1.d(peerId, presence.a)) {
-                           boolean online = presence.b;
-                           String lastSeen = presence.c;
+                        if (bk1.d(peerId, presence.userId)) {
+                           boolean online = presence.online;
+                           String lastSeen = presence.lastSeenAt;
                            if (lastSeen == null) {
-                              lastSeen = peer.f;
+                              lastSeen = peer.lastSeenAt;
                            }
 
-                           String peerName = peer.b;
-                           String peerHandle = peer.c;
-                           String peerAvatar = peer.d;
+                           String peerName = peer.name;
+                           String peerHandle = peer.username;
+                           String peerAvatar = peer.avatar;
                            peerId.getClass();
                            peerName.getClass();
                            peerHandle.getClass();
                            peerAvatar.getClass();
-                           conversations.set(index, wb0.a(conversation, new du2(peerId, peerName, peerHandle, peerAvatar, online, lastSeen), null, 0, 0L, 0L, 0L, 8127));
+                           conversations.set(index, conversation.withPeer(new User(peerId, peerName, peerHandle, peerAvatar, online, lastSeen)));
                         }
                      }
 
                      index = nextIndex;
                   }
 
-                  s30.R();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                } else if (event instanceof ConversationUpdatedEvent) {
-                  AuthUiKt.X(scope, null, new SuspendTaskLambda(repository, event, null, (byte) 16), 3);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(repository, event, null, (byte) 16));
                } else {
                   if (!(event instanceof ConversationRemovedEvent)) {
-                     a01.j0(event);
-                     throw null;
+                     throw new NoWhenBranchMatchedException();
                   }
 
-                  w30.e0(conversations, new VectorObserver(event, (byte) 13));
+                  CollectionsKt.removeAll(conversations, new VectorObserver(event, (byte) 13));
                   String removedId = ((ConversationRemovedEvent)event).a;
                   threads.remove(removedId);
-                  repository.events.r(removedId);
+                  repository.getEvents().tryEmit(removedId);
                }
             }
 
@@ -208,106 +217,105 @@ public final class RealtimeEventHandler implements n01, e61 {
          default: {
             GatewayEvent event = (GatewayEvent)value;
             DranoLinApp app = (DranoLinApp)target;
-            int ignored = DranoLinApp.s;
             if (event instanceof MessageNewEvent) {
                MessageInfo message = ((MessageNewEvent)event).a;
-               if (bk1.d(message.d, app.p) ^ true && bk1.d(message.h, "system") ^ true) {
+               if (bk1.d(message.senderId, app.userId) ^ true && bk1.d(message.type, "system") ^ true) {
                   int skip;
-                  if (bk1.d(message.h, "call") && !vz0.y(message.i)) {
+                  if (bk1.d(message.type, "call") && !(message.callId == null || StringsKt.isBlank(message.callId))) {
                      skip = 1;
                   } else {
                      skip = 0;
                   }
 
-                  if (skip == 0 && (!app.n || !bk1.d(app.o, message.b))) {
-                     AuthUiKt.X(app.i, null, new SuspendTaskLambda(app, message, null, (byte) 26), 3);
+                  if (skip == 0 && (!app.isInForeground || !bk1.d(app.openChatId, message.conversationId))) {
+                     BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(app, message, null, (byte) 26));
                   }
                }
             } else if (event instanceof ConversationUpdatedEvent) {
-               app.q.remove(((ConversationUpdatedEvent)event).a);
+               app.conversations.remove(((ConversationUpdatedEvent)event).a);
             } else if (event instanceof CallRingEvent) {
-               app.c().n(((CallRingEvent)event).a);
+               app.getCallManager().showIncomingCall(((CallRingEvent)event).a);
             } else if (event instanceof CallUpdatedEvent) {
-               CallManager calls = app.c();
+               CallManager calls = app.getCallManager();
                CallDetails call = ((CallUpdatedEvent)event).a;
                call.getClass();
-               boolean ended = bk1.d(call.e, "ended");
-               mr3 callsById = calls.callsById;
-               String callKey = call.b;
+               boolean ended = bk1.d(call.status, "ended");
+               Map callsById = calls.callsById;
+               String callKey = call.conversationId;
                if (ended) {
                   callsById.remove(callKey);
                } else {
                   callsById.put(callKey, call);
                }
 
-               ActiveCall active = calls.i();
-               if (active != null && bk1.d(active.a.a, call.a)) {
-                  ActiveCall updated = ActiveCall.a(active, call);
-                  calls.b.setValue(updated);
-                  Iterator iterator = call.i.iterator();
+               ActiveCall active = calls.getCurrentCall();
+               if (active != null && bk1.d(active.call.id, call.id)) {
+                  ActiveCall updated = ActiveCall.from(active, call);
+                  calls.setCurrentCall(updated);
+                  Iterator iterator = call.participants.iterator();
 
                   while(iterator.hasNext()) {
                      Object candidate = iterator.next();
-                     if (bk1.d(((CallMember)candidate).a, calls.a.p)) {
+                     if (bk1.d(((CallMember)candidate).userId, app.userId)) {
                         found = candidate;
                         break;
                      }
                   }
 
                   CallMember self = (CallMember)found;
-                  if (calls.h() == CallState.Incoming && self != null && !bk1.d(self.d, "ringing")) {
-                     calls.d();
-                  } else if (calls.h() == CallState.Outgoing && bk1.d(call.e, "active")) {
-                     calls.o.E();
+                  if (calls.getCallStatus() == CallState.Incoming && self != null && !bk1.d(self.status, "ringing")) {
+                     calls.releaseCall();
+                  } else if (calls.getCallStatus() == CallState.Outgoing && bk1.d(call.status, "active")) {
+                     calls.stopRinging();
                      CallState nextState;
-                     if (calls.l != null) {
+                     if (calls.hasRoom()) {
                         nextState = CallState.InCall;
                      } else {
                         nextState = CallState.Connecting;
                      }
 
-                     calls.p(nextState);
-                     calls.m();
+                     calls.setCallStatus(nextState);
+                     calls.markCallStarted();
                   }
                }
             } else if (event instanceof CallEndedEvent) {
-               CallManager calls = app.c();
+               CallManager calls = app.getCallManager();
                CallDetails call = ((CallEndedEvent)event).a;
                call.getClass();
-               calls.callsById.remove(call.b);
-               ActiveCall active = calls.i();
+               calls.callsById.remove(call.conversationId);
+               ActiveCall active = calls.getCurrentCall();
                if (active != null) {
-                  CallDetails details = active.a;
+                  CallDetails details = active.call;
                   if (details != null) {
-                     found = details.a;
+                     found = details.id;
                   }
                }
 
-               if (bk1.d(found, call.a)) {
-                  calls.d();
+               if (bk1.d(found, call.id)) {
+                  calls.releaseCall();
                }
             } else if (event instanceof ReadyEvent) {
-               if (app.p != null) {
-                  AuthUiKt.X(app.i, null, new va1(app, null, (byte) 1), 3);
+               if (app.userId != null) {
+                  BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new va1(app, null, (byte) 1));
                }
             } else if (event instanceof ConversationRemovedEvent) {
-               Map pending = app.q;
+               Map pending = app.conversations;
                ConversationRemovedEvent removed = (ConversationRemovedEvent)event;
                pending.remove(removed.a);
-               app.d().g(removed.a);
+               app.getNotifications().clear(removed.a);
             } else if (event instanceof ReceiptEvent) {
                ReceiptEvent receiptEvent = (ReceiptEvent)event;
-               if (bk1.d(receiptEvent.a.b, app.p)) {
-                  CanvasState canvasState = app.d();
+               if (bk1.d(receiptEvent.a.userId, app.userId)) {
+                  PushNotifier canvasState = app.getNotifications();
                   ReceiptInfo receipt = receiptEvent.a;
-                  String conversationId = receipt.a;
-                  long readAt = receipt.c;
+                  String conversationId = receipt.conversationId;
+                  long readAt = receipt.seq;
                   conversationId.getClass();
-                  List entries = (List)((LinkedHashMap)canvasState.l).get(conversationId);
+                  List entries = (List)((LinkedHashMap)canvasState.entries).get(conversationId);
                   if (entries != null) {
-                     w30.e0(entries, new IconPainter(readAt, (byte) 21));
+                     CollectionsKt.removeAll(entries, new IconPainter(readAt, (byte) 21));
                      if (entries.isEmpty()) {
-                        canvasState.g(conversationId);
+                        canvasState.clear(conversationId);
                      }
                   }
                }

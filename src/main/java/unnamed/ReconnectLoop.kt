@@ -5,11 +5,12 @@
 package unnamed
 
 import kotlinx.coroutines.delay
+import okhttp3.Request
 
 class ReconnectLoop(private val owner: ForegroundController) {
 
     suspend operator fun invoke() {
-        val client = owner.client as ChatApiClient
+        val client = owner.api
         var retryDelay = 1000L
         var forceRefresh = false
         var lastConnectTime = 0L
@@ -19,17 +20,17 @@ class ReconnectLoop(private val owner: ForegroundController) {
                 .onSuccess { token ->
                     forceRefresh = false
                     lastConnectTime = System.currentTimeMillis()
-                    val httpClient = owner.httpClient as HttpClient
+                    val httpClient = owner.httpClient
                     // Replacing "http" turns http into ws and https into wss.
                     val baseUrl = client.baseUrl.replace("http", "ws") + "/ws"
-                    val builder = WebSocketUrl(9.toByte())
-                    builder.setUrl("$baseUrl?token=$token")
-                    owner.gatewaySocket = httpClient.connect(RequestWrapper(builder), owner.listener as GatewayListener)
+                    val builder = Request.Builder()
+                    builder.url("$baseUrl?token=$token")
+                    owner.socket = httpClient.newWebSocket(builder.build(), owner.listener)
                     // Suspends until the sink reports this connection's close code.
-                    val code: Int = (owner.sink as CallbackSink).awaitClose()
+                    val code: Int = owner.callback.awaitClose()
 
-                    owner.readyLatch.updateState(null, false)
-                    owner.gatewaySocket = null
+                    owner.connected.value = false
+                    owner.socket = null
                     // Authorization close codes force the next token fetch.
                     if (code == 401 || code == 4001) {
                         forceRefresh = true
@@ -42,7 +43,7 @@ class ReconnectLoop(private val owner: ForegroundController) {
                     delay(retryDelay)
                 }
                 .onFailure { failure ->
-                    if (failure is CallException && failure.code == 401) return
+                    if (failure is CallException && failure.statusCode == 401) return
                     delay(retryDelay)
                 }
             // Exponential backoff, capped at 30 seconds.

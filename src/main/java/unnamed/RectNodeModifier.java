@@ -6,12 +6,19 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
+
 public final class RectNodeModifier extends ModifierNodeElement {
     public RectNode node;
-    public Callback callback;
+    public CompletableDeferred callback;
 
     @Override
-    public final ModifierNode createNode() {
+    public final ModifierNode create() {
         return new RectNode(this);
     }
 
@@ -28,12 +35,11 @@ public final class RectNodeModifier extends ModifierNodeElement {
     }
 
     public final Object measureAsync(ContinuationImpl continuation) {
-        Callback task = this.callback;
+        CompletableDeferred task = this.callback;
         // Only the first call creates the task and registers. Later calls find the stored task and
         // go straight to await.
         if (task == null) {
-            task = new Callback(true);
-            task.initParentJob(null);
+            task = CompletableDeferredKt.CompletableDeferred((Job) null);
             this.callback = task;
             RectNode node = this.node;
             if (node != null && node.isAttached) {

@@ -3,7 +3,9 @@
  */
 package unnamed;
 
-public interface Reloadable extends Recoverable, Callback0 {
+import kotlin.jvm.functions.Function1;
+
+public interface Reloadable extends Recoverable, Function1 {
 		
     void reset();
 	

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ScrollableModifierNode extends ModifierNode implements SemanticsModifierNode {
     public final DragNode dragNode;
     public ScrollAxisRange scrollAxisRange;
@@ -57,7 +59,7 @@ public final class ScrollableModifierNode extends ModifierNode implements Semant
                 // Reached only if scrollAxisRange was set to null from outside, because the
                 // constructor always assigns it through initNodes. The name is reported, and throw
                 // null ends the call with a NullPointerException.
-                Objects2.checkNotNull("scrollAxisRange");
+                Intrinsics.throwUninitializedPropertyAccessException("scrollAxisRange");
                 throw null;
             }
         } else {
@@ -65,7 +67,7 @@ public final class ScrollableModifierNode extends ModifierNode implements Semant
             if (scrollAxisRange2 != null) {
                 receiver.set(TranslationProperties.horizontalScrollAxisRange, scrollAxisRange2);
             } else {
-                Objects2.checkNotNull("scrollAxisRange");
+                Intrinsics.throwUninitializedPropertyAccessException("scrollAxisRange");
                 throw null;
             }
         }

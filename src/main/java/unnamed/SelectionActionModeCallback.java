@@ -37,7 +37,7 @@ public final class SelectionActionModeCallback extends ActionMode.Callback2 impl
 
     @Override
     public final void onGetContentRect(ActionMode actionMode, View view, Rect rect) {
-        BoundsRect bounds = (BoundsRect) this.handler.contentRect.call();
-        rect.set(Math.round(bounds.left), Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom));
+        androidx.compose.ui.geometry.Rect bounds = (androidx.compose.ui.geometry.Rect) this.handler.contentRect.invoke();
+        rect.set(Math.round(bounds.getLeft()), Math.round(bounds.getTop()), Math.round(bounds.getRight()), Math.round(bounds.getBottom()));
     }
 }

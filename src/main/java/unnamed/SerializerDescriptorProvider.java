@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
-public final class SerializerDescriptorProvider implements f51 {
+public final class SerializerDescriptorProvider implements Function0<Object> {
    public final byte kind;
    public final PluginGeneratedSerialDescriptor descriptor;
 
@@ -16,20 +17,20 @@ public final class SerializerDescriptorProvider implements f51 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       byte kind = this.kind;
       PluginGeneratedSerialDescriptor descriptor = this.descriptor;
       Object result = j7.r;
       switch (kind) {
          case 0:
-            KSerializer[] children = descriptor.b.childSerializers();
+            KSerializer[] children = PluginDescriptors.serializerOf(descriptor).childSerializers();
             result = children;
             if (children == null) {
                result = j7.r;
             }
             break;
          case 1:
-            KSerializer[] typeSerializers = descriptor.b.typeParametersSerializers();
+            KSerializer[] typeSerializers = PluginDescriptors.serializerOf(descriptor).typeParametersSerializers();
             ArrayList descriptors;
             if (typeSerializers != null) {
                descriptors = new ArrayList(typeSerializers.length);
@@ -46,7 +47,7 @@ public final class SerializerDescriptorProvider implements f51 {
             result = ll4.j(descriptors);
             break;
          default:
-            SerialDescriptor[] typeParameters = (SerialDescriptor[])descriptor.j.getValue();
+            SerialDescriptor[] typeParameters = descriptor.getTypeParameterDescriptors$kotlinx_serialization_core();
             result = wz0.z(descriptor, typeParameters);
       }
 

@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
 import java.util.Set;
 
 public abstract class SessionDelegate {
@@ -35,7 +36,7 @@ public abstract class SessionDelegate {
         return null;
     }
 
-    public ComposerState getFallbackSpec() {
+    public CompositionLocalMap getFallbackSpec() {
         return EmptyDataSource.INSTANCE;
     }
 

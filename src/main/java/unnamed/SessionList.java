@@ -8,23 +8,28 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 public final class SessionList {
 	
 	public static final SessionListCompanion Companion = new SessionListCompanion();
 
 	public static final Lazy[] childSerializers;
 
-    public final List sessions;
+    public final List<Session> sessions;
 
 	static {
 		SerializerFactory factory = new SerializerFactory((byte)10);
-		childSerializers = new Lazy[] { SerializersKt.lazyOf(LazyThreadSafetyMode.PUBLICATION, factory) };
+		childSerializers = new Lazy[] { LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, factory) };
 	}
 	
 	public SessionList(int seen1, List sessions) {
 		// For example, seen1 = 1 or 3 passes because bit 0 is set, while seen1 = 0 or 2 throws.
 		if (1 != (seen1 & 1)) {
-            SerializersKt.throwMissingFieldException(seen1, 1, SessionListSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 1, SessionListSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.sessions = sessions;

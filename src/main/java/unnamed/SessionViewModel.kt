@@ -11,53 +11,51 @@ package unnamed
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.launch
 
 import app.dranolin.android.DranoLinApp
 import app.dranolin.android.notify.PushService
 
 class SessionViewModel(application: Application) : BaseViewModel() {
     val app = application as DranoLinApp
-    val apiClient = app.apiClient()
-    /**
-     * Each new instance also replaces the shared PushNotifier.instance.
-     */
-    val pushNotifier = PushNotifier(application, apiClient.httpClient).also { PushNotifier.instance = it }
-    val foregroundController = (application as DranoLinApp).foregroundController()
+    val apiClient = app.api
+    val pushNotifier = app.notifications
+    val foregroundController = app.foregroundController
     val sessionStore = MediaCache(application, apiClient)
-    val callManager = CallManager2(application, sessionStore)
+    @JvmField val player = VoicePlayer(sessionStore)
     /**
-     * Account updates from the repository go back through setUser, and idFactory reads currentUser
-     * on each call, so it follows later sign-ins.
+     * The repository asks for the current user id on each use, so it follows later sign-ins.
      */
     val chatRepository = MessageRepository(apiClient, foregroundController, viewModelScope, {
-        setUser(it)
-    }).apply { idFactory = { currentUser?.id }; session = sessionStore }
+        currentUser?.id
+    }).apply { session = sessionStore }
 
     val authState = mutableStateOf<AuthState>(AuthLoading)
     val userState = mutableStateOf<Account?>(null)
     val pendingCallState = mutableStateOf<Any?>(null)
 
     init {
-        apiClient.authListener = { onAuthChanged(it) }
+        apiClient.onSessionExpired = { setUser(null) }
         authState.value = AuthLoading
         // The load runs asynchronously, so authState stays AuthLoading until it returns; a null
         // account then gives AuthSignedOut.
         viewModelScope.launch { setUser(apiClient.loadAccount()) }
     }
 
-    val backgroundEnabled = mutableStateOf(app.settings().prefs.getBoolean("background", true))
+    val backgroundEnabled = mutableStateOf(app.settings.prefs.getBoolean("background", true))
 
-    var inForeground = false
-    var pendingToken: String? = null
-    var pendingLink: String? = null
+    val inForeground: Boolean get() = app.isInForeground
+    @JvmField var pendingToken: String? = null
+    @JvmField var pendingLink: String? = null
 
     val currentUser: Account?
         get() = userState.value
 
     override fun onCleared() {
-        val call = callManager.activeCall as ActiveCall?
+        val call = player.current
         if (call != null) call.end()
-        callManager.activeCall = null
+        player.current = null
     }
 
     fun onAuthChanged(auth: AuthState) {
@@ -66,7 +64,7 @@ class SessionViewModel(application: Application) : BaseViewModel() {
         app.openChatId = (auth as? AuthChat)?.chatId
         if (auth is AuthChat) {
             chatRepository.markRead(auth.chatId)
-            app.notifications().clear(auth.chatId)
+            app.notifications.clear(auth.chatId)
         }
         authState.value = auth
     }
@@ -76,8 +74,8 @@ class SessionViewModel(application: Application) : BaseViewModel() {
         app.userId = l?.id
         val auth: AuthState
         if (l != null) {
-            app.settings().prefs.edit().putString("uid", l.id).apply()
-            app.settings().prefs.edit().putBoolean("previews", l.showPreviews).apply()
+            app.settings.prefs.edit().putString("uid", l.id).apply()
+            app.settings.prefs.edit().putBoolean("previews", l.showPreviews).apply()
             // An unverified account gets AuthInactive and keeps any pending link or token for a
             // later call.
             if (!l.verified) {
@@ -117,7 +115,7 @@ class SessionViewModel(application: Application) : BaseViewModel() {
         // background delivery is on and a user id is set.
         if (inForeground) {
             c.start()
-            if (app.settings().prefs.getBoolean("background", true) && app.userId != null) {
+            if (app.settings.prefs.getBoolean("background", true) && app.userId != null) {
                 app.startForegroundService(Intent(app, PushService::class.java))
             }
             return
@@ -125,14 +123,16 @@ class SessionViewModel(application: Application) : BaseViewModel() {
 
         // In the background the controller stops only when delivery is off or no user is set, and
         // no call is current; otherwise it is left as it is.
-        if (!app.settings().prefs.getBoolean("background", true) || app.userId == null) {
-            if (app.callRegistry().current() == null) c.stop()
+        if (!app.settings.prefs.getBoolean("background", true) || app.userId == null) {
+            if (app.callManager.getCurrentCall() == null) c.stop()
         }
     }
 
     fun logout() {
+        // Ends the server session too, so the stored refresh token cannot sign the user back in.
+        app.scope.launch { apiClient.logout() }
         app.userId = null
-        app.settings().prefs.edit().putString("uid", null).apply()
+        app.settings.prefs.edit().putString("uid", null).apply()
         val i = Intent(app, PushService::class.java)
         app.stopService(i)
         foregroundController.stop()

@@ -4,14 +4,17 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState as MutableValue
+
 /**
  * Creates the account, signs in with the same credentials and hands the
  * resulting session to the controller. A failed call stores its message in
  * [error]; [loading] is cleared in every case.
  */
 class SignUpCoroutine(
-    private val controller: AccountController,
+    private val controller: SessionViewModel,
     private val username: String,
+    private val email: MutableValue<String>,
     private val displayName: MutableValue<String>,
     private val password: MutableValue<String>,
     private val error: MutableValue<String?>,
@@ -19,11 +22,11 @@ class SignUpCoroutine(
 ) {
     suspend fun run() {
         try {
-            controller.client.createAccount(username, displayName.value, password.value)
-            val session = controller.client.signIn(username, password.value)
-            controller.onSignedIn(session)
+            controller.apiClient.register(username, email.value, password.value, displayName.value)
+            val session = controller.apiClient.login(username, password.value)
+            controller.setUser(session)
         } catch (e: CallException) {
-            error.value = e.errorMessage
+            error.value = e.message
         } finally {
             loading.value = false
         }

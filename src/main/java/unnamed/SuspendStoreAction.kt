@@ -7,7 +7,7 @@ package unnamed
 import androidx.compose.runtime.MutableState
 
 internal class SuspendStoreAction(
-    val owner: ClientHolder,
+    val owner: SessionViewModel,
     val id: String,
     val payload: Any,
     val mode: Byte,
@@ -26,7 +26,7 @@ internal class SuspendStoreAction(
                 dialogSpec.value = null
             }
             else -> {
-                val member = (data as PendingValue).id
+                val member = (data as Member).id
                 client.removeMember(id, member)
             }
         }

@@ -3,8 +3,12 @@
  */
 package unnamed;
 
-public interface TaskScheduler {
-    void scheduleTask(long delayMs, Listener task);
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DisposableHandle;
 
-    ScheduledTask scheduleDelayed(long delayMs, Runnable task, Executor2 dispatcher);
+public interface TaskScheduler {
+    void scheduleTask(long delayMs, CancellableContinuation task);
+
+    DisposableHandle scheduleDelayed(long delayMs, Runnable task, CoroutineContext dispatcher);
 }

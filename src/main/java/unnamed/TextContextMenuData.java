@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+
 import java.util.List;
 
 public final class TextContextMenuData {
-   public static final TextContextMenuData b = new TextContextMenuData(kv0.i);
+   public static final TextContextMenuData b = new TextContextMenuData(EmptyList.INSTANCE);
    public final List components;
 
    public TextContextMenuData(List components) {
@@ -12,6 +15,6 @@ public final class TextContextMenuData {
 
    @Override
    public final String toString() {
-      return CanvasRestore.i("TextContextMenuData(components=", xv1.a(this.components, "\n\t", null, 56), ")");
+      return CanvasRestore.i("TextContextMenuData(components=", CollectionsKt.joinToString(this.components, "\n\t", "", "", -1, "...", null), ")");
    }
 }

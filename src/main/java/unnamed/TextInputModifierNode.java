@@ -5,7 +5,10 @@
  */
 package unnamed;
 
-public final class TextInputModifierNode extends ModifierNode implements TextInputAware, EventListener {
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+public final class TextInputModifierNode extends ModifierNode implements TextInputAware, NestedEventListener {
     public TextInputState textInputState;
     public TextFieldState textFieldState;
     public TextLayoutState textLayout;
@@ -15,7 +18,7 @@ public final class TextInputModifierNode extends ModifierNode implements TextInp
         this.textInputState = textInputState;
         this.textFieldState = textFieldState;
         this.textLayout = textLayoutState;
-        this.valueState = SnapshotStateKt.mutableStateOf(null);
+        this.valueState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

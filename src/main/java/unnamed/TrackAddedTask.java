@@ -9,11 +9,14 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import livekit.org.webrtc.MediaStream;
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.RtpReceiver;
 
-public final class TrackAddedTask extends AbstractTask implements Action {
+public final class TrackAddedTask extends Lambda implements Function0 {
     /**
      * Only the constructors set this: 1 for the string pair, 0 for a receiver with a RoomHolder,
      * and 2 for a receiver with a PeerHolder. invoke sends every value other than 0 and 1 down the
@@ -72,7 +75,7 @@ public final class TrackAddedTask extends AbstractTask implements Action {
                     if (mediaStreamTrack != null) {
                         // Logging happens only when VERBOSE does not sort below the configured
                         // minimum level, so otherwise the message string is never built.
-                        if (logLevel.compareTo(AuthUiKt.minLogLevel) >= 0) {
+                        if (logLevel.compareTo(Logger.minLevel) >= 0) {
                             StringBuilder builder = new StringBuilder("onAddTrack: ");
                             builder.append(mediaStreamTrack.f());
                             builder.append(", ");
@@ -116,7 +119,7 @@ public final class TrackAddedTask extends AbstractTask implements Action {
                 // through peerHolder.room instead of a RoomHolder.
                 MediaStreamTrack mediaStreamTrack2 = rtpReceiver2.b;
                 if (mediaStreamTrack2 != null) {
-                    if (logLevel.compareTo(AuthUiKt.minLogLevel) >= 0) {
+                    if (logLevel.compareTo(Logger.minLevel) >= 0) {
                         StringBuilder builder2 = new StringBuilder("onAddTrack: ");
                         builder2.append(mediaStreamTrack2.f());
                         builder2.append(", ");

@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-final class TraversablePrefetchStateModifierElement extends NodeElement {
+import kotlin.jvm.internal.Intrinsics;
+
+final class TraversablePrefetchStateModifierElement extends ModifierNodeElement {
     public final PrefetchState prefetchState;
 
     public TraversablePrefetchStateModifierElement(PrefetchState prefetchState) {
@@ -13,7 +15,7 @@ final class TraversablePrefetchStateModifierElement extends NodeElement {
     }
 
     @Override
-    public final ElementNode create() {
+    public final ModifierNode create() {
         TraversablePrefetchStateModifierNode traversablePrefetchStateModifierNode = new TraversablePrefetchStateModifierNode();
         traversablePrefetchStateModifierNode.prefetchState = this.prefetchState;
         return traversablePrefetchStateModifierNode;
@@ -29,7 +31,7 @@ final class TraversablePrefetchStateModifierElement extends NodeElement {
         }
         // Two elements are equal when their prefetch states are equal per Equality.areEqual, which
         // matches hashCode using the state alone.
-        return Equality.areEqual(this.prefetchState, ((TraversablePrefetchStateModifierElement) obj).prefetchState);
+        return Intrinsics.areEqual(this.prefetchState, ((TraversablePrefetchStateModifierElement) obj).prefetchState);
     }
 
     @Override
@@ -39,7 +41,7 @@ final class TraversablePrefetchStateModifierElement extends NodeElement {
     }
 
     @Override
-    public final void update(ElementNode elementNode) {
+    public final void update(ModifierNode elementNode) {
         ((TraversablePrefetchStateModifierNode) elementNode).prefetchState = this.prefetchState;
     }
 

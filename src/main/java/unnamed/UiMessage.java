@@ -14,7 +14,7 @@ public final class UiMessage {
     STABLE = 0;
     // Reads MessageInfo.Companion only so that MessageInfo is initialised with this class; the
     // value is discarded.
-    MessageInfoCompanion companion = MessageInfo.Companion;
+    MessageInfo.Companion companion = MessageInfo.Companion;
   }
 
   public UiMessage(final MessageInfo message, final MessageState state) {

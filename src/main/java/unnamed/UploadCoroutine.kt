@@ -10,7 +10,13 @@ package unnamed
 import java.io.File
 import java.util.ArrayList
 import java.util.UUID
-import kotlinx.serialization.json.c
+import kotlinx.serialization.json.JsonObject as c
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.checkOffsetAndCount
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Multipart upload flow: makes sure a session exists, builds the multipart
@@ -33,29 +39,29 @@ class UploadCoroutine(
     suspend fun upload(): UploadResult {
         // With no token at all, a non-forced refresh is tried before the first attempt.
         if (client.accessToken == null) {
-            client.refreshSession(forceRefresh = false)
+            client.fetchAccessToken(forceRefresh = false)
         }
 
         val body = try {
-            client.readResponseBody(
-                client.authenticator.value,
+            client.executeRequest(
+                client.httpClient,
                 buildUploadRequest(file, json, fileName, client, mimeType, config, thumbnail),
             )
         } catch (e: CallException) {
             // Only a 401 leads to a retry. Any other code, or a failure on the second attempt,
             // reaches the caller.
-            if (e.code != 401) throw e
-            client.refreshSession(forceRefresh = true)
+            if (e.statusCode != 401) throw e
+            client.fetchAccessToken(forceRefresh = true)
             // The request is built again so that it carries the refreshed token.
-            client.readResponseBody(
-                client.authenticator.value,
+            client.executeRequest(
+                client.httpClient,
                 buildUploadRequest(file, json, fileName, client, mimeType, config, thumbnail),
             )
         }
 
         // The response is decoded with the client's own json instance. The json field here is only
         // the meta payload sent in the request.
-        return client.json.decode(body, UploadResult.serializer())
+        return client.json.decodeFromString(UploadResult.serializer(), body)
     }
 
     companion object {
@@ -67,41 +73,41 @@ class UploadCoroutine(
             mimeType: String,
             config: ProgressListener,
             thumbnail: ByteArray?,
-        ): MediaCache {
+        ): Request {
             // An empty file is reported as 1 byte: a 0-byte file gives contentLength 1, while a
             // 500-byte file keeps 500.
             val contentLength = file.length().let { if (it < 1L) 1L else it }
             val fileBody = FileBody(mimeType, file, config, contentLength)
             // Each build makes a new random boundary, so the retried request has a different
             // boundary from the first.
-            val boundary = Utf8Bytes.of(UUID.randomUUID().toString())
-            val type = MultipartForm.FORM
-            val parts = ArrayList<FormPart>()
+            val boundary = UUID.randomUUID().toString().encodeUtf8()
+            val type = MultipartBody.FORM
+            val parts = ArrayList<MultipartBody.Part>()
             require(type.type == "multipart") { "multipart != $type" }
-            parts.add(HttpBodies.formPart("meta", null, HttpBodies.textBody(json.toString(), null)))
-            parts.add(HttpBodies.formPart("file", fileName, fileBody))
+            parts.add(MultipartBody.Part.createFormData("meta", null, json.toString().toRequestBody(null)))
+            parts.add(MultipartBody.Part.createFormData("file", fileName, fileBody))
             if (thumbnail != null) {
-                val thumbnailType = HttpBodies.contentType("image/jpeg")
+                val thumbnailType = "image/jpeg".toMediaType()
                 val byteCount = thumbnail.size
                 // Offset 0 with a count equal to the array size always falls inside the array.
-                RangeChecks.checkOffsetAndCount(thumbnail.size.toLong(), 0L, byteCount.toLong())
+                checkOffsetAndCount(thumbnail.size.toLong(), 0L, byteCount.toLong())
                 parts.add(
-                    HttpBodies.formPart(
+                    MultipartBody.Part.createFormData(
                         "thumb",
                         "thumb.jpg",
-                        ByteArrayBody(thumbnailType, byteCount, thumbnail),
+                        thumbnail.toRequestBody(thumbnailType, 0, byteCount),
                     )
                 )
             }
             check(parts.isNotEmpty()) { "Multipart body must have at least one part." }
-            val multipartBody = MultipartForm(boundary, type, ImmutableLists.copyOf(parts))
-            val builder = RequestBuilder(9.toByte())
+            val multipartBody = MultipartBody.Builder(boundary.utf8()).setType(type).apply { parts.forEach { addPart(it) } }.build()
+            val builder = Request.Builder()
             builder.url("${client.baseUrl}/api/v1/uploads")
             builder.method("POST", multipartBody)
             // The token is read at this point, so it is the value the client holds when the
             // request is built.
             builder.header("Authorization", "Bearer ${client.accessToken}")
-            return MediaCache(builder)
+            return builder.build()
         }
     }
 }

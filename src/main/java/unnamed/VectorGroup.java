@@ -7,6 +7,9 @@
  */
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +24,7 @@ public final class VectorGroup extends VectorNode {
     /**
      * Path data that draw converts into clipPath; an empty list means no clip is applied.
      */
-    public List pendingColor = EmptyItems.INSTANCE;
+    public List pendingColor = EmptyList.INSTANCE;
     public final ArrayList children = new ArrayList();
     public boolean hasPendingClip = true;
     public float[] matrix;
@@ -35,10 +38,10 @@ public final class VectorGroup extends VectorNode {
     public boolean colorUniform = true;
     public long color = ColorMath.pack(0.0f, 0.0f, 0.0f, 0.0f, ColorSpaceRegistry.UNSPECIFIED);
     public boolean dirty = true;
-    public Callback0 parent;
+    public Function1 parent;
 
     @Override
-    public final void draw(DrawingScope drawScope) {
+    public final void draw(DrawScope drawScope) {
         // The matrix array is created once and reset on later rebuilds, so redrawing allocates
         // nothing new.
         if (this.dirty) {
@@ -143,7 +146,7 @@ public final class VectorGroup extends VectorNode {
     }
 
     @Override
-    public final Callback0 getParent() {
+    public final Function1 getParent() {
         return this.parent;
     }
 

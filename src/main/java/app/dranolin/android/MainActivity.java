@@ -18,11 +18,10 @@ import unnamed.AudioRouter;
 import unnamed.Account;
 import unnamed.SessionViewModel;
 import unnamed.WindowSetup;
-import unnamed.ClassReference;
-import unnamed.ClassReferences;
+import kotlin.jvm.internal.ClassReference;
 import unnamed.Objects2;
-import unnamed.OpenConversationEvent;
-import unnamed.OpenGroupLinkEvent;
+import unnamed.AuthChat;
+import unnamed.AuthLink;
 import unnamed.BaseActivity;
 import unnamed.ComposeContent;
 import unnamed.MainContent;
@@ -45,7 +44,7 @@ public final class MainActivity extends BaseActivity {
      */
     public MainActivity() {
         ActivityProducer factoryProducer = new ActivityProducer(this, (byte) 0);
-        ClassReference modelClass = ClassReferences.of(SessionViewModel.class);
+        ClassReference modelClass = new ClassReference(SessionViewModel.class);
         ActivityProducer storeProducer = new ActivityProducer(this, (byte) 1);
         ActivityProducer extrasProducer = new ActivityProducer(this, (byte) 2);
         AudioRouter router = new AudioRouter();
@@ -66,12 +65,12 @@ public final class MainActivity extends BaseActivity {
         String stringExtra = intent.getStringExtra("conversation_id");
         if (stringExtra != null) {
             SessionViewModel sessionViewModel = (SessionViewModel) audioRouter.getValue();
-            Account account = sessionViewModel.currentAccount();
+            Account account = sessionViewModel.getCurrentUser();
             // Without an active account the id is parked in pendingToken instead of being
             // dispatched; an account that exists but is inactive is treated the same as no
             // account.
-            if (account != null && account.active) {
-                sessionViewModel.onAuthChanged(new OpenConversationEvent(stringExtra));
+            if (account != null && account.verified) {
+                sessionViewModel.onAuthChanged(new AuthChat(stringExtra));
             } else {
                 sessionViewModel.pendingToken = stringExtra;
             }
@@ -90,12 +89,12 @@ public final class MainActivity extends BaseActivity {
                 // getClass() throws NullPointerException on a null segment, acting as a null check
                 // before the code is stored or dispatched.
                 groupCode.getClass();
-                Account account2 = sessionViewModel2.currentAccount();
-                if (account2 == null || !account2.active) {
+                Account account2 = sessionViewModel2.getCurrentUser();
+                if (account2 == null || !account2.verified) {
                     sessionViewModel2.pendingLink = groupCode;
                     return;
                 }
-                sessionViewModel2.onAuthChanged(new OpenGroupLinkEvent(groupCode));
+                sessionViewModel2.onAuthChanged(new AuthLink(groupCode));
             }
         }
     }

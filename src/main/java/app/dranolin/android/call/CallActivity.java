@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import unnamed.WindowSetup;
 import unnamed.PermissionCheck;
 import unnamed.ActiveCall;
-import unnamed.AuthListener;
+import kotlin.jvm.functions.Function0;
 import unnamed.CallDetails;
 import unnamed.CallState;
 import unnamed.StartCallAction;
@@ -36,9 +36,9 @@ import unnamed.LifecycleTracker;
 import unnamed.ComposeContent;
 import unnamed.LockScreenFlags;
 import unnamed.ResultObserver;
-import unnamed.BuildableList;
+import java.util.List;
 import unnamed.LifecycleContainer;
-import unnamed.Lists;
+import kotlin.collections.CollectionsKt;
 import unnamed.ResultLauncher;
 import unnamed.ActivityResultHandler;
 import unnamed.ComposableBlock;
@@ -64,7 +64,7 @@ public final class CallActivity extends BaseActivity {
      * Action waiting on the permission result; assigned only when at least one permission was
      * missing.
      */
-    public AuthListener pendingCallback;
+    public Function0 pendingCallback;
 
     public static final /* synthetic */ int $r8$clinit = 0;
 
@@ -108,23 +108,23 @@ public final class CallActivity extends BaseActivity {
         // Each case still confirms the action with equals, so another string that shares a hash
         // code just returns.
         switch (action.hashCode()) {
-            case -1040310201:
+            case 1830518139:
                 if (action.equals("app.dranolin.CALL_ANSWER")) {
                     intent.setAction(null); // döndürmede çift aksiyonu önler
                     // Answering proceeds only while the call manager reports Incoming; in any
                     // other state the action is already cleared and nothing else happens.
-                    if (AppAccess.from(this).getCallManager().getState() == CallState.Incoming) {
-                        ActiveCall activeCall = AppAccess.from(this).getCallManager().getActiveCall();
+                    if (AppAccess.from(this).getCallManager().getCallStatus() == CallState.Incoming) {
+                        ActiveCall activeCall = AppAccess.from(this).getCallManager().getCurrentCall();
                         CallDetails details;
                         // The camera is requested only if the active call's details mark it as
                         // video; a missing call or missing details means audio only.
-                        requestPermissions(new AnswerCallAction(this, (byte) 0), (activeCall == null || (details = activeCall.details) == null) ? false : details.video);
+                        requestPermissions(new AnswerCallAction(this, (byte) 0), (activeCall == null || (details = activeCall.call) == null) ? false : details.video);
                         return;
                     }
                     return;
                 }
                 return;
-            case -848057703:
+            case 1599854309:
                 if (action.equals("app.dranolin.CALL_START")) {
                     // Without a conversation_id the start-call intent is ignored and its action is
                     // left set.
@@ -151,11 +151,11 @@ public final class CallActivity extends BaseActivity {
         }
     }
 
-    public final void requestPermissions(AuthListener listener, boolean video) {
+    public final void requestPermissions(Function0 listener, boolean video) {
         // Builds the needed list, then keeps only those for which checkSelf returns nonzero. For
         // example, a video call on API 31 or later checks RECORD_AUDIO, CAMERA and
         // BLUETOOTH_CONNECT.
-        BuildableList permissions = Lists.newBuilder();
+        List permissions = CollectionsKt.createListBuilder();
         permissions.add("android.permission.RECORD_AUDIO");
         if (video) {
             permissions.add("android.permission.CAMERA");
@@ -164,7 +164,7 @@ public final class CallActivity extends BaseActivity {
             // kulaklıkları açmak için
             permissions.add("android.permission.BLUETOOTH_CONNECT");
         }
-        BuildableList built = Lists.build(permissions);
+        List built = CollectionsKt.build(permissions);
         ArrayList arrayList = new ArrayList();
         for (Object obj : built) {
             if (PermissionCheck.checkSelf(this, (String) obj) != 0) {

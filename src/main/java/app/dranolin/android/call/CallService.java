@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import unnamed.PermissionCheck;
 import unnamed.Objects2;
-import unnamed.TextChecks;
+import kotlin.text.StringsKt;
 import unnamed.CallerInfo;
 import unnamed.NotificationCompatBuilder;
 import unnamed.CallNotificationStyle;
@@ -47,10 +47,10 @@ public final class CallService extends Service {
         // here. The call is ended without rebuilding the notification or checking for an active
         // call.
         if (Objects2.equal(intent != null ? intent.getAction() : null, "app.dranolin.HANGUP")) {
-            callManager.hangUp();
+            callManager.leaveCall();
             return 2;
         }
-        ActiveCall activeCall = callManager.getActiveCall();
+        ActiveCall activeCall = callManager.getCurrentCall();
         if (activeCall == null) {
             stopSelf();
             return 2;
@@ -61,7 +61,7 @@ public final class CallService extends Service {
         PendingIntent activity = PendingIntent.getActivity(this, 11, new Intent(this, (Class<?>) CallActivity.class), 67108864);
         PendingIntent hangUpIntent = PendingIntent.getService(this, 12, new Intent(this, (Class<?>) CallService.class).setAction("app.dranolin.HANGUP"), 67108864);
         // adı boş aramalarda yedek ad
-        String str2 = TextChecks.isBlank(str) ? "Arama" : str;
+        String str2 = StringsKt.isBlank(str) ? "Arama" : str;
         // Caller details for the call style, using the fallback name when the title is blank.
         CallerInfo icon = new CallerInfo();
         icon.name = str2;
@@ -78,11 +78,11 @@ public final class CallService extends Service {
         builder.contentIntent = activity;
         // 2: süregiden bildirim
         builder.setFlag(2, true);
-        long connectedAt = callManager.getConnectedAt();
+        long connectedAt = callManager.getCallStartTime();
         // The time is shown only once the call has connected. For example, connectedAt 0 before
         // connection hides it, and the when field falls back to the current time.
         builder.showWhen = connectedAt > 0L;
-        base.when = callManager.getConnectedAt() > 0L ? callManager.getConnectedAt() : System.currentTimeMillis();
+        base.when = callManager.getCallStartTime() > 0L ? callManager.getCallStartTime() : System.currentTimeMillis();
         builder.category = "call";
         builder.silent = true;
         Notification notification = builder.build();

@@ -11,8 +11,11 @@ import android.content.Intent;
 
 import app.dranolin.android.DranoLinApp;
 
-import unnamed.AuthUiKt;
-import unnamed.Objects2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.NotificationActionTask;
 import unnamed.AppAccess;
 
@@ -23,7 +26,7 @@ public final class ActionReceiver extends BroadcastReceiver {
         intent.getClass();
         DranoLinApp app = AppAccess.from(context);
         // Decline is checked first and does not require a conversation id.
-        if (Objects2.equal(intent.getAction(), "app.dranolin.DECLINE")) {
+        if (Intrinsics.areEqual(intent.getAction(), "app.dranolin.DECLINE")) {
             app.getCallManager().decline();
             return;
         }
@@ -34,6 +37,6 @@ public final class ActionReceiver extends BroadcastReceiver {
         }
         // iş bitene kadar alıcıyı açık tut
         BroadcastReceiver.PendingResult pendingResult = goAsync();
-        AuthUiKt.launch(app.scope, null, new NotificationActionTask(intent, app, stringExtra, pendingResult, null, (byte) 0), 3);
+        BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotificationActionTask(intent, app, stringExtra, pendingResult));
     }
 }

@@ -18,7 +18,7 @@ public final class BootReceiver extends BroadcastReceiver {
         context.getClass();
         intent.getClass();
         DranoLinApp app = AppAccess.from(context);
-        if (app.getSettings().prefs.getBoolean("background", true) && app.getAccountStore().auth.currentUser() != null) {
+        if (app.getSettings().prefs.getBoolean("background", true) && app.getSessionStore().load() != null) {
             // userId is refreshed from the stored uid. The service starts only if that uid exists,
             // so a signed-in user with no stored uid gets no service.
             app.userId = app.getSettings().prefs.getString("uid", null);

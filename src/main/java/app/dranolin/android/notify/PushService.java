@@ -33,8 +33,8 @@ public final class PushService extends Service {
     public final void onDestroy() {
         DranoLinApp app = AppAccess.from(this);
         // While the app is in the foreground, the connection is left open when this service ends.
-        if (!app.inForeground) {
-            app.getPushClient().disconnect();
+        if (!app.isInForeground) {
+            app.getForegroundController().stop();
         }
         super.onDestroy();
     }
@@ -76,8 +76,8 @@ public final class PushService extends Service {
         }
         // Returning 1 (START_STICKY) after connecting lets the system recreate the service. The
         // no-user and failure paths return 2 (START_NOT_STICKY), so the service is not restarted.
-        if (app.getAccountStore().auth.currentUser() != null) {
-            app.getPushClient().connect();
+        if (app.getSessionStore().load() != null) {
+            app.getForegroundController().start();
             return 1;
         }
         stopSelf();

@@ -1,0 +1,7 @@
+// Declaration for media3's MediaItem.ClippingConfiguration, built from its builder.
+package unnamed;
+
+public final class CacheSetting {
+    public CacheSetting(CacheSettingBuilder builder) {
+    }
+}

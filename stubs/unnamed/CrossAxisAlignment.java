@@ -1,0 +1,6 @@
+// Stand-in for Compose foundation's CrossAxisAlignment.
+package unnamed;
+
+public final class CrossAxisAlignment {
+    public Alignment.Horizontal alignment;
+}

@@ -1,0 +1,5 @@
+// Declaration for media3's MediaItem.DrmConfiguration.Builder (type only).
+package unnamed;
+
+public final class ExtraSettingsBuilder {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Compose UI's IntrinsicMeasureScope.
+package unnamed;
+
+import androidx.compose.ui.unit.LayoutDirection;
+
+public interface IntrinsicMeasureScope {
+    LayoutDirection getLayoutDirection();
+}

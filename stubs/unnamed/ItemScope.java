@@ -1,0 +1,6 @@
+// Stand-in for Compose foundation's LazyItemScope.
+package unnamed;
+
+public interface ItemScope {
+    ItemScope INSTANCE = new ItemScope() {};
+}

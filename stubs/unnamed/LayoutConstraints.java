@@ -1,0 +1,5 @@
+// Declaration for Compose runtime's ShouldPauseCallback (type only).
+package unnamed;
+
+public final class LayoutConstraints {
+}

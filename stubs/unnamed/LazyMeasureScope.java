@@ -1,0 +1,5 @@
+// Stand-in for Compose foundation's LazyLayoutMeasureScope.
+package unnamed;
+
+public interface LazyMeasureScope {
+}

@@ -1,0 +1,5 @@
+// Declaration for ListenerRegistry's handler (type only).
+package unnamed;
+
+public interface ListenerCallback {
+}

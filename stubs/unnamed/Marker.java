@@ -1,0 +1,5 @@
+// Declaration for a marker interface (type only).
+package unnamed;
+
+public interface Marker {
+}

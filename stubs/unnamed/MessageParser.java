@@ -1,0 +1,5 @@
+// Declaration for protobuf-lite's Parser (type only).
+package unnamed;
+
+public interface MessageParser {
+}

@@ -1,0 +1,5 @@
+// Declaration for Compose runtime's CancellationHandle (type only).
+package unnamed;
+
+public final class ModifierResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Compose animation's AnimationSpec (DEFINE).
+package unnamed;
+
+public interface MotionSpec {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Compose's PopupProperties (DEFINE).
+package unnamed;
+
+public class PopupOptions {
+}

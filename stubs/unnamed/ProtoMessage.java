@@ -1,0 +1,16 @@
+// Declaration for protobuf-lite's GeneratedMessageLite (registerDefaultInstance, dynamicMethod).
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class ProtoMessage {
+    private static final Map<Class<?>, ProtoMessage> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
+
+    public static void registerDefaultInstance(Class<?> type, ProtoMessage defaultInstance) {
+        DEFAULT_INSTANCES.put(type, defaultInstance);
+    }
+
+    /** The method number is the R8-unboxed MethodToInvoke value (ordinal + 1). */
+    public abstract Object dynamicMethod(int method);
+}

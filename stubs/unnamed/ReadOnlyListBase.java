@@ -1,0 +1,5 @@
+// Declaration for Guava's ImmutableList (type only).
+package unnamed;
+
+public abstract class ReadOnlyListBase {
+}

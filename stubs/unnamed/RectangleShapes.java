@@ -1,0 +1,6 @@
+// Stand-in for Compose UI's RectangleShape.
+package unnamed;
+
+public final class RectangleShapes {
+    public static final Shape rectangle = new Shape() {};
+}

@@ -1,0 +1,5 @@
+// Declaration for Compose runtime's ControlledComposition (type only).
+package unnamed;
+
+public final class RenderScope {
+}

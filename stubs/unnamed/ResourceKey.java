@@ -1,0 +1,5 @@
+// Declaration for Compose runtime's MovableContentStateReference (type only).
+package unnamed;
+
+public final class ResourceKey {
+}

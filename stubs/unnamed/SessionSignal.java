@@ -1,0 +1,6 @@
+// Stand-in for CancelListener's session signal.
+package unnamed;
+
+public enum SessionSignal {
+    CANCELLED
+}

@@ -1,0 +1,5 @@
+// Declaration for media3's MediaLoadData (type only).
+package unnamed;
+
+public final class StreamData {
+}

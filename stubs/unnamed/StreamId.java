@@ -1,0 +1,5 @@
+// Declaration for media3's MediaPeriodId (type only).
+package unnamed;
+
+public final class StreamId {
+}

@@ -1,0 +1,5 @@
+// Declaration for media3's LoadEventInfo (type only).
+package unnamed;
+
+public final class StreamInfo {
+}

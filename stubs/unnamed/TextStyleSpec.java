@@ -1,0 +1,5 @@
+// Stand-in for Compose UI's TextStyle.
+package unnamed;
+
+public final class TextStyleSpec {
+}

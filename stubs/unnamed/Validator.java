@@ -1,0 +1,6 @@
+// Stand-in for Compose UI's OwnerScope.
+package unnamed;
+
+public interface Validator {
+    boolean isValid();
+}

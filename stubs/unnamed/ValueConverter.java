@@ -1,0 +1,5 @@
+// Stand-in for Compose animation's TwoWayConverter (DEFINE).
+package unnamed;
+
+public class ValueConverter {
+}

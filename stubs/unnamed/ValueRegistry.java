@@ -1,0 +1,8 @@
+// Stand-in for compose-runtime-saveable's SaveableStateRegistry (DEFINE).
+package unnamed;
+
+public class ValueRegistry {
+    public RegistryEntry register(String key, Object provider) {
+        return new RegistryEntryImpl();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for compose-runtime-saveable's Saver (DEFINE).
+package unnamed;
+
+public class ValueSaver {
+}

@@ -1,0 +1,5 @@
+// Stand-in for WaveformSettings' shape (not identified).
+package unnamed;
+
+public enum WaveShape {
+}

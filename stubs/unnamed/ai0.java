@@ -1,0 +1,12 @@
+// Stand-in for a merged R8 static holder: LiveKit's CloseableManager factory instance (r) and a
+// composable (c) that only CoroutineCallSite's dead restart lambda names.
+package unnamed;
+
+import javax.inject.Provider;
+
+public final class ai0 {
+    public static final Provider<Object> r = () -> null;
+
+    public static void c(UiModifier modifier, ActionRecord record, o61 composer, int changed) {
+    }
+}

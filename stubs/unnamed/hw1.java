@@ -1,0 +1,8 @@
+// Declaration for the builder of CustomValueMessage.
+package unnamed;
+
+public final class hw1 extends y61 {
+    public hw1(CustomValueMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

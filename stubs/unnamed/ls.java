@@ -1,0 +1,5 @@
+// Declaration for kotlinx.coroutines.channels.BufferOverflow (type only).
+package unnamed;
+
+public final class ls {
+}

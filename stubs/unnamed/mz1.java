@@ -1,0 +1,8 @@
+// Declaration for the builder of nz1 (LiveKit signalling message).
+package unnamed;
+
+public final class mz1 extends y61 {
+    public mz1(nz1 defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,18 @@
+// Declaration for media3 PlayerControlView's SubSettingViewHolder (t = text, u = check mark).
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.dranolin.android.R;
+
+public final class ry2 extends j93 {
+    public final TextView t;
+    public final View u;
+
+    public ry2(View itemView) {
+        super(itemView);
+        this.t = itemView.findViewById(R.id.exo_text);
+        this.u = itemView.findViewById(R.id.exo_check);
+    }
+}

@@ -1,0 +1,5 @@
+// Declaration for OkHttp 5's RealConnection (type only).
+package unnamed;
+
+public class u63 {
+}
