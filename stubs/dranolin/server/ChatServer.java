@@ -881,8 +881,13 @@ public final class ChatServer {
          m.readSeq = Math.max(m.readSeq, seq);
       }
       if (changed) {
-         toMembers(c, "receipt", Js.obj("conversation_id", c.id, "user_id", userId, "seq", seq,
-               "type", read ? "read" : "delivered"));
+         // A read receipt also reaches the reader's other devices; a delivered one only the others.
+         Object d = Js.obj("conversation_id", c.id, "user_id", userId, "seq", seq, "type", read ? "read" : "delivered");
+         for (String u : c.members.keySet()) {
+            if (read || !u.equals(userId)) {
+               send(u, "receipt", d);
+            }
+         }
       }
    }
 

@@ -1,0 +1,56 @@
+package app.dranolin.android;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+
+import unnamed.UiRecorder;
+
+/**
+ * The start command (start.sh): the chat server stand-in and the app under Robolectric. Prints each
+ * screen the stand-in renderer records and reads commands from standard input until it ends:
+ * "type FIELD=TEXT", "click LABEL", "wait SECONDS".
+ */
+public class AppLauncher extends AppTestBase {
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppLauncher.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("server: " + System.getProperty("dranolin.server"));
+        launch(MainActivity.class, null);
+        settle(500);
+        String shown = show(null);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            System.out.println("> " + line);
+            try {
+                if (line.startsWith("type ") && line.contains("=")) {
+                    int eq = line.indexOf('=');
+                    UiRecorder.type(line.substring(5, eq).trim(), line.substring(eq + 1));
+                } else if (line.startsWith("click ")) {
+                    UiRecorder.click(line.substring(6).trim());
+                } else if (line.startsWith("wait ")) {
+                    settle((long) (Double.parseDouble(line.substring(5).trim()) * 1000));
+                } else if (!line.isEmpty()) {
+                    System.out.println("commands: type FIELD=TEXT | click LABEL | wait SECONDS");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage().split("\n")[0]);
+            }
+            settle(700);
+            shown = show(shown);
+        }
+    }
+
+    private static String show(String before) {
+        String screen = UiRecorder.dump();
+        if (!screen.equals(before)) System.out.print("---- screen ----\n" + screen);
+        return screen;
+    }
+}
