@@ -3,6 +3,11 @@ package app.dranolin.android;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,15 +41,23 @@ public class AppLauncher extends AppTestBase {
                 } else if (line.startsWith("click ")) {
                     UiRecorder.click(line.substring(6).trim());
                 } else if (line.startsWith("wait ")) {
-                    settle((long) (Double.parseDouble(line.substring(5).trim()) * 1000));
+                    advance((long) (Double.parseDouble(line.substring(5).trim()) * 1000));
                 } else if (!line.isEmpty()) {
                     System.out.println("commands: type FIELD=TEXT | click LABEL | wait SECONDS");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e.getMessage().split("\n")[0]);
             }
-            settle(700);
+            advance(700);
             shown = show(shown);
+        }
+    }
+
+    /** Lets ms pass on the main looper's clock too, so delayed work (debounces, countdowns) runs. */
+    private static void advance(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
     }
 
