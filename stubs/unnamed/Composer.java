@@ -71,6 +71,8 @@ public class Composer extends o61 {
 
     public Composer(Function2<Object, Object, Object> content) {
         this.content = content;
+        // A post left pending when a looper was reset (a previous run) must not block apply notifications.
+        applyPending.set(false);
         installGlobalSnapshotManager();
     }
 

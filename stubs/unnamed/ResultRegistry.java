@@ -37,7 +37,8 @@ public final class ResultRegistry {
             throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with key " + key);
         }
         contracts.put(key, contract);
-        activity.requestPermissions((String[]) input, code);
+        // RequestPermission passes one name, RequestMultiplePermissions an array.
+        activity.requestPermissions(input instanceof String ? new String[] {(String) input} : (String[]) input, code);
     }
 
     public boolean dispatchPermissionResult(int code, String[] permissions, int[] grants) {

@@ -26,7 +26,9 @@ public final class ActivityResultHandler {
         }
         Map granted = (Map) result;
         Object microphone = granted == null ? null : granted.get("android.permission.RECORD_AUDIO");
-        if (microphone == null || Boolean.TRUE.equals(microphone)) {
+        // Without an answer for the microphone (not asked, or the request was cancelled) it must be granted already.
+        if (Boolean.TRUE.equals(microphone)
+                || microphone == null && PermissionCheck.checkSelf(activity, "android.permission.RECORD_AUDIO") == 0) {
             callback.invoke();
         }
     }

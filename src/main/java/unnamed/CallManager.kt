@@ -896,8 +896,8 @@ class CallManager(private val app: DranoLinApp) {
                 }
             }
         }
-        // Recomputed even when no device matched: true only when audioHandler.k?.g_2 is a kj.
+        // Recomputed even when no device matched: true only when audioHandler.k?.g_2 is an ij.
         bluetoothActive.value =
-            ((audioHandler.k?.g_2) is kj)
+            ((audioHandler.k?.g_2) is ij)
     }
 }

@@ -62,6 +62,8 @@ class MainContent(private val activity: MainActivity, private val tag: Byte) : (
 private fun chatContent(composer: Composer, activity: MainActivity, vm: SessionViewModel, chatId: String, scope: CoroutineScope) {
     val repo = vm.chatRepository
     val timeline = repo.getOrCreateChat(chatId)
+    // The open chat is read: once its first page arrives (onAuthChanged ran before it existed) and on later loads.
+    repo.markRead(chatId)
     val editing = state<String?>(composer, null)
     val onEdit = composer.remember { { message: Any? -> editing.value = (message as MessageInfo).id } } as (Any?) -> Unit
     val rows = ChatBubbleBlock(
