@@ -215,7 +215,7 @@ class CallRoom(val context: Context, vararg graph: Any?) {
             if (now != remoteParticipants.map { it.sid }) {
                 val known = remoteParticipants.associateBy { it.sid }
                 remoteParticipants.clear()
-                remoteParticipants.addAll(now.map { known[it] ?: Participant(it, null) })
+                remoteParticipants.addAll(now.map { known[it] ?: Participant(it, ChatServer.nameOf(it)) })
             }
         }
     }

@@ -162,6 +162,16 @@ public final class ChatServer {
       return grant == null ? null : grant[1];
    }
 
+   /** The display name of a user who holds a room token, or null. */
+   public static String nameOf(String userId) {
+      for (String[] grant : ROOM_TOKENS.values()) {
+         if (grant[1].equals(userId)) {
+            return grant[2];
+         }
+      }
+      return null;
+   }
+
    /** Runs the listener (on a server thread) whenever someone joins or leaves the room, or it ends. */
    public static void addRoomListener(String url, Runnable listener) {
       ROOM_LISTENERS.computeIfAbsent(url, k -> new CopyOnWriteArrayList<>()).add(listener);
@@ -1370,7 +1380,7 @@ public final class ChatServer {
 
    private Map<String, Object> joinResult(Rec.Call call, String userId) {
       String token = token();
-      ROOM_TOKENS.put(token, new String[] {call.url, userId});
+      ROOM_TOKENS.put(token, new String[] {call.url, userId, accounts.get(userId).displayName});
       return Js.obj("call", callJson(call), "url", call.url, "token", token);
    }
 
