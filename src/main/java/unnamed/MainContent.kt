@@ -48,10 +48,16 @@ class MainContent(private val activity: MainActivity, private val tag: Byte) : (
         val availability = state<Point2?>(composer, null)
         // Checks the username while it is typed (checkUsername waits 450 ms and needs 3+ characters).
         (composer.remember { KeyedEffect() } as KeyedEffect).run(name.value, scope) { checkUsername(name, availability, vm) }
+        val email = state(composer, "")
+        val submitError = state<String?>(composer, null)
         LoginFormContent(
-            name, state(composer, ""), state(composer, ""), scope, vm, state(composer, emptyMap<String, String>()),
-            availability, state<String?>(composer, null), state(composer, false),
+            name, email, state(composer, ""), scope, vm, state(composer, emptyMap<String, String>()),
+            availability, submitError, state(composer, false),
         ).invoke(BoxScope.INSTANCE, composer, 0)
+        // The way into the password reset (no login form exists): mails a code to the typed e-mail.
+        AuthUiKt.linkButton("Parolamı unuttum", composer.remember {
+            { scope.launch { try { vm.forgotPassword(email.value) } catch (e: ApiException) { submitError.value = e.message } } }
+        } as () -> Unit, 0L, composer, 0, 0)
     }
 }
 

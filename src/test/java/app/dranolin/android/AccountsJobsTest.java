@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.Account;
-import unnamed.AuthCallbacksKt;
 import unnamed.AuthChat;
 import unnamed.AuthHome;
 import unnamed.AuthInactive;
@@ -134,9 +133,9 @@ public class AccountsJobsTest extends AppTestBase {
         SessionViewModel vm = vm(launch(MainActivity.class, null));
         settle(100);
 
-        api(c -> AuthCallbacksKt.forgotPassword(vm, email, c));
-        settle(50);
-        assertNotNull(UiRecorder.find(email + " adresine gelen"));
+        UiRecorder.type("E-posta", email);
+        UiRecorder.click("Parolamı unuttum");
+        until(() -> UiRecorder.find(email + " adresine gelen") != null);
         String code = mailedCode(email);
         UiRecorder.type("Sıfırlama kodu", code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
         UiRecorder.type("Yeni parola", "yeniparola1");
