@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import androidx.collection.MutableObjectIntMap;
 import androidx.compose.runtime.DerivedState;
 import androidx.compose.runtime.internal.IntRef;
 import androidx.compose.runtime.snapshots.StateObject;
@@ -50,15 +51,15 @@ public final class DerivedStateCalculation implements Function1
 			case 0: {
 				DerivedState state = (DerivedState) snapshot;
 				IntRef nestedLevel = (IntRef) derivedState;
-				ObjectIntMap dependencies = (ObjectIntMap) calculation;
+				MutableObjectIntMap dependencies = (MutableObjectIntMap) calculation;
 				// A read of the state itself throws. Any other StateObject is stored at
 				// min(nesting level minus i, existing value); for example, nestedLevel 5 and i 2
 				// give 3, so an existing 1 stays at 1. Reads of other objects are ignored.
 				if (obj != state) {
 					if (obj instanceof StateObject) {
 						int level = nestedLevel.getElement() - i;
-						int slot = dependencies.indexOf(obj);
-						dependencies.put(Math.min(level, slot >= 0 ? dependencies.values[slot] : Integer.MAX_VALUE), obj);
+						int slot = dependencies.findKeyIndex(obj);
+						dependencies.set(obj, Math.min(level, slot >= 0 ? dependencies.values[slot] : Integer.MAX_VALUE));
 					}
 					result = unit;
 				} else {
