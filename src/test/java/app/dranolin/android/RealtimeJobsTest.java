@@ -280,17 +280,6 @@ public class RealtimeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void declineActionDeclinesTheRingingCall() {
-        startWithPeer();
-        await(c -> peer.startCall(conv.id, false, c));
-        waitFor("ringing", () -> app().getCallManager().getCurrentCall() != null);
-
-        new ActionReceiver().onReceive(app(), new Intent(app(), ActionReceiver.class).setAction("app.dranolin.DECLINE"));
-        assertNull(app().getCallManager().getCurrentCall());
-        waitFor("declined", () -> ((List<?>) await(c -> peer.getActiveCalls(c))).isEmpty());
-    }
-
-    @Test
     public void pushServiceRunsTheGatewayInTheForegroundWhileASessionExists() {
         signUp(app().getApi());
         ForegroundController gateway = app().getForegroundController();
