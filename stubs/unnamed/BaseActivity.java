@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity's ComponentActivity (the parts the tree inlines): its
 // LifecycleRegistry moved with the activity callbacks, the activity-result registry fed with
-// permission results, and the request counter for result keys.
+// permission and activity results, and the request counter for result keys.
 package unnamed;
 
 import android.app.Activity;
@@ -54,6 +54,13 @@ public class BaseActivity extends Activity {
         for (BaseViewModel vm : viewModelStore.values()) vm.clear();
         viewModelStore.clear();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (!resultRegistry.dispatchActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -20,9 +20,6 @@ open class a74 {
 /** A list item with its label. */
 class LabeledItem(@JvmField val label: String)
 
-/** The target of OpenCallAction: its display label. */
-class CallTarget(@JvmField val label: String)
-
 /** A page cursor. */
 class Pager
 

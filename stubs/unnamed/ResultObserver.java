@@ -18,7 +18,10 @@ public final class ResultObserver implements LifecycleObserver {
     @Override
     public void onStateChanged(LifecycleTracker lifecycle, LifecycleStage state) {
         if (state == LifecycleStage.STARTED || state == LifecycleStage.RESUMED) {
-            registry.setCallback(key, callback, contract);
+            registry.setCallback(key, result -> {
+                callback.onActivityResult(result);
+                return kotlin.Unit.INSTANCE;
+            }, contract);
         } else if (state == LifecycleStage.CREATED) {
             registry.clearCallback(key);
         } else if (state == LifecycleStage.DESTROYED) {

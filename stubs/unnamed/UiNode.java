@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class UiNode {
-    /** "header", "title", "text", "field", "button", "link", "error", "clickable", "label", "video", ... */
+    /** "header", "title", "text", "field", "button", "link", "error", "clickable", "label", "video", "switch", "image", ... */
     public final String kind;
     public String text;
     /** field: the current value; title: the body line */
@@ -15,6 +15,8 @@ public final class UiNode {
     public boolean enabled = true;
     public boolean loading;
     public Function0<?> onClick;
+    /** A hold button's release (onClick is its press). */
+    public Function0<?> onRelease;
     public Function1<Object, ?> onValueChange;
 
     public UiNode(String kind, String text) {

@@ -47,6 +47,23 @@ public final class UiRecorder {
         flush();
     }
 
+    /** Presses and holds the hold button labelled label (its press is its click). */
+    public static void press(String label) {
+        click(label);
+    }
+
+    /** Lets go of the hold button labelled label. */
+    public static void release(String label) {
+        for (UiNode n : current()) {
+            if (n.onRelease != null && label.equals(n.text)) {
+                n.onRelease.invoke();
+                flush();
+                return;
+            }
+        }
+        throw new IllegalStateException("no hold button \"" + label + "\" on screen:\n" + dump());
+    }
+
     /** Replaces the text of the field labelled fieldLabel, as the keyboard would (through its onValueChange). */
     public static void type(String fieldLabel, String text) {
         for (UiNode n : current()) {

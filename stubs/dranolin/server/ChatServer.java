@@ -1490,8 +1490,10 @@ public final class ChatServer {
          call.status = "active";
          call.answeredAt = now();
       }
+      // The room stand-in looks the joiner's name up by token, so the token is issued first.
+      Object result = joinResult(call, q.me.id);
       callChanged(call);
-      return joinResult(call, q.me.id);
+      return result;
    }
 
    /** Leave, fail ("left") or decline ("declined"). */

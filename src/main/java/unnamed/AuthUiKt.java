@@ -1,8 +1,8 @@
 /*
- * The app's own UI kit (brand header, screen title, outlined field, filled and text buttons, error
- * line, big label) in a merged static holder, plus the outlined coroutine launch. Without Compose UI
- * each widget records what it shows on the composer, so a run can print the screen, press the
- * buttons and type into the fields.
+ * The app's own UI kit (brand header, screen title, outlined field, filled, text and hold buttons,
+ * switch row, error line, big label) in a merged static holder, plus the outlined coroutine
+ * launch. Without Compose UI each widget records what it shows on the composer, so a run can print
+ * the screen, press the buttons and type into the fields.
  */
 package unnamed;
 
@@ -78,6 +78,21 @@ public final class AuthUiKt {
 
     public static void linkButton(String text, Function0 onClick, long color, Composer composer, int changed, int defaults) {
         textButton(text, onClick, color, composer, changed, defaults);
+    }
+
+    /** Labelled switch row; a click flips it and hands the new value to onCheckedChange. */
+    @SuppressWarnings("unchecked")
+    public static void switchRow(String label, boolean checked, Function1 onCheckedChange, Composer composer, int changed) {
+        UiNode row = composer.record("switch", label);
+        row.value = checked ? "açık" : "kapalı";
+        row.onClick = () -> onCheckedChange.invoke(!checked);
+    }
+
+    /** Button that acts while held: onPress when pressed, onRelease when let go. */
+    public static void holdButton(String text, Function0 onPress, Function0 onRelease, Composer composer, int changed) {
+        UiNode button = composer.record("button", text);
+        button.onClick = onPress;
+        button.onRelease = onRelease;
     }
 
     /** Red error line, shown only when there is an error. */

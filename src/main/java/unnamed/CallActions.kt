@@ -1,7 +1,8 @@
 /*
  * CallActivity's two call actions, run once the permissions are settled: StartCallAction places
  * a call in a conversation, AnswerCallAction (tag 0) answers the ringing call. Both run on the
- * app scope, so they outlive the activity.
+ * app scope, so they outlive the activity. CallTarget is what the chat screen's OpenCallAction
+ * calls: its title.
  */
 package unnamed
 
@@ -27,3 +28,6 @@ class AnswerCallAction(private val activity: CallActivity, private val tag: Byte
         app.scope.launch { app.callManager.answerCall() }
     }
 }
+
+/** The target of OpenCallAction: its display label. */
+class CallTarget(@JvmField val label: String)

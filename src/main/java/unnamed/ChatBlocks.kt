@@ -19,14 +19,14 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun Composer.text(value: String, size: Int = 14) =
+internal fun Composer.text(value: String, size: Int = 14) =
     TextKt.text(value, null, 0L, TimeKt.sp(size), null, null, 0L, null, 0L, 0, false, 0, 0, null, this, 0, 0, 0)
 
-private fun Composer.action(label: String, onClick: () -> Unit) =
+internal fun Composer.action(label: String, onClick: () -> Unit) =
     AuthUiKt.textButton(label, onClick, 0L, this, 0, 4)
 
 /** A node with a clickable modifier; the renderer labels it with the texts shown inside. */
-private inline fun Composer.clickable(noinline onClick: () -> Unit, content: () -> Unit) {
+internal inline fun Composer.clickable(noinline onClick: () -> Unit, content: () -> Unit) {
     startReusableNode()
     ComposeKt.set(AuthStrings.SetModifier, this, ClickableKt.clickable(ModifierDefaults.base, true, null, onClick, 0))
     content()
@@ -34,7 +34,7 @@ private inline fun Composer.clickable(noinline onClick: () -> Unit, content: () 
 }
 
 /** Clears [error] and runs [block] in this scope; an ApiException's message goes to [error]. */
-private fun CoroutineScope.request(error: MutableState<Any?>, block: suspend () -> Unit) {
+internal fun CoroutineScope.request(error: MutableState<Any?>, block: suspend () -> Unit) {
     error.value = null
     launch {
         try {
@@ -45,12 +45,12 @@ private fun CoroutineScope.request(error: MutableState<Any?>, block: suspend () 
     }
 }
 
-private fun chatTitle(chat: Conversation): String =
+internal fun chatTitle(chat: Conversation): String =
     chat.peer?.name?.takeIf { chat.type != "group" } ?: chat.title.ifBlank { "Sohbet" }
 
 private fun clock(ms: Int): String = "%d:%02d".format(ms / 60000, ms / 1000 % 60)
 
-private fun attachmentLabel(type: String, attachment: Attachment?): String = when (type) {
+internal fun attachmentLabel(type: String, attachment: Attachment?): String = when (type) {
     "voice" -> "Sesli mesaj" + (attachment?.duration?.let { " " + clock(it) } ?: "")
     "image" -> "Fotoğraf"
     "video" -> "Video"
@@ -134,11 +134,24 @@ class TextRowBlock(private val value: String, private val tag: Byte) : (Any?, An
     }
 }
 
+/** An image's picture (its thumbnail when the server has one) through the media cache, loaded once it is shown. */
+private fun picture(c: Composer, vm: SessionViewModel, scope: CoroutineScope, image: Attachment) {
+    val token = image.id ?: image.localPath ?: return
+    val thumb = image.id != null && image.hasThumb
+    val bitmap = state(c, vm.sessionStore.getCachedBitmap(token, PICTURE_SIDE, thumb))
+    effect(c, token, scope) {
+        if (bitmap.value == null) bitmap.value = vm.sessionStore.loadBitmap(token, thumb, PICTURE_SIDE, image.localPath)
+    }
+    bitmap.value?.let { ImageKt.image(it, attachmentLabel(image.type, image), ModifierDefaults.base, c, 0, 0) }
+}
+
+private const val PICTURE_SIDE = 480
+
 /**
  * One message of the chat list: sender (in groups, at the start of a run), reply preview, text or
- * attachment, time and delivery state. A click opens its menu (`menu` holds the message): reply
- * (into `reply`), copy, play a voice note, and for the user's own messages edit (the text goes to
- * `input` and the message to `onEdit`) and delete. `editingId` marks the message being edited.
+ * attachment (an image also with its picture), time and delivery state. A click opens its menu
+ * (`menu` holds the message): reply (into `reply`), copy, play a voice note, and for the user's own
+ * messages edit (the text goes to `input` and the message to `onEdit`) and delete. `editingId` marks the message being edited.
  */
 class MessageRowBlock(
     private val item: UiMessage,
@@ -180,6 +193,7 @@ class MessageRowBlock(
             if (m.isDeleted) {
                 c.text("Bu mesaj silindi.")
             } else {
+                if (attachment?.type == "image") picture(c, vm, scope, attachment)
                 if (attachment != null) c.text(attachmentLabel(attachment.type, attachment))
                 if (m.text.isNotEmpty()) c.text(m.text)
             }
@@ -238,7 +252,7 @@ class MessageRowBlock(
 /**
  * Admin actions of the details screen. The first constructor edits the group's title (`first`)
  * and description (`second`); the second shows, copies, shares and revokes the group's invite
- * link (the code is held in `first`).
+ * link (the code is held in `first`); the revocation asks first (`menu`) and runs SuspendStoreAction 0.
  */
 class ActionsBlock private constructor(
     private val tag: Int,
@@ -253,18 +267,19 @@ class ActionsBlock private constructor(
     private val banner: MutableState<Any?>,
     private val context: Context?,
     private val clipboard: ListController?,
+    private val menu: MutableState<Any?>,
 ) : (Any?, Any?, Any?) -> Any? {
     constructor(
         title: MutableState<Any?>, description: MutableState<Any?>, chat: Conversation?, scope: CoroutineScope,
         repo: MessageRepository, vm: SessionViewModel, chatId: String, error: MutableState<Any?>,
         banner: MutableState<Any?>, menu: MutableState<Any?>,
-    ) : this(0, scope, vm, chatId, chat, title, description, repo, error, banner, null, null)
+    ) : this(0, scope, vm, chatId, chat, title, description, repo, error, banner, null, null, menu)
 
     constructor(
         scope: CoroutineScope, vm: SessionViewModel, chatId: String, code: MutableState<Any?>,
         banner: MutableState<Any?>, error: MutableState<Any?>, menu: MutableState<Any?>, context: Context,
         chat: Conversation?, clipboard: ListController,
-    ) : this(1, scope, vm, chatId, chat, code, null, null, error, banner, context, clipboard)
+    ) : this(1, scope, vm, chatId, chat, code, null, null, error, banner, context, clipboard, menu)
 
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
@@ -299,16 +314,25 @@ class ActionsBlock private constructor(
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
             context!!.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
-        c.action("Bağlantıyı iptal et") {
+        if (menu.value != CANCEL_INVITE) {
+            c.action("Bağlantıyı iptal et") { menu.value = CANCEL_INVITE }
+            return Unit
+        }
+        c.text("Bağlantı iptal edilsin mi? Onunla artık kimse katılamaz.")
+        c.action("Evet, iptal et") {
+            menu.value = null
             scope.request(error) {
-                vm.apiClient.cancelInvite(chatId)
-                first.value = null
+                SuspendStoreAction(vm, chatId, first, 0)()
                 banner.value = "Davet bağlantısı iptal edildi."
             }
         }
+        c.action("Vazgeç") { menu.value = null }
         return Unit
     }
 }
+
+/** The menu state's value while the invite's cancellation waits for a confirmation. */
+private const val CANCEL_INVITE = "cancel-invite"
 
 /** The members section header: the member count, and for admins how to manage members. */
 class HeaderBlock(
@@ -328,8 +352,8 @@ class HeaderBlock(
 
 /**
  * One member row of the details list (index into `list`). An owner or admin opens a member's menu
- * (`menu` holds the member id) to change the role or remove the member; the change is applied to
- * the shown list as well.
+ * (`menu` holds the member id) to change the role or remove the member (after a confirmation, through
+ * SuspendStoreAction 1); the change is applied to the shown list as well.
  */
 class ListItemsBlock(
     private val list: List<*>,
@@ -361,6 +385,19 @@ class ListItemsBlock(
         }
         val open = menu.value == member.id
         c.clickable({ menu.value = if (open) null else member.id }) { row() }
+        if (menu.value == "remove:" + member.id) {
+            c.text("$name gruptan çıkarılsın mı?")
+            c.action("Evet, çıkar") {
+                menu.value = null
+                scope.request(error) {
+                    SuspendStoreAction(vm, chatId, member, 1)()
+                    (list as? MutableList<Any?>)?.remove(member)
+                    repo.syncConversation(chatId)
+                    banner.value = "$name gruptan çıkarıldı."
+                }
+            }
+            c.action("Vazgeç") { menu.value = null }
+        }
         if (!open) return Unit
         val admin = member.role == "admin"
         c.action(if (admin) "Yöneticilikten çıkar" else "Yönetici yap") {
@@ -372,15 +409,7 @@ class ListItemsBlock(
                 banner.value = if (admin) "$name artık üye." else "$name artık yönetici."
             }
         }
-        c.action("Gruptan çıkar") {
-            menu.value = null
-            scope.request(error) {
-                vm.apiClient.removeMember(chatId, member.id)
-                (list as? MutableList<Any?>)?.remove(member)
-                repo.syncConversation(chatId)
-                banner.value = "$name gruptan çıkarıldı."
-            }
-        }
+        c.action("Gruptan çıkar") { menu.value = "remove:" + member.id }
         return Unit
     }
 }

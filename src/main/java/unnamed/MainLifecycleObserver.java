@@ -1,7 +1,7 @@
 /*
  * Tells the session whether the main screen is in the foreground: on start the application is
- * marked foreground, on stop background, and the background service is updated each
- * time.
+ * marked foreground and the chat on screen open again, on stop background with no chat open, and
+ * the background service is updated each time.
  */
 package unnamed;
 
@@ -27,6 +27,14 @@ public final class MainLifecycleObserver implements LifecycleObserver {
         }
         // SessionViewModel.inForeground reads the application's flag.
         app.isInForeground = started;
-        ((SessionViewModel) activity.viewModel.getValue()).updateBackgroundService();
+        SessionViewModel vm = (SessionViewModel) activity.viewModel.getValue();
+        // The chat on screen counts as open (read, no notification) only while the activity is started.
+        if (started) {
+            vm.onAuthChanged(vm.getAuthState().getValue());
+        } else {
+            vm.getChatRepository().setCurrentName(null);
+            app.openChatId = null;
+        }
+        vm.updateBackgroundService();
     }
 }

@@ -254,9 +254,7 @@ class MessageRepository(
         // The client key ties the local pending copy to `pendingFiles`, to `progress` and to the
         // server echo that `insertMessage` later uses to drop the local copy.
         val clientKey = msgId
-        val reply = replyTo?.let {
-            ReplyPreview(it.id, it.senderId, it.senderName, it.senderAvatar, it.text, it.isDeleted, it.attachment?.type ?: "")
-        }
+        val reply = replyTo?.let(::replyPreview)
         val media = Attachment(
             mediaType, file.mimeType, file.fileName, file.file.length(), file.width, file.height,
             file.duration, file.waveform, thumb != null, previewPath,
@@ -272,6 +270,22 @@ class MessageRepository(
             sendAttachmentMessage(this@MessageRepository, chat, message)
         }
     }
+
+    /** Shows [text] at once as a pending bubble and sends it through sendAttachmentMessage (no file). */
+    fun sendText(conversationId: String, text: String, replyTo: MessageInfo?) {
+        val sender = tokenProvider() ?: return
+        val chat = getOrCreateChat(conversationId)
+        val msgId = "local-${UUID.randomUUID()}"
+        val message = MessageInfo(
+            id = msgId, conversationId = conversationId, senderId = sender, clientKey = msgId, text = text,
+            replyTo = replyTo?.let(::replyPreview), createdAt = OffsetDateTime.now().toString(),
+        )
+        chat.messages.add(UiMessage(message, DeliveryState.Pending))
+        scope.launch { sendAttachmentMessage(this@MessageRepository, chat, message) }
+    }
+
+    private fun replyPreview(it: MessageInfo) =
+        ReplyPreview(it.id, it.senderId, it.senderName, it.senderAvatar, it.text, it.isDeleted, it.attachment?.type ?: "")
 
     fun getOrCreateChat(conversationId: String): ChatTimeline {
         return chats.getOrPut(conversationId) {

@@ -36,7 +36,8 @@ class SessionViewModel(application: Application) : BaseViewModel() {
     val pendingCallState = mutableStateOf<Any?>(null)
 
     init {
-        apiClient.onSessionExpired = { setUser(null) }
+        // A request still under way when the user logged out must not turn the login form into the sign-up form.
+        apiClient.onSessionExpired = { if (currentUser != null) setUser(null) }
         authState.value = AuthLoading
         // The load runs asynchronously, so authState stays AuthLoading until it returns; a null
         // account then gives AuthSignedOut.
@@ -97,7 +98,8 @@ class SessionViewModel(application: Application) : BaseViewModel() {
         } else {
             auth = AuthSignedOut
         }
-        authState.value = auth
+        // Through onAuthChanged, so a chat opened from a notification counts as the open chat.
+        onAuthChanged(auth)
         // This runs after userState is set, so the service decision sees the new account.
         updateBackgroundService()
     }
@@ -111,12 +113,14 @@ class SessionViewModel(application: Application) : BaseViewModel() {
             return
         }
 
-        // In the foreground the controller always starts, while PushService starts only if
+        // In the foreground the controller always starts, while PushService runs only if
         // background delivery is on and a user id is set.
         if (inForeground) {
             c.start()
             if (app.settings.prefs.getBoolean("background", true) && app.userId != null) {
                 app.startForegroundService(Intent(app, PushService::class.java))
+            } else {
+                app.stopService(Intent(app, PushService::class.java))
             }
             return
         }

@@ -28,6 +28,8 @@ import unnamed.MainContent;
 import unnamed.MainLifecycleObserver;
 import unnamed.ActivityProducer;
 import unnamed.ComposableBlock;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
 
 public final class MainActivity extends BaseActivity {
     /**
@@ -35,6 +37,8 @@ public final class MainActivity extends BaseActivity {
      * SessionViewModel on each use.
      */
     public final AudioRouter viewModel;
+    /** Asks for the microphone when a voice note is started without it (ActionTask tag 3); the user then presses again. */
+    public final ResultLauncher micPermissionLauncher;
 
     public static final /* synthetic */ int $r8$clinit = 0;
 
@@ -53,6 +57,10 @@ public final class MainActivity extends BaseActivity {
         router.factoryProducer = factoryProducer;
         router.extrasProducer = extrasProducer;
         viewModel = router;
+        // Registered before STARTED, as CallActivity registers its launcher.
+        String key = "activity_rq#" + requestCounter.getAndIncrement();
+        resultRegistry.registerKey(key);
+        micPermissionLauncher = new ResultLauncher(resultRegistry, key, new ResultContract((byte) 2), (byte) 0);
     }
 
     public final void handleIntent(Intent intent) {

@@ -117,23 +117,48 @@ public class AccountsJobsTest extends AppTestBase {
 
         UiRecorder.click("Farklı bir hesapla gir");
         assertSame(AuthLoggedOut.INSTANCE, vm.getAuthState().getValue());
-        assertNotNull(UiRecorder.find("Hesap oluştur"));
+        assertNotNull(UiRecorder.find("Tekrar hoş geldin."));
         until(() -> app().getSessionStore().load() == null);
         assertEquals(401, http("GET", "/api/v1/me", access, null));
         assertEquals(401, http("POST", "/api/v1/auth/refresh", null, "{\"refresh_token\":\"" + refresh + "\"}"));
     }
 
     @Test
-    public void resetThePasswordWithTheMailedCode() throws Exception {
+    public void logOutFromHomeThenLogBackInWithThePassword() throws Exception {
+        SessionViewModel vm = vm(launch(MainActivity.class, null));
+        settle(100);
+        String user = newName();
+        UiRecorder.type("Doğrulama kodu", mailedCode(signUpOnScreen(user)));
+        until(() -> vm.getAuthState().getValue() == AuthHome.INSTANCE);
+
+        UiRecorder.click("Çıkış yap");
+        assertSame(AuthLoggedOut.INSTANCE, vm.getAuthState().getValue());
+        UiRecorder.type("Kullanıcı adı veya e-posta", user);
+        UiRecorder.type("Parola", "yanlisparola");
+        UiRecorder.click("Giriş yap");
+        until(() -> UiRecorder.find("Kullanıcı adı veya şifre hatalı.") != null);
+        assertSame(AuthLoggedOut.INSTANCE, vm.getAuthState().getValue());
+
+        UiRecorder.type("Parola", "parola123");
+        UiRecorder.click("Giriş yap");
+        until(() -> vm.getAuthState().getValue() == AuthHome.INSTANCE);
+        assertEquals(user, vm.getCurrentUser().username);
+        assertNotNull(UiRecorder.find("Yeni sohbet"));
+    }
+
+    @Test
+    public void resetThePasswordFromTheLoginFormAndLogInWithTheNewOne() throws Exception {
         ChatApiClient api = app().getApi();
         String user = newName();
         String email = user + "@example.com";
         api(c -> api.register(user, email, "parola123", user, c));
+        api(c -> api.verifyEmail(mailedCode(email), c));
         api(c -> api.logout(c));
         SessionViewModel vm = vm(launch(MainActivity.class, null));
         settle(100);
 
-        UiRecorder.type("E-posta", email);
+        UiRecorder.click("Giriş yap");
+        UiRecorder.type("Kullanıcı adı veya e-posta", email);
         UiRecorder.click("Parolamı unuttum");
         until(() -> UiRecorder.find(email + " adresine gelen") != null);
         String code = mailedCode(email);
@@ -144,9 +169,16 @@ public class AccountsJobsTest extends AppTestBase {
         UiRecorder.type("Sıfırlama kodu", code);
         UiRecorder.click("Parolayı değiştir");
         until(() -> vm.getAuthState().getValue() == AuthLoggedOut.INSTANCE);
+
+        UiRecorder.type("Kullanıcı adı veya e-posta", user);
+        UiRecorder.type("Parola", "yeniparola1");
+        UiRecorder.click("Giriş yap");
+        until(() -> vm.getAuthState().getValue() == AuthHome.INSTANCE);
+        assertEquals(user, vm.getCurrentUser().username);
+        // The login form's sign-up link goes back to the sign-up form.
+        UiRecorder.click("Çıkış yap");
+        UiRecorder.click("Kayıt ol");
         assertNotNull(UiRecorder.find("Hesap oluştur"));
-        Account again = api(c -> api.login(user, "yeniparola1", c));
-        assertEquals(user, again.username);
     }
 
     // ---- helpers shared with AccountsRulesTest ----

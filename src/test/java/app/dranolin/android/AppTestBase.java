@@ -27,13 +27,16 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // start.sh against a server that is already running (DRANOLIN_SERVER) starts none.
+        if (Boolean.getBoolean("dranolin.sharedServer")) return;
         if (System.getProperty("dranolin.server") == null || server == null) {
             server = new ChatServer();
             System.setProperty("dranolin.server", server.start(0));
         }
     }
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    /** The activities launch started, in order. */
+    protected final List<ActivityController<?>> started = new ArrayList<>();
 
     /** Starts an activity as the system would (created, started, resumed); it is destroyed after the test. */
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {

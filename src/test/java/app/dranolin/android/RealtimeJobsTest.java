@@ -372,4 +372,50 @@ public class RealtimeJobsTest extends AppTestBase {
         screen.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/g/kod3")));
         assertEquals(new AuthLink("kod3"), vm.getAuthState().getValue());
     }
+
+    @Test
+    public void aMutedConversationStaysSilentUntilItIsUnmuted() {
+        startWithPeer();
+        await(c -> vm.startCall(conv.id, 3600L, c));
+        MessageInfo quiet = await(c -> peer.sendMessage(conv.id, "m1", "sessiz", null, null, c));
+        waitFor("listed", () -> quiet.equals(vm.getChatRepository().findEntry(conv.id).lastMessage));
+        settle(300);
+        assertNull(messageNotification(conv.id));
+
+        await(c -> vm.startCall(conv.id, 0L, c));
+        await(c -> peer.sendMessage(conv.id, "m2", "duyulur", null, null, c));
+        waitFor("notification", () -> messageNotification(conv.id) != null);
+    }
+
+    @Test
+    public void aChatLeftOpenInTheBackgroundStaysUnreadAndNotifies() {
+        startWithPeer();
+        vm.onAuthChanged(new AuthChat(conv.id));
+        ActivityController<?> screen = started.get(0);
+        screen.pause().stop();
+        MessageInfo sent = await(c -> peer.sendMessage(conv.id, "b1", "orada mısın?", null, null, c));
+        waitFor("notification", () -> messageNotification(conv.id) != null);
+        settle(300);
+        assertNotNull(messageNotification(conv.id));
+        assertEquals(0L, ((Conversation) await(c -> peer.getConversation(conv.id, c))).peerReadSeq);
+
+        // Back on screen, the open chat is read and its notification goes.
+        screen.restart().resume();
+        waitFor("read", () -> ((Conversation) await(c -> peer.getConversation(conv.id, c))).peerReadSeq == sent.seq);
+        assertNull(messageNotification(conv.id));
+    }
+
+    @Test
+    public void aChatOpenedColdFromANotificationIsTheOpenChat() {
+        Account me = signUp(app().getApi());
+        peer = peerClient();
+        signUp(peer);
+        conv = await(c -> peer.createDirectConversation(me.id, c));
+        vm = (SessionViewModel) launch(MainActivity.class, new Intent().putExtra("conversation_id", conv.id)).viewModel.getValue();
+        waitFor("chat, ready", () -> new AuthChat(conv.id).equals(vm.getAuthState().getValue()) && app().getForegroundController().connected.getValue());
+        assertEquals(conv.id, app().openChatId);
+        MessageInfo sent = await(c -> peer.sendMessage(conv.id, "n1", "merhaba", null, null, c));
+        waitFor("read", () -> ((Conversation) await(c -> peer.getConversation(conv.id, c))).peerReadSeq == sent.seq);
+        assertNull(messageNotification(conv.id));
+    }
 }

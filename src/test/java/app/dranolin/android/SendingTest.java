@@ -1,10 +1,8 @@
 package app.dranolin.android;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,14 +13,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
 import unnamed.Account;
 import unnamed.ActionTask;
-import unnamed.Attachment;
 import unnamed.AuthChat;
 import unnamed.ChatApiClient;
 import unnamed.ChatTimeline;
@@ -32,15 +28,13 @@ import unnamed.MessageInfo;
 import unnamed.MessageRepository;
 import unnamed.MessageState;
 import unnamed.OutgoingFile;
-import unnamed.ResultLauncher;
-import unnamed.ResultRegistry;
 import unnamed.SessionViewModel;
 import unnamed.UiMessage;
 import unnamed.UiRecorder;
 import unnamed.UploadResult;
 import unnamed.VoiceRecorder;
 
-/** Text, attachment and voice-note sending through MessageRepository and sendAttachmentMessage (issue 4). */
+/** The rules under sending: the upload's progress and 401 retry, a failed send, the voice note's waveform (issue 4). */
 public class SendingTest extends MessagesTestBase {
     private SessionViewModel vm;
     private MessageRepository repo;
@@ -76,45 +70,6 @@ public class SendingTest extends MessagesTestBase {
         UiMessage m = t.messages.get(i);
         assertEquals(MessageState.Sent, m.state);
         return m.message;
-    }
-
-    @Test
-    public void textMessageWithoutFileIsSentAndReplacesThePendingCopy() {
-        ChatTimeline timeline = openChat();
-        MessageInfo pending = pending(timeline, "selam");
-        await(c -> IntentReplyCoroutineKt.sendAttachmentMessage(repo, timeline, pending, c));
-        assertEquals(1, timeline.messages.size());
-        assertEquals("selam", sent(timeline, 0).text);
-        assertEquals("selam", repo.findEntry(dm.id).lastMessage.text);
-    }
-
-    @Test
-    public void attachmentIsUploadedWithMetaFileAndThumbThenSent() throws Exception {
-        ChatTimeline timeline = openChat();
-        byte[] data = new byte[200_000];
-        Arrays.fill(data, (byte) 7);
-        byte[] thumb = {1, 2, 3, 4};
-        File f = file(".bin", data);
-        repo.sendAttachment(dm.id, new OutgoingFile(f, "image", "image/png", "foto.png", 800, 400, null, null, thumb), "bak", null);
-        assertEquals(MessageState.Pending, timeline.messages.get(0).state);
-        until(() -> timeline.messages.get(0).state != MessageState.Pending);
-        assertEquals(1, timeline.messages.size());
-        MessageInfo m = sent(timeline, 0);
-        assertEquals("bak", m.text);
-        Attachment a = m.attachment;
-        assertEquals("image", a.type);
-        assertEquals("foto.png", a.fileName);
-        assertEquals(Integer.valueOf(800), a.width);
-        assertTrue(a.hasThumb);
-        assertEquals(200_000L, a.size);
-        assertTrue(repo.getPendingFiles().isEmpty());
-        assertTrue(repo.getProgress().isEmpty());
-        // The file moved into the media directory under its blob id, with the thumbnail beside it.
-        File media = new File(vm.getSessionStore().getMediaDir(), a.id);
-        assertArrayEquals(data, Files.readAllBytes(media.toPath()));
-        assertArrayEquals(thumb, Files.readAllBytes(new File(media.getPath() + ".t").toPath()));
-        assertFalse(f.exists());
-        assertNotNull(UiRecorder.dump(), UiRecorder.find("Fotoğraf"));
     }
 
     @Test
@@ -154,46 +109,21 @@ public class SendingTest extends MessagesTestBase {
     }
 
     @Test
-    public void voiceNoteIsRecordedAndSentWithA48BarWaveform() throws Exception {
+    public void aVoiceNoteKeepsEachOf48BucketsPeak() throws Exception {
         ChatTimeline timeline = openChat();
+        shadowOf(activity).grantPermissions(Manifest.permission.RECORD_AUDIO);
         VoiceRecorder recorder = new VoiceRecorder(activity);
         MutableState<Object> recording = state(false), error = state(null), reply = state(null);
-        ResultRegistry registry = new ResultRegistry(activity);
-        registry.registerKey("mic");
-        ResultLauncher launcher = new ResultLauncher(registry, "mic", null, (byte) 0);
-        ActionTask press = new ActionTask(activity, launcher, vm, recorder, recording, error, (byte) 3);
-        ActionTask release = new ActionTask(recorder, repo, dm.id, recording, error, reply);
-
-        // Without the permission, pressing asks for it.
-        press.invoke();
-        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(false, recording.getValue());
-
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(activity).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // Too short: discarded with an error.
-        press.invoke();
-        assertEquals(true, recording.getValue());
-        File shortFile = recorder.outputFile;
-        release.invoke();
-        assertEquals("Kayıt çok kısa.", error.getValue());
-        assertFalse(shortFile.exists());
-        assertTrue(timeline.messages.isEmpty());
-
-        press.invoke();
+        new ActionTask(activity, activity.micPermissionLauncher, vm, recorder, recording, error, (byte) 3).invoke();
         Files.write(recorder.outputFile.toPath(), new byte[] {9, 9, 9});
         recorder.amplitudes.clear();
         for (int i = 0; i < 96; i++) recorder.amplitudes.add(i);
         recorder.startedAt = System.currentTimeMillis() - 1500;
-        release.invoke();
-        assertEquals(false, recording.getValue());
+        new ActionTask(recorder, repo, dm.id, recording, error, reply).invoke();
         until(() -> timeline.messages.get(0).state != MessageState.Pending);
-        MessageInfo m = sent(timeline, 0);
-        assertEquals("voice", m.attachment.type);
-        List<Integer> bars = m.attachment.waveform;
+        List<Integer> bars = sent(timeline, 0).attachment.waveform;
         assertEquals(48, bars.size());
         assertEquals(Integer.valueOf(1), bars.get(0));
         assertEquals(Integer.valueOf(95), bars.get(47));
-        assertTrue(m.attachment.duration >= 1500);
     }
 }
