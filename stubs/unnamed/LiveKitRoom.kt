@@ -1,8 +1,8 @@
 // Stand-in for the LiveKit room SDK (Room = me3, Participant = ms2, VideoTrack = ff4, options and
 // audio-switch types): connect(url, token) takes what the chat server stand-in issued for the call,
 // the local participant records its enabled sources, and the remote participants are the other
-// members who joined the same call on that server (ChatServer.membersOf, refreshed by its room
-// listener), kept in a snapshot list changed inside Snapshot.withMutableSnapshot. No media flows.
+// members who joined the same call on that server (asked at the room url, every 250 ms while
+// connected), kept in a snapshot list changed inside Snapshot.withMutableSnapshot. No media flows.
 package unnamed
 
 import android.content.Context
@@ -10,14 +10,25 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.Snapshot
-import dranolin.server.ChatServer
 import java.io.Closeable
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlinx.coroutines.sync.Mutex
 import livekit.org.webrtc.MediaStream
 import livekit.org.webrtc.MediaStreamTrack
@@ -183,49 +194,58 @@ class CallRoom(val context: Context, vararg graph: Any?) {
 
     private val remoteParticipants = mutableStateListOf<Participant>()
     private var self: String? = null
-    private var roomListener: Runnable? = null
+    private var polling: Job? = null
 
     /** remoteParticipants */
     fun g(): List<Participant> = remoteParticipants
 
-    /** Joins the call's room; throws when the server did not issue the token for this url. */
+    /** Joins the call's room; throws when the server refuses the token for this url. */
     suspend fun connect(url: String, token: String, options: k90) {
         this.url = url
         this.token = token
         state = RoomState.CONNECTING
-        val me = ChatServer.userOf(token)
-        if (me == null || ChatServer.membersOf(url, token) == null) {
+        val room = withContext(Dispatchers.IO) { fetch() }
+        if (room == null) {
             state = RoomState.DISCONNECTED
             throw IOException("room: token refused for $url")
         }
-        self = me
-        val listener = Runnable { refresh() }
-        roomListener = listener
-        ChatServer.addRoomListener(url, listener)
+        self = room["user"]?.jsonPrimitive?.content
         state = RoomState.CONNECTED
         connectionMonitor.running = true
-        refresh()
+        show(room)
+        polling = coroutineScope.launch {
+            while (isActive) {
+                delay(POLL_MS)
+                fetch()?.let(::show)
+            }
+        }
     }
 
+    /** The server's view of the room (GET url?token=), or null when it refuses or cannot be reached. */
+    private fun fetch(): JsonObject? = runCatching {
+        val request = Request.Builder().url(url!!.toHttpUrl().newBuilder().addQueryParameter("token", token).build()).build()
+        HTTP.newCall(request).execute().use { if (it.isSuccessful) Json.parseToJsonElement(it.body!!.string()).jsonObject else null }
+    }.getOrNull()
+
     /** Takes the members who joined the call on the server, except this user. */
-    private fun refresh() {
-        val ids = ChatServer.membersOf(url ?: return, token) ?: emptyList()
-        val now = ids.filter { it != self }
+    private fun show(room: JsonObject) {
+        val now = room["members"]!!.jsonArray.map { it.jsonObject }.filter { it["id"]!!.jsonPrimitive.content != self }
         Snapshot.withMutableSnapshot {
-            if (now != remoteParticipants.map { it.sid }) {
+            if (now.map { it["id"]!!.jsonPrimitive.content } != remoteParticipants.map { it.sid }) {
                 val known = remoteParticipants.associateBy { it.sid }
                 remoteParticipants.clear()
-                remoteParticipants.addAll(now.map { known[it] ?: Participant(it, ChatServer.nameOf(it)) })
+                remoteParticipants.addAll(now.map {
+                    val id = it["id"]!!.jsonPrimitive.content
+                    known[id] ?: Participant(id, it["name"]?.jsonPrimitive?.contentOrNull)
+                })
             }
         }
     }
 
     /** disconnect */
     fun e() {
-        val listener = roomListener
-        val joined = url
-        if (listener != null && joined != null) ChatServer.removeRoomListener(joined, listener)
-        roomListener = null
+        polling?.cancel()
+        polling = null
         connectionMonitor.stop()
         state = RoomState.DISCONNECTED
         cleanup()
@@ -243,3 +263,6 @@ class CallRoom(val context: Context, vararg graph: Any?) {
     }
 
 }
+
+private const val POLL_MS = 250L
+private val HTTP = OkHttpClient()

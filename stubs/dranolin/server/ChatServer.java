@@ -1,4 +1,4 @@
-// Stand-in for the chat server: REST under /api/v1, the gateway WebSocket at /ws?token=, uploads and media, in memory on 127.0.0.1 (mockwebserver).
+// Stand-in for the chat server: REST under /api/v1, the gateway WebSocket at /ws?token=, uploads and media, and the call rooms the room stand-in asks at /rooms/<call id>?token=, in memory on 127.0.0.1 (mockwebserver).
 package dranolin.server;
 
 import java.io.IOException;
@@ -17,8 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -44,10 +42,8 @@ import okio.Buffer;
  * under one lock. Mail (verification and reset codes) is printed to stdout.
  */
 public final class ChatServer {
-   /** Room token to {room url, user id}; issued by startCall/joinCall for the room stand-in. */
-   private static final Map<String, String[]> ROOM_TOKENS = new ConcurrentHashMap<>();
-   private static final Map<String, Rec.Call> ROOMS = new ConcurrentHashMap<>();
-   private static final Map<String, List<Runnable>> ROOM_LISTENERS = new ConcurrentHashMap<>();
+   /** Room token to {room url, user id, display name}; issued by startCall/joinCall for the room stand-in. */
+   private final Map<String, String[]> roomTokens = new HashMap<>();
    private static final Pattern DISPOSITION_NAME = Pattern.compile("(?:^|;)\\s*name=\"([^\"]*)\"");
    private static final Pattern DISPOSITION_FILE = Pattern.compile("filename=\"([^\"]*)\"");
    private static final Pattern USERNAME = Pattern.compile("[a-z0-9_.]{3,32}");
@@ -67,6 +63,8 @@ public final class ChatServer {
    private final Object lock = new Object();
    private final SecureRandom random = new SecureRandom();
    private MockWebServer server;
+   /** This server's address, which room urls start with. */
+   private String baseUrl;
    private ScheduledExecutorService timer;
    private final Map<String, Rec.Account> accounts = new LinkedHashMap<>();
    private final Map<String, Rec.Session> sessions = new LinkedHashMap<>();
@@ -119,17 +117,11 @@ public final class ChatServer {
          }
       });
       server.start(InetAddress.getByName("127.0.0.1"), port);
-      return "http://127.0.0.1:" + server.getPort();
+      baseUrl = "http://127.0.0.1:" + server.getPort();
+      return baseUrl;
    }
 
    public void shutdown() throws IOException {
-      synchronized (lock) {
-         for (Rec.Call call : calls.values()) {
-            ROOMS.remove(call.url);
-            ROOM_LISTENERS.remove(call.url);
-            ROOM_TOKENS.values().removeIf(v -> v[0].equals(call.url));
-         }
-      }
       timer.shutdownNow();
       server.shutdown();
    }
@@ -144,46 +136,24 @@ public final class ChatServer {
 
 
    /**
-    * The user ids that have joined the call behind a room url, in join order, or null when the
-    * token was not issued for that url. Empty once the call has ended.
+    * The room stand-in's view of a call (GET /rooms/<call id>?token=): the token's user and the
+    * members who have joined, in join order, with their names; none once the call has ended. A
+    * token issued for another room is refused.
     */
-   public static List<String> membersOf(String url, String token) {
-      String[] grant = token == null ? null : ROOM_TOKENS.get(token);
-      if (grant == null || !grant[0].equals(url)) {
-         return null;
-      }
-      Rec.Call call = ROOMS.get(url);
-      return call == null ? Collections.emptyList() : Collections.unmodifiableList(call.joined);
-   }
-
-   /** The user id a room token was issued to, or null. */
-   public static String userOf(String token) {
-      String[] grant = token == null ? null : ROOM_TOKENS.get(token);
-      return grant == null ? null : grant[1];
-   }
-
-   /** The display name of a user who holds a room token, or null. */
-   public static String nameOf(String userId) {
-      for (String[] grant : ROOM_TOKENS.values()) {
-         if (grant[1].equals(userId)) {
-            return grant[2];
+   private MockResponse room(RecordedRequest r, String callId) {
+      synchronized (lock) {
+         Rec.Call call = calls.get(callId);
+         String[] grant = roomTokens.get(String.valueOf(r.getRequestUrl().queryParameter("token")));
+         if (call == null || grant == null || !grant[0].equals(call.url)) {
+            return reply(403, Js.obj("error", "room_refused", "message", "Oda erişimi reddedildi."));
          }
-      }
-      return null;
-   }
-
-   /** Runs the listener (on a server thread) whenever someone joins or leaves the room, or it ends. */
-   public static void addRoomListener(String url, Runnable listener) {
-      ROOM_LISTENERS.computeIfAbsent(url, k -> new CopyOnWriteArrayList<>()).add(listener);
-   }
-
-   public static void removeRoomListener(String url, Runnable listener) {
-      List<Runnable> l = ROOM_LISTENERS.get(url);
-      if (l != null) {
-         l.remove(listener);
+         List<Object> members = new ArrayList<>();
+         for (String u : call.joined) {
+            members.add(Js.obj("id", u, "name", accounts.get(u).displayName));
+         }
+         return reply(200, Js.obj("user", grant[1], "members", members));
       }
    }
-
 
    private MockResponse handle(RecordedRequest r) throws InterruptedException {
       // MockWebServer also queues every request for takeRequest(); drop them so memory stays flat.
@@ -193,6 +163,9 @@ public final class ChatServer {
       try {
          if (p.size() == 1 && p.get(0).equals("ws")) {
             return gateway(r);
+         }
+         if (p.size() == 2 && p.get(0).equals("rooms")) {
+            return room(r, p.get(1));
          }
          if (p.size() < 2 || !p.get(0).equals("api") || !p.get(1).equals("v1")) {
             throw new Fail(404, "not_found", "Bulunamadı.");
@@ -1380,11 +1353,11 @@ public final class ChatServer {
 
    private Map<String, Object> joinResult(Rec.Call call, String userId) {
       String token = token();
-      ROOM_TOKENS.put(token, new String[] {call.url, userId, accounts.get(userId).displayName});
+      roomTokens.put(token, new String[] {call.url, userId});
       return Js.obj("call", callJson(call), "url", call.url, "token", token);
    }
 
-   /** Tells the conversation and the room stand-in about a change; ends the call when nobody is left to talk to. */
+   /** Tells the conversation about a change (the room stand-in asks for the joined members); ends the call when nobody is left to talk to. */
    private void callChanged(Rec.Call call) {
       long joined = call.parts.values().stream().filter("joined"::equals).count();
       long ringing = call.parts.values().stream().filter("ringing"::equals).count();
@@ -1404,18 +1377,6 @@ public final class ChatServer {
       Rec.Conv c = convs.get(call.convId);
       if (c != null) {
          toMembers(c, call.status.equals("ended") ? "call.ended" : "call.updated", callJson(call));
-      }
-      if (call.status.equals("ended")) {
-         ROOMS.remove(call.url);
-      }
-      List<Runnable> listeners = ROOM_LISTENERS.get(call.url);
-      if (listeners != null) {
-         for (Runnable r : listeners) {
-            r.run();
-         }
-      }
-      if (call.status.equals("ended")) {
-         ROOM_LISTENERS.remove(call.url);
       }
    }
 
@@ -1438,7 +1399,7 @@ public final class ChatServer {
       call.id = id();
       call.convId = c.id;
       call.initiatorId = q.me.id;
-      call.url = "room://" + call.id;
+      call.url = baseUrl + "/rooms/" + call.id;
       call.video = Boolean.TRUE.equals(q.body.get("video"));
       call.status = "ringing";
       call.createdAt = now();
@@ -1446,7 +1407,6 @@ public final class ChatServer {
          call.parts.put(u, u.equals(q.me.id) ? "joined" : "ringing");
       }
       calls.put(call.id, call);
-      ROOMS.put(call.url, call);
       call.joined = new ArrayList<>(Collections.singletonList(q.me.id));
       for (String u : c.members.keySet()) {
          send(u, "call.ring", callUpdate(call, u));
@@ -1490,10 +1450,8 @@ public final class ChatServer {
          call.status = "active";
          call.answeredAt = now();
       }
-      // The room stand-in looks the joiner's name up by token, so the token is issued first.
-      Object result = joinResult(call, q.me.id);
       callChanged(call);
-      return result;
+      return joinResult(call, q.me.id);
    }
 
    /** Leave, fail ("left") or decline ("declined"). */

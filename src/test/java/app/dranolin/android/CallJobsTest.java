@@ -40,15 +40,14 @@ public class CallJobsTest extends CallTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
         until(() -> calls.hasRoom() && calls.getCallStatus() == CallState.Outgoing);
         CallRoom room = calls.getRoom();
-        assertEquals("room://" + calls.getCurrentCall().call.id, room.getUrl());
+        assertEquals(System.getProperty("dranolin.server") + "/rooms/" + calls.getCurrentCall().call.id, room.getUrl());
         assertNotNull(room.getE().e(h54.MICROPHONE));
         assertNotNull(calls.getLocalCameraTrack());
         assertEquals(CallService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         String callId = calls.getCurrentCall().call.id;
         await((s, c) -> peer.joinCall(callId, c));
-        until(() -> calls.getCallStatus() == CallState.InCall);
+        until(() -> calls.getCallStatus() == CallState.InCall && room.g().size() == 1);
         assertTrue(calls.getCallStartTime() > 0);
-        assertEquals(1, room.g().size());
     }
 
     @Test

@@ -201,7 +201,7 @@ public class CallRulesTest extends CallTestBase {
         withPeer();
         CallUpdate ring = ringingCall();
         calls.showIncomingCall(ring);
-        await((s, c) -> calls.joinRoom(new JoinResult(ring.call, "room://" + ring.call.id, "forged"), false, c));
+        await((s, c) -> calls.joinRoom(new JoinResult(ring.call, System.getProperty("dranolin.server") + "/rooms/" + ring.call.id, "forged"), false, c));
         assertEquals(CallState.Idle, calls.getCallStatus());
         assertFalse(calls.hasRoom());
         assertEquals("Bağlantı kurulamadı. İnternetini kontrol et.", calls.getErrorMessage());

@@ -101,14 +101,14 @@ public abstract class CallTestBase extends AppTestBase {
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.POST_NOTIFICATIONS");
     }
 
-    /** This user calls the peer through the call manager and the peer answers. */
+    /** This user calls the peer through the call manager and the peer answers (and shows in the room). */
     void inCallWithPeer(boolean video) {
         withPeer();
         connectGateway();
         await((s, c) -> calls.placeCall(conv.id, video, "Deniz", false, c));
         String callId = calls.getCurrentCall().call.id;
         await((s, c) -> peer.joinCall(callId, c));
-        until(() -> calls.getCallStatus() == CallState.InCall);
+        until(() -> calls.getCallStatus() == CallState.InCall && calls.getRoom().g().size() == 1);
     }
 
     /** The server lists no call for the peer any more. */
