@@ -116,7 +116,9 @@ public class HomeTest extends MessagesTestBase {
         Conversation group = await(c -> ayse.createGroupConversation("Kitap Kulübü", new ArrayList<>(), c));
         String code = await(c -> ayse.createInvite(group.id, c));
 
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/g/" + code)));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/g/" + code)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MainActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        activity.onNewIntent(link);
         until(() -> UiRecorder.find("Kitap Kulübü · 1 üye") != null);
         UiRecorder.click("Gruba katıl");
         until(() -> new AuthChat(group.id).equals(vm.getAuthState().getValue()));

@@ -92,9 +92,11 @@ public abstract class MessagesTestBase extends AppTestBase {
         return vm;
     }
 
-    /** Lets the main looper run until [done] holds (at most 10 s), then once more for the screen. */
+    /** Lets the main looper run until [done] holds (it fails after 10 s), then once more for the screen. */
     protected static void until(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) settle(50);
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); settle(50)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; screen:\n" + unnamed.UiRecorder.dump());
+        }
         settle(100);
     }
 }
