@@ -151,7 +151,8 @@ private const val PICTURE_SIDE = 480
  * One message of the chat list: sender (in groups, at the start of a run), reply preview, text or
  * attachment (an image also with its picture), time and delivery state. A click opens its menu
  * (`menu` holds the message): reply (into `reply`), copy, play a voice note, and for the user's own
- * messages edit (the text goes to `input` and the message to `onEdit`) and delete. `editingId` marks the message being edited.
+ * messages edit (the text goes to `input` and the message to `onEdit`) and delete. `editingId`
+ * marks the message being edited.
  */
 class MessageRowBlock(
     private val item: UiMessage,
@@ -252,7 +253,8 @@ class MessageRowBlock(
 /**
  * Admin actions of the details screen. The first constructor edits the group's title (`first`)
  * and description (`second`); the second shows, copies, shares and revokes the group's invite
- * link (the code is held in `first`); the revocation asks first (`menu`) and runs SuspendStoreAction 0.
+ * link (the code is held in `first`); the revocation asks first (`menu`) and runs
+ * SuspendStoreAction 0.
  */
 class ActionsBlock private constructor(
     private val tag: Int,
@@ -352,8 +354,8 @@ class HeaderBlock(
 
 /**
  * One member row of the details list (index into `list`). An owner or admin opens a member's menu
- * (`menu` holds the member id) to change the role or remove the member (after a confirmation, through
- * SuspendStoreAction 1); the change is applied to the shown list as well.
+ * (`menu` holds the member id) to change the role or remove the member (after a confirmation,
+ * through SuspendStoreAction 1); the change is applied to the shown list as well.
  */
 class ListItemsBlock(
     private val list: List<*>,
