@@ -29,7 +29,7 @@ internal fun chatContent(c: Composer, activity: MainActivity, vm: SessionViewMod
     val banner = state<Any?>(c, null)
     val error = state<Any?>(c, null)
     val menu = state<Any?>(c, null)
-    val details = state<Any?>(c, false)
+    val showDetails = state<Any?>(c, false)
     val picking = state(c, false)
     if (picking.value) {
         group(c, "picker") { userPicker(c, vm, scope, chatId) { picking.value = false } }
@@ -41,13 +41,13 @@ internal fun chatContent(c: Composer, activity: MainActivity, vm: SessionViewMod
     val calls = vm.app.callManager
     c.action("Sesli ara") { OpenCallAction(calls, activity, chatId, CallTarget(title), 0).invoke() }
     c.action("Görüntülü ara") { OpenCallAction(calls, activity, chatId, CallTarget(title), 1).invoke() }
-    if (details.value == true) {
-        group(c, "details") { details(c, activity, vm, chatId, chat, scope, banner, error, menu, details, picking) }
+    if (showDetails.value == true) {
+        group(c, "details") { details(c, activity, vm, chatId, chat, scope, banner, error, menu, showDetails, picking) }
         return
     }
     c.action("Ayrıntılar") {
         menu.value = null
-        details.value = true
+        showDetails.value = true
     }
     group(c, "chat") { messages(c, activity, vm, chatId, timeline, chat, scope, banner, error, menu) }
 }
