@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the chat server stand-in (or uses the one at $DRANOLIN_SERVER) and the app under Robolectric,
-# prints each screen and reads commands (type FIELD=TEXT, click LABEL, wait SECONDS) from standard
-# input until it ends.
+# prints each screen and notification and reads commands (type FIELD=TEXT, click LABEL, wait SECONDS,
+# pick PATH, open URL, action LABEL, tap TITLE: see the README) from standard input until it ends.
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test < /dev/null

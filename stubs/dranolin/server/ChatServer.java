@@ -1164,11 +1164,11 @@ public final class ChatServer {
    }
 
    private void publish(Rec.Conv c, Rec.Msg m) {
-      Rec.Member sender = c.members.get(m.senderId);
-      if (sender != null) {
-         sender.readSeq = sender.deliveredSeq = m.seq;
-      }
       toMembers(c, "message.new", msgJson(m));
+      // The sender has read up to its own message: the members hear it as a read receipt.
+      if (c.members.containsKey(m.senderId)) {
+         receipt(c, m.senderId, m.seq, true);
+      }
    }
 
    private void systemMessage(Rec.Conv c, String actorId, String text) {

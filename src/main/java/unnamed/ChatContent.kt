@@ -83,7 +83,17 @@ private fun messages(
         }
     }
     val text = (input.value as String).trim()
-    AuthUiKt.textField("Mesaj", input.value as String, { v: Any? -> input.value = v }, null, "Mesaj yaz", null, false, null, false, 0, null, c, 0, 0, 0)
+    // A change of the text tells the other members that we are typing, at most once every 3 s (their row goes after 5 s).
+    val typingSentAt = c.remember { longArrayOf(0L) } as LongArray
+    val onType = { v: Any? ->
+        val now = System.currentTimeMillis()
+        if (v != input.value && now - typingSentAt[0] >= 3000L) {
+            typingSentAt[0] = now
+            repo.reporter.sendEvent("typing", chatId, 0L)
+        }
+        input.value = v
+    }
+    AuthUiKt.textField("Mesaj", input.value as String, onType, null, "Mesaj yaz", null, false, null, false, 0, null, c, 0, 0, 0)
     AuthUiKt.primaryButton(if (edited != null) "Değişikliği kaydet" else "Gönder", {
         input.value = ""
         if (edited != null) {

@@ -134,6 +134,7 @@ public final class RealtimeEventHandler implements n01, e61 {
 
                if (bk1.d(senderId, session.invoke()) ^ true) {
                   typingUntil.remove(conversationId);
+                  repository.getInbox().remove(conversationId);
                   if (bk1.d(repository.getCurrentName(), conversationId)) {
                      repository.markRead(conversationId);
                   } else {

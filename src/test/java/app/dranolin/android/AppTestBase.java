@@ -7,6 +7,7 @@ import android.os.Looper;
 import dranolin.server.ChatServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Runs each test against one chat server stand-in on loopback, which the app's client is pointed at. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,12 @@ public abstract class AppTestBase {
             server = new ChatServer();
             System.setProperty("dranolin.server", server.start(0));
         }
+    }
+
+    /** Robolectric's MediaPlayer knows no media: any file plays for a second. */
+    @Before
+    public void mediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** The activities launch started, in order. */

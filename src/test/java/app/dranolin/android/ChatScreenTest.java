@@ -23,10 +23,15 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
 import app.dranolin.android.call.CallActivity;
+import kotlin.Unit;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import unnamed.Account;
 import unnamed.ApiException;
 import unnamed.AuthChat;
@@ -35,10 +40,12 @@ import unnamed.Conversation;
 import unnamed.Member;
 import unnamed.MessageInfo;
 import unnamed.MessageList;
+import unnamed.OutgoingFile;
 import unnamed.SessionViewModel;
 import unnamed.UiRecorder;
+import unnamed.UploadResult;
 
-/** The chat screen's top bar, input bar, images and details, driven through MainActivity (issue 11). */
+/** The chat screen's top bar, input bar (typing, voice notes and their playback), images and details, driven through MainActivity (issues 11, 15). */
 public class ChatScreenTest extends MessagesTestBase {
     private SessionViewModel vm;
     private ChatApiClient peer;
@@ -113,9 +120,6 @@ public class ChatScreenTest extends MessagesTestBase {
         assertNull(UiRecorder.find("Kaydediliyor"));
 
         UiRecorder.press("Sesli mesaj");
-        // The microphone's output (the recorder stand-in writes none).
-        File[] files = activity.getCacheDir().listFiles((d, n) -> n.startsWith("voice-"));
-        Files.write(files[0].toPath(), new byte[] {9, 9, 9});
         Thread.sleep(900);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         UiRecorder.release("Sesli mesaj");
@@ -124,6 +128,43 @@ public class ChatScreenTest extends MessagesTestBase {
         assertEquals("voice", voice.attachment.type);
         assertEquals(48, voice.attachment.waveform.size());
         assertTrue(voice.attachment.duration >= 900);
+    }
+
+    @Test
+    public void playAReceivedVoiceNote() throws Exception {
+        openChat();
+        File note = File.createTempFile("note", ".m4a");
+        Files.write(note.toPath(), new byte[1600]);
+        OutgoingFile spec = new OutgoingFile(note, "voice", "audio/mp4", "sesli-mesaj.m4a", null, null, 1000, List.of(5, 9), null);
+        String id = ((UploadResult) await(c -> peer.uploadFile(note, spec.toJson(), "sesli-mesaj.m4a", "audio/mp4", p -> Unit.INSTANCE, null, c))).getBlobHash();
+        await(c -> peer.sendMessage(chat.id, "v1", "", null, id, c));
+        until(() -> UiRecorder.find("Sesli mesaj 0:01") != null);
+        UiRecorder.click("Sesli mesaj 0:01");
+        UiRecorder.click("Oynat");
+        until(() -> vm.player.current != null);
+        assertNull(UiRecorder.find("Sesli mesaj oynatılamadı."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull("the note ended", vm.player.current);
+    }
+
+    @Test
+    public void typingInTheFieldReachesThePeerAtMostOnceInThreeSeconds() {
+        openChat();
+        List<String> frames = new CopyOnWriteArrayList<>();
+        String gateway = peer.getBaseUrl().replace("http", "ws") + "/ws?token=" + peer.getAccessToken();
+        WebSocket socket = peer.getHttpClient().newWebSocket(new Request.Builder().url(gateway).build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket ws, String text) {
+                frames.add(text);
+            }
+        });
+        until(() -> frames.stream().anyMatch(f -> f.contains("ready")));
+        UiRecorder.type("Mesaj", "M");
+        UiRecorder.type("Mesaj", "Me");
+        until(() -> frames.stream().anyMatch(f -> f.contains("typing")));
+        settle(300);
+        socket.close(1000, null);
+        assertEquals(1, frames.stream().filter(f -> f.contains("typing") && f.contains(chat.id)).count());
     }
 
     @Test
