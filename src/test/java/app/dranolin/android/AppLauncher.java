@@ -122,14 +122,15 @@ public class AppLauncher extends AppTestBase {
 
     /** Fires the notification action LABEL, or LABEL=TEXT with TEXT typed into its remote input. */
     private void action(String spec) throws PendingIntent.CanceledException {
-        String label = spec.contains("=") ? spec.substring(0, spec.indexOf('=')).trim() : spec.trim();
+        int eq = spec.indexOf('=');
+        String label = (eq < 0 ? spec : spec.substring(0, eq)).trim();
         for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
             for (Notification.Action a : actions(posted.getNotification())) {
                 if (!label.contentEquals(a.title)) continue;
                 Intent fillIn = new Intent();
-                if (spec.contains("=") && a.getRemoteInputs() != null) {
+                if (eq >= 0 && a.getRemoteInputs() != null) {
                     Bundle typed = new Bundle();
-                    typed.putCharSequence(a.getRemoteInputs()[0].getResultKey(), spec.substring(spec.indexOf('=') + 1));
+                    typed.putCharSequence(a.getRemoteInputs()[0].getResultKey(), spec.substring(eq + 1));
                     RemoteInput.addResultsToIntent(a.getRemoteInputs(), fillIn, typed);
                 }
                 a.actionIntent.send(RuntimeEnvironment.getApplication(), 0, fillIn);
