@@ -896,8 +896,9 @@ class CallManager(private val app: DranoLinApp) {
                 }
             }
         }
-        // Recomputed even when no device matched: true only when audioHandler.k?.g_2 is an ij.
+        // Recomputed even when no device matched: true only when the chosen device, or else
+        // audioHandler.k?.g_2, is an ij. A posted selection has not reached g_2 yet.
         bluetoothActive.value =
-            ((audioHandler.k?.g_2) is ij)
+            ((device ?: audioHandler.k?.g_2) is ij)
     }
 }

@@ -625,8 +625,10 @@ class ChatApiClient @JvmOverloads constructor(
      * already did.
      */
     private suspend fun retry(request: Request.Builder): String {
-        // The token we just used was rejected: demand a fresh one.
-        val fresh = fetchAccessToken(true)
+        // The token we just used was rejected: demand a fresh one, unless another request has
+        // already replaced it.
+        val rejected = request.build().header("Authorization")
+        val fresh = accessToken?.takeIf { "Bearer $it" != rejected } ?: fetchAccessToken(true)
         // header replaces the earlier Authorization value on the same builder instead of adding a
         // second header.
         val retried = request.header("Authorization", "Bearer $fresh").build()

@@ -157,7 +157,7 @@ public final class ItemListContent implements Function4 {
                     composer2.startReplaceableGroup(2109362919);
                     // an item counts as selected when an entry with the same id is in the selection
                     boolean isSelected = false;
-                    if (selection == null || !selection.isEmpty()) {
+                    if (selection != null && !selection.isEmpty()) {
                         // Stops at the first entry whose id equals the item's id, so duplicate ids
                         // in the selection give the same result.
                         ListIterator iterator = selection.listIterator();

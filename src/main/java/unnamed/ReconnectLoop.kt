@@ -31,9 +31,10 @@ class ReconnectLoop(private val owner: ForegroundController) {
 
                     owner.connected.value = false
                     owner.socket = null
-                    // Authorization close codes force the next token fetch.
+                    // Authorization close codes force the next token fetch, unless another
+                    // request has already replaced the rejected token.
                     if (code == 401 || code == 4001) {
-                        forceRefresh = true
+                        forceRefresh = client.accessToken == token
                     }
                     // A connection that lasted over a minute resets the delay, so after the
                     // doubling below the next wait starts at 2000 ms.

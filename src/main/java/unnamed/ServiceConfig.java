@@ -69,12 +69,12 @@ public final class ServiceConfig {
 
     @Override
     public int hashCode() {
-        // name, retry, cache and timeout must be non-null for hashing; a null policy adds 0.
-        int result = name.hashCode();
+        // retry and cache must be non-null for hashing; a null name, policy or timeout adds 0.
+        int result = Objects.hashCode(name);
         result = 31 * result + (policy != null ? policy.hashCode() : 0);
         result = 31 * result + retry.hashCode();
         result = 31 * result + (cache.hashCode());
-        result = 31 * result + (timeout.hashCode());
+        result = 31 * result + Objects.hashCode(timeout);
         // the logger does not contribute to the hash
         return 31 * result;
     }

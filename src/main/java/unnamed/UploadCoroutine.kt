@@ -42,6 +42,7 @@ class UploadCoroutine(
             client.fetchAccessToken(forceRefresh = false)
         }
 
+        val used = client.accessToken
         val body = try {
             client.executeRequest(
                 client.httpClient,
@@ -51,7 +52,8 @@ class UploadCoroutine(
             // Only a 401 leads to a retry. Any other code, or a failure on the second attempt,
             // reaches the caller.
             if (e.statusCode != 401) throw e
-            client.fetchAccessToken(forceRefresh = true)
+            // Another request may already have replaced the rejected token.
+            if (client.accessToken == used) client.fetchAccessToken(forceRefresh = true)
             // The request is built again so that it carries the refreshed token.
             client.executeRequest(
                 client.httpClient,

@@ -5,7 +5,6 @@
 package unnamed;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 public final class WaveformSettings {
 
@@ -48,7 +47,7 @@ public final class WaveformSettings {
         && flags == that.flags
         && PackedValues.equal(offset, that.offset)
         && PackedValues.equal(length, that.length)
-        && Objects.equals(weights, that.weights)
+        && Arrays.equals(weights, that.weights)
         && shape == that.shape;
   }
 

@@ -267,7 +267,7 @@ public class CallRulesTest extends CallTestBase {
     }
 
     @Test
-    public void audioRouteFollowsTheSpeakerAndHeadset() {
+    public void audioRouteFollowsTheSpeakerAndHeadset() throws Exception {
         withPeer();
         await((s, c) -> calls.placeCall(conv.id, true, "Deniz", false, c));
         CallRoom room = calls.getRoom();
@@ -284,6 +284,13 @@ public class CallRulesTest extends CallTestBase {
         calls.setSpeakerEnabled(true);
         assertTrue(room.getF().getK().getG_2() instanceof kj);
         assertFalse(calls.getBluetoothActive());
+        // Off the audio handler's thread the choice is posted there, and the flag follows it.
+        Thread other = new Thread(() -> calls.setSpeakerEnabled(false));
+        other.start();
+        other.join();
+        assertTrue(calls.getBluetoothActive());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(room.getF().getK().getG_2() instanceof ij);
     }
 }
 

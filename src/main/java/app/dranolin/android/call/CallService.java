@@ -62,7 +62,8 @@ public final class CallService extends Service {
         PendingIntent hangUpIntent = PendingIntent.getService(this, 12, new Intent(this, (Class<?>) CallService.class).setAction("app.dranolin.HANGUP"), 67108864);
         // adı boş aramalarda yedek ad
         String str2 = StringsKt.isBlank(str) ? "Arama" : str;
-        // Caller details for the call style, using the fallback name when the title is blank.
+        // Caller details for the call style and the title, using the fallback name when the title
+        // is blank.
         CallerInfo icon = new CallerInfo();
         icon.name = str2;
         icon.icon = null;
@@ -73,7 +74,7 @@ public final class CallService extends Service {
         builder.color = -13410059;
         Objects.requireNonNull(hangUpIntent, "hangUpIntent is required");
         builder.setStyle(new CallNotificationStyle(2, icon, hangUpIntent, null, null));
-        builder.contentTitle = NotificationCompatBuilder.truncate(str);
+        builder.contentTitle = NotificationCompatBuilder.truncate(str2);
         builder.contentText = NotificationCompatBuilder.truncate(callManager.isVideo() ? "Görüntülü arama sürüyor" : "Sesli arama sürüyor");
         builder.contentIntent = activity;
         // 2: süregiden bildirim
