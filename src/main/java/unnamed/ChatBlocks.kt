@@ -14,7 +14,6 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import java.io.File
 import java.time.LocalDate
-import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -76,8 +75,7 @@ class PairBlock(private val first: Any?, private val second: Any?, private val t
         }
         val vm = first as SessionViewModel
         val chatId = second as String
-        val until = vm.chatRepository.findEntry(chatId)?.mutedUntil?.let(KtUtils::toBestEffort)
-        val muted = until != null && until.isAfter(OffsetDateTime.now())
+        val muted = vm.chatRepository.findEntry(chatId)?.isMuted() == true
         c.text(if (muted) "Bildirimler kapalı" else "Bildirimler açık")
         c.action(if (muted) "Bildirimleri aç" else "8 saat sessize al") {
             vm.viewModelScope.launch { runCatching { vm.startCall(chatId, if (muted) 0L else 8 * 3600L) } }

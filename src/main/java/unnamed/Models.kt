@@ -110,6 +110,9 @@ data class Conversation(
     @JvmField @SerialName("muted_until") val mutedUntil: String? = null,
 ) {
     fun withPeer(p: User?) = copy(peer = p)
+
+    /** Muted now: the mute ends later than this moment. */
+    fun isMuted() = mutedUntil?.let(KtUtils::toBestEffort)?.isAfter(java.time.OffsetDateTime.now()) == true
 }
 
 @Serializable

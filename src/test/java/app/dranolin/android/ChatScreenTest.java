@@ -269,10 +269,7 @@ public class ChatScreenTest extends MessagesTestBase {
         until(() -> UiRecorder.find("Bildirimler kapalı") != null);
 
         UiRecorder.click("Üye ekle");
-        UiRecorder.type("Kullanıcı ara", deniz.username);
-        UiRecorder.click("Ara");
-        until(() -> UiRecorder.find("@" + deniz.username) != null);
-        UiRecorder.click("@" + deniz.username);
+        pickUser(deniz.username);
         UiRecorder.click("Üyeleri ekle");
         until(() -> UiRecorder.find("Deniz") != null && UiRecorder.find("Sohbete dön") != null);
         assertEquals(3, ((List<?>) await(c -> peer.getMembers(chat.id, c))).size());

@@ -74,10 +74,7 @@ public class HomeTest extends MessagesTestBase {
         Account can = signUp(otherClient(), "Can Demir");
 
         UiRecorder.click("Yeni sohbet");
-        UiRecorder.type("Kullanıcı ara", ayse.username);
-        UiRecorder.click("Ara");
-        until(() -> UiRecorder.find("@" + ayse.username) != null);
-        UiRecorder.click("@" + ayse.username);
+        pickUser(ayse.username);
         // One user and no title opens the direct chat.
         UiRecorder.click("Sohbeti aç");
         until(() -> vm.getAuthState().getValue() instanceof AuthChat);
@@ -89,10 +86,7 @@ public class HomeTest extends MessagesTestBase {
         settle(50);
         UiRecorder.click("Yeni sohbet");
         for (Account a : Arrays.asList(ayse, can)) {
-            UiRecorder.type("Kullanıcı ara", a.username);
-            UiRecorder.click("Ara");
-            until(() -> UiRecorder.find("@" + a.username) != null);
-            UiRecorder.click("@" + a.username);
+            pickUser(a.username);
         }
         // The selected users show as chips; a chip's click takes the user out again.
         assertNotNull(UiRecorder.find("Ayşe ×"));

@@ -92,6 +92,14 @@ public abstract class MessagesTestBase extends AppTestBase {
         return vm;
     }
 
+    /** In the open user picker: searches [username] and selects the user it finds. */
+    protected static void pickUser(String username) {
+        unnamed.UiRecorder.type("Kullanıcı ara", username);
+        unnamed.UiRecorder.click("Ara");
+        until(() -> unnamed.UiRecorder.find("@" + username) != null);
+        unnamed.UiRecorder.click("@" + username);
+    }
+
     /** Lets the main looper run until [done] holds (it fails after 10 s), then once more for the screen. */
     protected static void until(java.util.function.BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); settle(50)) {
