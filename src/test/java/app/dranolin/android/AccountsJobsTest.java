@@ -45,7 +45,7 @@ import unnamed.Conversation;
 import unnamed.SessionViewModel;
 import unnamed.UiRecorder;
 
-/** The account jobs (issue 3), each through MainActivity, its screens and the chat server stand-in. */
+/** The account jobs, each through MainActivity, its screens and the chat server stand-in. */
 public class AccountsJobsTest extends AppTestBase {
     private static final AtomicInteger SEQ = new AtomicInteger();
 

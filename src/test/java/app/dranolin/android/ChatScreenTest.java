@@ -45,7 +45,7 @@ import unnamed.SessionViewModel;
 import unnamed.UiRecorder;
 import unnamed.UploadResult;
 
-/** The chat screen's top bar, input bar (typing, voice notes and their playback), images and details, driven through MainActivity (issues 11, 15). */
+/** The chat screen's top bar, input bar (typing, voice notes and their playback), images and details, driven through MainActivity. */
 public class ChatScreenTest extends MessagesTestBase {
     private SessionViewModel vm;
     private ChatApiClient peer;

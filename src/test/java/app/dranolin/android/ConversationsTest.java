@@ -29,7 +29,7 @@ import unnamed.SessionViewModel;
 import unnamed.UiMessage;
 import unnamed.UiRecorder;
 
-/** Conversations and timelines through SessionViewModel's MessageRepository (issue 4). */
+/** Conversations and timelines through SessionViewModel's MessageRepository. */
 public class ConversationsTest extends MessagesTestBase {
 
     private Account me;

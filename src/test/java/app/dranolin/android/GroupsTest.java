@@ -19,7 +19,7 @@ import unnamed.Group;
 import unnamed.SessionViewModel;
 import unnamed.User;
 
-/** The rules under groups and the account extras (issue 4); the picker, invite and details jobs are in HomeTest and ChatScreenTest. */
+/** The rules under groups and the account extras; the picker, invite and details jobs are in HomeTest and ChatScreenTest. */
 public class GroupsTest extends MessagesTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import unnamed.Member;
 import unnamed.SessionViewModel;
 import unnamed.UiRecorder;
 
-/** Home with its actions (issue 9), the user picker and the group link screen (issue 10), driven through MainActivity. */
+/** Home with its actions, the user picker and the group link screen, driven through MainActivity. */
 public class HomeTest extends MessagesTestBase {
 
     private static String members(List<Member> list) {

@@ -26,7 +26,7 @@ import unnamed.MediaCache;
 import unnamed.OutgoingFile;
 import unnamed.SessionViewModel;
 
-/** MediaCache: downloads into the disk cache, bitmap loading, outgoing media (issue 4). */
+/** MediaCache: downloads into the disk cache, bitmap loading, outgoing media. */
 public class MediaCacheTest extends MessagesTestBase {
 
     private static byte[] png(int w, int h) {

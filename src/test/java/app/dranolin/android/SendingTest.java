@@ -34,7 +34,7 @@ import unnamed.UiRecorder;
 import unnamed.UploadResult;
 import unnamed.VoiceRecorder;
 
-/** The rules under sending: the upload's progress and 401 retry, a failed send, the voice note's waveform (issue 4). */
+/** The rules under sending: the upload's progress and 401 retry, a failed send, the voice note's waveform. */
 public class SendingTest extends MessagesTestBase {
     private SessionViewModel vm;
     private MessageRepository repo;
