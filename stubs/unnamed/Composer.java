@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public class Composer extends o61 {
+public class Composer {
     /** The "new slot" marker: the real runtime's Composer.Empty, so callers may compare with either. */
     public static final Object EMPTY = androidx.compose.runtime.Composer.Companion.getEmpty();
     static final List<Composer> ROOTS = new CopyOnWriteArrayList<>();
@@ -219,15 +219,12 @@ public class Composer extends o61 {
         }
     }
 
-    @Override
     public boolean shouldExecute(int flags, boolean changed) { return true; }
 
-    @Override
     public void skipToGroupEnd() {}
 
     public void skipCurrentGroup() {}
 
-    @Override
     public boolean changed(Object value) {
         Slot s = nextSlot();
         if (s.value != EMPTY && Objects.equals(s.value, value)) return false;
@@ -235,7 +232,6 @@ public class Composer extends o61 {
         return true;
     }
 
-    @Override
     public boolean changedInstance(Object value) {
         Slot s = nextSlot();
         if (s.value != EMPTY && s.value == value) return false;
@@ -247,13 +243,11 @@ public class Composer extends o61 {
 
     public boolean changedBoolean(boolean value) { return changed(value); }
 
-    @Override
     public Object rememberedValue() {
         lastSlot = nextSlot();
         return lastSlot.value;
     }
 
-    @Override
     public void updateRememberedValue(Object value) {
         Object old = lastSlot.value;
         lastSlot.value = value;
@@ -273,25 +267,19 @@ public class Composer extends o61 {
         return v;
     }
 
-    @Override
     public void startReplaceableGroup(int key) { open(key, false); }
 
-    @Override
     public void end(boolean isNode) {
         truncate(cur);
         cur = stack.pop();
     }
 
-    @Override
     public void startReusableNode() { open(NODE_KEY, true); }
 
-    @Override
     public void createNode(Object factory) {}
 
-    @Override
     public void useNode() {}
 
-    @Override
     public CompositionLocalMap currentCompositionLocalMap() { return CompositionLocalMap.Companion.getEmpty(); }
 
     public CompositionLocalMap currentComposerState() { return currentCompositionLocalMap(); }

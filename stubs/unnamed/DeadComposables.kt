@@ -14,7 +14,7 @@ class z60
 
 /** A content block: a(item, composer, changed). */
 open class a74 {
-    open fun a(item: Any?, composer: o61, changed: Int) {}
+    open fun a(item: Any?, composer: Composer, changed: Int) {}
 }
 
 /** A list item with its label. */

@@ -7,6 +7,6 @@ import javax.inject.Provider;
 public final class ai0 {
     public static final Provider<Object> r = () -> null;
 
-    public static void c(UiModifier modifier, ActionRecord record, o61 composer, int changed) {
+    public static void c(UiModifier modifier, ActionRecord record, Composer composer, int changed) {
     }
 }

@@ -3,6 +3,6 @@
 package unnamed;
 
 public final class g24 {
-    public static void a(i34 first, z60 second, o61 composer, int changed) {
+    public static void a(i34 first, z60 second, Composer composer, int changed) {
     }
 }

@@ -11,6 +11,6 @@ public final class j7 {
     public static final kotlinx.serialization.KSerializer[] r = kotlinx.serialization.internal.PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 
     /** A home-screen composable named only by CoroutineCallSite's dead restart lambda. */
-    public static void L(SessionViewModel viewModel, d43 second, o61 composer, int changed, int defaults) {
+    public static void L(SessionViewModel viewModel, d43 second, Composer composer, int changed, int defaults) {
     }
 }

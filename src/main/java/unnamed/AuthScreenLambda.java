@@ -1,10 +1,10 @@
 /*
  * Lays out one of two account screens from a single callable class: the tag set by the constructor
- * decides whether f draws e-mail code verification with a resend countdown or password reset with
- * a new password field. Both branches read code, password, hint and enabled values from the shared
- * uh2 holders and feed them to AuthUiKt widgets. Each callback is cached through P and j0 and
- * rebuilt only when one of its checked inputs reports a change. Any tag other than 0 takes the
- * reset branch.
+ * decides whether invoke draws e-mail code verification with a resend countdown or password reset
+ * with a new password field. Both branches read code, password, hint and enabled values from the
+ * shared MutableState holders and feed them to AuthUiKt widgets. Each callback is cached as the
+ * composer's remembered value and rebuilt only when one of its checked inputs reports a change.
+ * Any tag other than 0 takes the reset branch.
  */
 package unnamed;
 
@@ -30,7 +30,7 @@ public final class AuthScreenLambda implements Function3 {
     public final MutableState passwordState;
     public final MutableState hintState;
     /**
-     * Holds a ResendTimer when switchIndex is 0 and an email String when it is 1; f casts it
+     * Holds a ResendTimer when switchIndex is 0 and an email String when it is 1; invoke casts it
      * according to that tag, so a mismatched pairing would throw ClassCastException.
      */
     public final Object captured;
@@ -72,14 +72,14 @@ public final class AuthScreenLambda implements Function3 {
     }
 
     /**
-     * Ignores p1, treats p2 as the o61 composer and p3 as the int change flags, and returns za4.a
+     * Ignores p1, treats p2 as the composer and p3 as the int change flags, and returns Unit.INSTANCE
      * from both branches.
      */
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         Unit result = Unit.INSTANCE;
         UiModifier modifier = ModifierDefaults.base;
-        // Compared with what P returns, to tell a slot that was never filled apart from a stored
+        // Compared with what rememberedValue returns, to tell a slot that was never filled apart from a stored
         // callback.
         Object emptyMarker = Composer.EMPTY;
         switch (switchIndex) {
@@ -88,9 +88,9 @@ public final class AuthScreenLambda implements Function3 {
                 Composer $composer = (Composer) p2;
                 int $changed = (int) p3;
                 // Passes bit 0 of $changed and whether bits 0 and 4 together differ from 16:
-                // $changed of 16 gives false, while 0 or 17 gives true; when S returns false, V
-                // runs instead of the whole layout.
-                if ($composer.S($changed & 1, ($changed & 17) != 16)) {
+                // $changed of 16 gives false, while 0 or 17 gives true; when shouldExecute returns false,
+                // skipToGroupEnd runs instead of the whole layout.
+                if ($composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
                     AuthUiKt.header(0, $composer, 0, 1);
                     PaddingKt.spacer($composer, DimensionsKt.height(modifier, 4.0F));
                     Account user = authService.getCurrentUser();
@@ -106,16 +106,16 @@ public final class AuthScreenLambda implements Function3 {
                     // True whenever a hint is present, and passed to the field alongside
                     // hintValue.
                     boolean z = (String) hintState.getValue() != null;
-                    // Uses | rather than || so that f and h run for every input on every pass
-                    // instead of stopping at the first change.
-                    boolean changed2 = $composer.f(codeState) | $composer.h(navigation) | $composer.h(authService);
-                    Object result1 = $composer.P();
+                    // Uses | rather than || so that changed and changedInstance run for every input on every
+                    // pass instead of stopping at the first change.
+                    boolean changed2 = $composer.changed(codeState) | $composer.changedInstance(navigation) | $composer.changedInstance(authService);
+                    Object result1 = $composer.rememberedValue();
                     // Reuses the stored callback unless one of its inputs changed or the slot is
                     // still empty; enabledState and passwordState are captured without being
                     // checked.
                     if (changed2 || result1 == emptyMarker) {
                         VerifyCodeCallback obj2 = new VerifyCodeCallback(codeState, passwordState, enabledState, navigation, authService);
-                        $composer.j0(obj2);
+                        $composer.updateRememberedValue(obj2);
                         result1 = obj2;
                     }
                     AuthUiKt.textField("Do\u011frulama kodu", string, (Function1) result1, null, "000000", hintValue, z, passwordValue, false, 8, null, $composer, 805330950, 0, 1288);
@@ -123,13 +123,13 @@ public final class AuthScreenLambda implements Function3 {
                     // True only at an exact length of 6, so 5 or 7 characters give false; it is
                     // passed to primaryButton next to the enabledState value.
                     boolean changed3 = ((String) codeState.getValue()).length() == 6;
-                    boolean changed4 = $composer.h(navigation);
-                    boolean changed5 = changed4 | $composer.h(authService);
-                    boolean changed6 = $composer.f(codeState);
-                    Object result2 = $composer.P();
+                    boolean changed4 = $composer.changedInstance(navigation);
+                    boolean changed5 = changed4 | $composer.changedInstance(authService);
+                    boolean changed6 = $composer.changed(codeState);
+                    Object result2 = $composer.rememberedValue();
                     if ((changed5 | changed6) || result2 == emptyMarker) {
                         SignOutCallback obj3 = new SignOutCallback(enabledState, navigation, authService, passwordState, codeState);
-                        $composer.j0(obj3);
+                        $composer.updateRememberedValue(obj3);
                         result2 = obj3;
                     }
                     AuthUiKt.primaryButton("Do\u011frula", (Function0) result2, ret, changed3, null, $composer, 6, 16);
@@ -137,17 +137,17 @@ public final class AuthScreenLambda implements Function3 {
                     RowMeasurePolicy Result = RowKt.rowMeasurePolicy(VectorSpec.center, AuthStrings.centerVertically, $composer, 48);
                     // Hashes the long U into an int, which is later handed to wz0.Q together with
                     // n3.K.
-                    int capacity = Long.hashCode($composer.U);
-                    CompositionLocalMap state = $composer.l();
+                    int capacity = Long.hashCode($composer.compoundKeyHash);
+                    CompositionLocalMap state = $composer.currentCompositionLocalMap();
                     UiModifier productMapping = RememberKt.materialize($composer, Intersection);
-                    $composer.d0();
+                    $composer.startReusableNode();
                     Integer type = capacity;
                     // Chooses between k(cp1.a0) and m0 according to T before the four wz0.Q calls
                     // write the layout values.
-                    if ($composer.T) {
-                        $composer.k(LayoutNode.CONSTRUCTOR);
+                    if ($composer.inserting) {
+                        $composer.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
-                        $composer.m0();
+                        $composer.useNode();
                     }
                     ComposeKt.set(AuthStrings.SetMeasurePolicy, $composer, Result);
                     ComposeKt.set(AuthStrings.SetCompositionLocalMap, $composer, state);
@@ -158,41 +158,41 @@ public final class AuthScreenLambda implements Function3 {
                     // button replaces it. Each branch opens with its own a0 key and closes with
                     // p(false), which keeps the two layouts apart.
                     if (timer.remainingSeconds() > 0) {
-                        $composer.a0(-1411954875);
+                        $composer.startReplaceableGroup(-1411954875);
                         // Passes the remaining seconds together with a prefix and a suffix
                         // fragment to build the countdown line.
                         String text = StringFormatKt.concat(timer.remainingSeconds(), "Yeni kodu ", " sn sonra isteyebilirsin");
                         long color = TimeKt.sp(14);
                         TextKt.text(text, AppHelpers.paddingAll(modifier, 12.0F), -44073386728488960L, color, null, null, 0L, null, 0L, 0, false, 0, 0, null, $composer, 24624, 0, 262120);
-                        $composer.p(false);
+                        $composer.end(false);
                     } else {
-                        $composer.a0(-1411804711);
-                        boolean changed7 = $composer.h(navigation);
-                        boolean changed8 = $composer.h(authService);
-                        Object result3 = $composer.P();
+                        $composer.startReplaceableGroup(-1411804711);
+                        boolean changed7 = $composer.changedInstance(navigation);
+                        boolean changed8 = $composer.changedInstance(authService);
+                        Object result3 = $composer.rememberedValue();
                         if ((changed7 | changed8) || result3 == emptyMarker) {
                             // Rebuilt only when navigation or authService changes; the hint,
                             // password and timer values it captures are not checked.
                             ResendCodeCallback obj4 = new ResendCodeCallback(navigation, authService, hintState, passwordState, timer, (byte) 2);
-                            $composer.j0(obj4);
+                            $composer.updateRememberedValue(obj4);
                             result3 = obj4;
                         }
                         AuthUiKt.textButton("Kodu yeniden g\u00f6nder", (Function0) result3, 0L, $composer, 6, 4);
-                        $composer.p(false);
+                        $composer.end(false);
                     }
-                    boolean changed9 = $composer.h(authService);
-                    Object result4 = $composer.P();
+                    boolean changed9 = $composer.changedInstance(authService);
+                    Object result4 = $composer.rememberedValue();
                     if (changed9 || result4 == emptyMarker) {
                         // Wraps authService's logout method, named by "logout" and the signature
                         // logout()V, as the callback of the account-switch button.
                         LogoutReference Reference = new LogoutReference(0, authService, (Class<?>) SessionViewModel.class, "logout", "logout()V", 0, (byte) 2);
-                        $composer.j0(Reference);
+                        $composer.updateRememberedValue(Reference);
                         result4 = Reference;
                     }
                     AuthUiKt.textButton("Farkl\u0131 bir hesapla gir", (Function0) (KFunction) result4, -44073386728488960L, $composer, 6, 0);
-                    $composer.p(true);
+                    $composer.end(true);
                 } else {
-                    $composer.V();
+                    $composer.skipToGroupEnd();
                 }
                 return result;
             }
@@ -201,28 +201,28 @@ public final class AuthScreenLambda implements Function3 {
                 String email = (String) captured;
                 Composer $composer = (Composer) p2;
                 int $changed = (int) p3;
-                if ($composer.S($changed & 1, ($changed & 17) != 16)) {
+                if ($composer.shouldExecute($changed & 1, ($changed & 17) != 16)) {
                     AuthUiKt.header(0, $composer, 0, 1);
                     PaddingKt.spacer($composer, DimensionsKt.height(modifier, 4.0F));
                     AuthUiKt.title("Yeni parolan\u0131 belirle.", email + " adresine gelen 6 haneli kodu ve yeni parolan\u0131 yaz. Di\u011fer cihazlardaki oturumlar\u0131n kapan\u0131r.", $composer, 6);
                     PaddingKt.spacer($composer, DimensionsKt.height(modifier, 6.0F));
                     String string2 = (String) codeState.getValue();
-                    boolean changed10 = $composer.f(codeState);
-                    Object result5 = $composer.P();
+                    boolean changed10 = $composer.changed(codeState);
+                    Object result5 = $composer.rememberedValue();
                     if (changed10 || result5 == emptyMarker) {
                         // Tag 4 pairs this callback with codeState; the password field below uses
                         // tag 5 with passwordState.
                         TextFieldCallback obj5 = new TextFieldCallback(codeState, (byte) 4);
-                        $composer.j0(obj5);
+                        $composer.updateRememberedValue(obj5);
                         result5 = obj5;
                     }
                     AuthUiKt.textField("S\u0131f\u0131rlama kodu", string2, (Function1) result5, null, "000000", null, false, null, false, 8, null, $composer, 805330950, 0, 1512);
                     String string3 = (String) passwordState.getValue();
-                    boolean changed11 = $composer.f(passwordState);
-                    Object result6 = $composer.P();
+                    boolean changed11 = $composer.changed(passwordState);
+                    Object result6 = $composer.rememberedValue();
                     if (changed11 || result6 == emptyMarker) {
                         TextFieldCallback obj6 = new TextFieldCallback(passwordState, (byte) 5);
-                        $composer.j0(obj6);
+                        $composer.updateRememberedValue(obj6);
                         result6 = obj6;
                     }
                     AuthUiKt.textField("Yeni parola", string3, (Function1) result6, null, "En az 8 karakter", null, false, null, true, 0, null, $composer, 100687878, 0, 1768);
@@ -237,30 +237,30 @@ public final class AuthScreenLambda implements Function3 {
                     // The reset callback is rebuilt when navigation, authService, email, codeState
                     // or passwordState changes; hintState and enabledState are captured without
                     // being checked.
-                    boolean changed13 = $composer.h(navigation);
-                    boolean changed14 = changed13 | $composer.h(authService);
-                    boolean changed15 = $composer.f(email);
-                    boolean changed16 = $composer.f(codeState);
-                    boolean changed17 = changed14 | changed15 | changed16 | $composer.f(passwordState);
-                    Object result7 = $composer.P();
+                    boolean changed13 = $composer.changedInstance(navigation);
+                    boolean changed14 = changed13 | $composer.changedInstance(authService);
+                    boolean changed15 = $composer.changed(email);
+                    boolean changed16 = $composer.changed(codeState);
+                    boolean changed17 = changed14 | changed15 | changed16 | $composer.changed(passwordState);
+                    Object result7 = $composer.rememberedValue();
                     if (changed17 || result7 == emptyMarker) {
                         NewPasswordCallback obj7 = new NewPasswordCallback(navigation, enabledState, hintState, authService, email, codeState, passwordState);
-                        $composer.j0(obj7);
+                        $composer.updateRememberedValue(obj7);
                         result7 = obj7;
                     }
                     AuthUiKt.primaryButton("Parolay\u0131 de\u011fi\u015ftir", (Function0) result7, ret, changed12, null, $composer, 6, 16);
-                    boolean changed18 = $composer.h(authService);
-                    Object result8 = $composer.P();
+                    boolean changed18 = $composer.changedInstance(authService);
+                    Object result8 = $composer.rememberedValue();
                     if (changed18 || result8 == emptyMarker) {
                         // Depends on authService alone, so the same callback is kept across passes
                         // unless that reference changes.
                         ReturnToLoginCallback obj8 = new ReturnToLoginCallback(authService, (byte) 7);
-                        $composer.j0(obj8);
+                        $composer.updateRememberedValue(obj8);
                         result8 = obj8;
                     }
                     AuthUiKt.textButton("Giri\u015fe d\u00f6n", (Function0) result8, -44073386728488960L, $composer, 6, 0);
                 } else {
-                    $composer.V();
+                    $composer.skipToGroupEnd();
                 }
                 return result;
             }

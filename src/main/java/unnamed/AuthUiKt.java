@@ -36,8 +36,8 @@ public final class AuthUiKt {
         title(heading, body, composer, changed);
     }
 
-    public static void m(String heading, String body, o61 composer, int changed) {
-        title(heading, body, (Composer) composer, changed);
+    public static void m(String heading, String body, Composer composer, int changed) {
+        title(heading, body, composer, changed);
     }
 
     /**

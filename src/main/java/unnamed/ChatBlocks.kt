@@ -78,7 +78,7 @@ class PairBlock(private val first: Any?, private val second: Any?, private val t
         val muted = vm.chatRepository.findEntry(chatId)?.isMuted() == true
         c.text(if (muted) "Bildirimler kapalı" else "Bildirimler açık")
         c.action(if (muted) "Bildirimleri aç" else "8 saat sessize al") {
-            vm.viewModelScope.launch { runCatching { vm.startCall(chatId, if (muted) 0L else 8 * 3600L) } }
+            vm.viewModelScope.launch { runCatching { vm.muteConversation(chatId, if (muted) 0L else 8 * 3600L) } }
         }
         return Unit
     }

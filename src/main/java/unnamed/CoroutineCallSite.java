@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CoroutineCallSite implements v51 {
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+
+public final class CoroutineCallSite implements Function2 {
    public final byte kind;
    public final Object first;
    public final Object second;
@@ -15,7 +18,7 @@ public final class CoroutineCallSite implements v51 {
    }
 
    @Override
-   public final Object g(Object composerArg, Object flagsArg) {
+   public final Object invoke(Object composerArg, Object flagsArg) {
       byte kind = this.kind;
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       byte offset = this.offset;
@@ -25,40 +28,40 @@ public final class CoroutineCallSite implements v51 {
          case 0: {
             UiModifier firstArg = (UiModifier)first;
             ActionRecord record = (ActionRecord)second;
-            o61 composer = (o61)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Number)flagsArg).intValue();
-            ai0.c(firstArg, record, composer, dz0.X(offset | 1));
+            ai0.c(firstArg, record, composer, RecomposeScopeImplKt.updateChangedFlags(offset | 1));
             return unit;
          }
          case 1: {
             String firstText = (String)first;
             String secondText = (String)second;
-            o61 composer = (o61)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Number)flagsArg).intValue();
-            AuthUiKt.m(firstText, secondText, composer, dz0.X(offset | 1));
+            AuthUiKt.m(firstText, secondText, composer, RecomposeScopeImplKt.updateChangedFlags(offset | 1));
             return unit;
          }
          case 2: {
             SessionViewModel viewModel = (SessionViewModel)first;
             d43 secondArg = (d43)second;
-            o61 composer = (o61)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Number)flagsArg).intValue();
-            j7.L(viewModel, secondArg, composer, dz0.X(9), offset);
+            j7.L(viewModel, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(9), offset);
             return unit;
          }
          case 3: {
             i34 firstArg = (i34)first;
             z60 secondArg = (z60)second;
-            o61 composer = (o61)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Number)flagsArg).intValue();
-            g24.a(firstArg, secondArg, composer, dz0.X(offset | 1));
+            g24.a(firstArg, secondArg, composer, RecomposeScopeImplKt.updateChangedFlags(offset | 1));
             return unit;
          }
          default: {
             a74 content = (a74)first;
-            o61 composer = (o61)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Number)flagsArg).intValue();
-            content.a(second, composer, dz0.X(offset | 1));
+            content.a(second, composer, RecomposeScopeImplKt.updateChangedFlags(offset | 1));
             return unit;
          }
       }

@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import java.io.File
@@ -32,8 +33,8 @@ class MessageRepository(
      * reorders, so the order is whatever these calls leave.
      */
     val entries = SnapshotStateList<Conversation>()
-    val loading = zv0.G(false)
-    val error = zv0.G<String?>(null)
+    val loading = mutableStateOf(false)
+    val error = mutableStateOf<String?>(null)
     /**
      * Timelines keyed by conversation id; only `getOrCreateChat` adds to it, and each new timeline
      * gets an initial fetch.

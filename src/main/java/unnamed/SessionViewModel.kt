@@ -150,11 +150,11 @@ class SessionViewModel(application: Application) : BaseViewModel() {
         authState.value = AuthLoggedOut
     }
 
-    suspend fun startCall(s: String, user2: Long) {
+    suspend fun muteConversation(conversationId: String, seconds: Long) {
         // The returned item is upserted into the repository and cached in app.conversations under
         // its id.
-        val t = apiClient.muteConversation(s, user2)
-        chatRepository.upsertItem(t)
-        app.conversations.put(t.id, t)
+        val conversation = apiClient.muteConversation(conversationId, seconds)
+        chatRepository.upsertItem(conversation)
+        app.conversations.put(conversation.id, conversation)
     }
 }

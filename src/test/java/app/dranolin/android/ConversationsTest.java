@@ -103,7 +103,7 @@ public class ConversationsTest extends MessagesTestBase {
         assertEquals(group.id, ((Conversation) await(c -> repo.loadConversation(group.id, c))).id);
         assertEquals(Arrays.asList(dm.id, group.id), ids(repo));
 
-        await(c -> vm.startCall(dm.id, 3600L, c));
+        await(c -> vm.muteConversation(dm.id, 3600L, c));
         assertNotNull(repo.findEntry(dm.id).mutedUntil);
         assertNotNull(app().conversations.get(dm.id).mutedUntil);
     }

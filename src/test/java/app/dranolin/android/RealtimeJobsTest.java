@@ -379,13 +379,13 @@ public class RealtimeJobsTest extends AppTestBase {
     @Test
     public void aMutedConversationStaysSilentUntilItIsUnmuted() {
         startWithPeer();
-        await(c -> vm.startCall(conv.id, 3600L, c));
+        await(c -> vm.muteConversation(conv.id, 3600L, c));
         MessageInfo quiet = await(c -> peer.sendMessage(conv.id, "m1", "sessiz", null, null, c));
         waitFor("listed", () -> quiet.equals(vm.getChatRepository().findEntry(conv.id).lastMessage));
         settle(300);
         assertNull(messageNotification(conv.id));
 
-        await(c -> vm.startCall(conv.id, 0L, c));
+        await(c -> vm.muteConversation(conv.id, 0L, c));
         await(c -> peer.sendMessage(conv.id, "m2", "duyulur", null, null, c));
         waitFor("notification", () -> messageNotification(conv.id) != null);
     }
