@@ -1,5 +1,5 @@
 /*
- * Actions of the account screens (AuthScreenLambda, LoginFormContent): field changes and the buttons
+ * Actions of the account screens (AuthScreenLambda, SignUpFormContent): field changes and the buttons
  * that sign up, verify the e-mail code, resend it, set a new password and go back to login. Server
  * errors (ApiException) land in the screen's error text; the loading flag is cleared in every case.
  */

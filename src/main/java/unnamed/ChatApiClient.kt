@@ -331,7 +331,7 @@ class ChatApiClient @JvmOverloads constructor(
      * Same path as createInvite, but sent as a POST with an empty object body and not a GET. Both
      * decode an InviteResponse and return only its code.
      */
-    suspend fun inviteUser(conversationId: String): String =
+    suspend fun regenerateInvite(conversationId: String): String =
         this.json.decodeFromString<InviteResponse>(
             postJson("/api/v1/conversations/$conversationId/invite", buildJsonObject { }),
         ).code

@@ -1,5 +1,5 @@
 /*
- * The composable blocks of the chat list (ChatBubbleBlock variant 0) and of the chat details list
+ * The composable blocks of the chat list (ChatListContent variant 0) and of the chat details list
  * (variant 1). Each is the body of a ComposableBlock: invoked with the item scope, the Composer and
  * the change flags (ListItemsBlock also with the item index), it shows its part through the UI kit,
  * which the stand-in renderer records. Actions run in the screen's coroutine scope, and an
@@ -241,7 +241,7 @@ class MessageRowBlock(
             }
             c.action("Sil") {
                 menu.value = null
-                scope.request(error) { repo.resendMessage(m) }
+                scope.request(error) { repo.deleteMessage(m) }
             }
         }
         return Unit
@@ -252,7 +252,7 @@ class MessageRowBlock(
  * Admin actions of the details screen. The first constructor edits the group's title (`first`)
  * and description (`second`); the second shows, copies, shares and revokes the group's invite
  * link (the code is held in `first`); the revocation asks first (`menu`) and runs
- * SuspendStoreAction 0.
+ * GroupAdminAction 0.
  */
 class ActionsBlock private constructor(
     private val tag: Int,
@@ -322,7 +322,7 @@ class ActionsBlock private constructor(
         c.action("Evet, iptal et") {
             menu.value = null
             scope.request(error) {
-                SuspendStoreAction(vm, chatId, first, 0)()
+                GroupAdminAction(vm, chatId, first, 0)()
                 banner.value = "Davet bağlantısı iptal edildi."
             }
         }
@@ -353,7 +353,7 @@ class HeaderBlock(
 /**
  * One member row of the details list (index into `list`). An owner or admin opens a member's menu
  * (`menu` holds the member id) to change the role or remove the member (after a confirmation,
- * through SuspendStoreAction 1); the change is applied to the shown list as well.
+ * through GroupAdminAction 1); the change is applied to the shown list as well.
  */
 class ListItemsBlock(
     private val list: List<*>,
@@ -390,7 +390,7 @@ class ListItemsBlock(
             c.action("Evet, çıkar") {
                 menu.value = null
                 scope.request(error) {
-                    SuspendStoreAction(vm, chatId, member, 1)()
+                    GroupAdminAction(vm, chatId, member, 1)()
                     (list as? MutableList<Any?>)?.remove(member)
                     repo.syncConversation(chatId)
                     banner.value = "$name gruptan çıkarıldı."

@@ -1,7 +1,7 @@
 /*
  * The open conversation's screen: a top bar (back, title, voice and video call, details), then
- * either the details (ChatBubbleBlock variant 1) or the chat itself: banner and error rows, the
- * messages newest first in a reversed lazy column (ChatBubbleBlock variant 0 builds the rows) and
+ * either the details (ChatListContent variant 1) or the chat itself: banner and error rows, the
+ * messages newest first in a reversed lazy column (ChatListContent variant 0 builds the rows) and
  * the input bar (text, reply preview, send or save an edit, the voice-note button, attach a file).
  * "Üye ekle" in the details opens the user picker in its add mode.
  */
@@ -64,7 +64,7 @@ private fun messages(
     (banner.value as String?)?.let { TextRowBlock(it, 1).invoke(null, c, 0) }
     (error.value as String?)?.let { TextRowBlock(it, 2).invoke(null, c, 0) }
     val onEdit = { message: Any? -> editing.value = message as MessageInfo }
-    val rows = ChatBubbleBlock(
+    val rows = ChatListContent(
         repo.inbox[chatId] != null, ReversedListView(timeline.messages), timeline, chat, chatId, vm.currentUser, onEdit,
         banner, scope, repo, editing.value?.id, vm, activity, error, input, reply, menu,
     )
@@ -98,7 +98,7 @@ private fun messages(
         input.value = ""
         if (edited != null) {
             editing.value = null
-            scope.request(error) { repo.forwardMessage(edited, text) }
+            scope.request(error) { repo.editMessage(edited, text) }
         } else {
             repo.sendText(chatId, text, reply.value as MessageInfo?)
             reply.value = null
@@ -148,7 +148,7 @@ private fun attach(
     }
 }
 
-/** The details: ChatBubbleBlock variant 1 with the members (getMembers); owners and admins can add more. */
+/** The details: ChatListContent variant 1 with the members (getMembers); owners and admins can add more. */
 private fun details(
     c: Composer, activity: MainActivity, vm: SessionViewModel, chatId: String, chat: Conversation?, scope: CoroutineScope,
     banner: MutableState<Any?>, error: MutableState<Any?>, menu: MutableState<Any?>, shown: MutableState<Any?>, picking: MutableState<Boolean>,
@@ -165,7 +165,7 @@ private fun details(
     if (canManage) c.action("Üye ekle") { picking.value = true }
     LazyListBuilder.lazyColumn(
         c,
-        ChatBubbleBlock(
+        ChatListContent(
             canManage, chat, vm, chatId, banner, error, state<Any?>(c, null), state<Any?>(c, null), scope, vm.chatRepository, menu,
             state<Any?>(c, null), activity, ListController(activity), members, vm.currentUser, shown,
         ),

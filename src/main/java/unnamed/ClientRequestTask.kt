@@ -25,7 +25,7 @@ class ClientRequestTask(
                 target.value = if (query.isEmpty()) ArrayList<User>() else vm.apiClient.searchUsers(query)
             } else {
                 val ids = ArrayList((source as List<*>).map { (it as User).id })
-                val conversation = vm.chatRepository.submitItem((target.value as String?).orEmpty().trim(), ids)
+                val conversation = vm.chatRepository.createGroup((target.value as String?).orEmpty().trim(), ids)
                 vm.onAuthChanged(AuthChat(conversation.id))
             }
         } catch (e: ApiException) {

@@ -59,7 +59,7 @@ private fun row(c: Composer, vm: SessionViewModel, chat: Conversation) {
 
 /**
  * Finds users by name (ActionTask tag 2) and collects a selection (ItemListContent rows and chips).
- * From home it opens a direct chat with one user and no title (refreshItem) or creates a group
+ * From home it opens a direct chat with one user and no title (openDirectChat) or creates a group
  * (tag 5); with [addTo] it adds the selected users to that conversation (tag 6) and [close]s.
  */
 internal fun userPicker(c: Composer, vm: SessionViewModel, scope: CoroutineScope, addTo: String?, close: () -> Unit) {
@@ -97,7 +97,7 @@ internal fun userPicker(c: Composer, vm: SessionViewModel, scope: CoroutineScope
                 loading.value = true
                 scope.request(error) {
                     try {
-                        vm.onAuthChanged(AuthChat(vm.chatRepository.refreshItem(selected[0].id).id))
+                        vm.onAuthChanged(AuthChat(vm.chatRepository.openDirectChat(selected[0].id).id))
                     } finally {
                         loading.value = false
                     }
@@ -111,11 +111,11 @@ internal fun userPicker(c: Composer, vm: SessionViewModel, scope: CoroutineScope
     c.action("Vazgeç", close)
 }
 
-/** The account's signed-in devices (reloadPendingTokens); another one can be signed out (submitPendingToken). */
+/** The account's signed-in devices (reloadSessions); another one can be signed out (revokeSessionAndReload). */
 private fun sessions(c: Composer, vm: SessionViewModel, scope: CoroutineScope, close: () -> Unit) {
     val list = state<Any>(c, emptyList<Session>())
     val status = state<Any>(c, "Oturumlar yükleniyor…")
-    effect(c, Unit, scope) { reloadPendingTokens(vm, list, status) }
+    effect(c, Unit, scope) { reloadSessions(vm, list, status) }
     c.text("Oturumlar", 22)
     (status.value as String).takeIf { it.isNotEmpty() }?.let { c.text(it, 12) }
     for (session in list.value as List<*>) {
@@ -125,7 +125,7 @@ private fun sessions(c: Composer, vm: SessionViewModel, scope: CoroutineScope, c
             (s.lastSeenAt ?: s.createdAt)?.let(KtUtils::toBestEffort)?.let {
                 c.text("Son görülme: " + it.format(DateTimeFormatter.ofPattern("d MMMM HH:mm", KtUtils.DEFAULT_LOCALE)), 12)
             }
-            if (s.current) c.text("bu cihaz", 12) else c.action("Oturumu kapat") { scope.launch { submitPendingToken(vm, s, list, status) } }
+            if (s.current) c.text("bu cihaz", 12) else c.action("Oturumu kapat") { scope.launch { revokeSessionAndReload(vm, s, list, status) } }
         }
     }
     c.action("Geri", close)

@@ -177,24 +177,24 @@ internal suspend fun sendAttachmentMessage(
 }
 
 /**
- * Sends the token's value, then refreshes listState and statusState through reloadPendingTokens.
+ * Revokes the session, then refreshes listState and statusState through reloadSessions.
  */
-suspend fun submitPendingToken(
+suspend fun revokeSessionAndReload(
     vm: SessionViewModel,
-    token: Session,
+    session: Session,
     listState: MutableState<Any>,
     statusState: MutableState<Any>
 ) {
     try {
-        vm.apiClient.revokeSession(token.id)
+        vm.apiClient.revokeSession(session.id)
     } catch (ignored: Throwable) {
-        // ignored; the tokens are reloaded below either way
+        // ignored; the sessions are reloaded below either way
     }
-    reloadPendingTokens(vm, listState, statusState)
+    reloadSessions(vm, listState, statusState)
 }
 
 /** Loads the account's sessions into [listState]; [statusState] gets "" or the error text. */
-suspend fun reloadPendingTokens(
+suspend fun reloadSessions(
     vm: SessionViewModel,
     listState: MutableState<Any>,
     statusState: MutableState<Any>

@@ -53,7 +53,7 @@ class MainContent(private val activity: MainActivity, private val tag: Byte) : (
         effect(composer, name.value, scope) { checkUsername(name, availability, vm) }
         val email = state(composer, "")
         val submitError = state<String?>(composer, null)
-        LoginFormContent(
+        SignUpFormContent(
             name, email, state(composer, ""), scope, vm, state(composer, emptyMap<String, String>()),
             availability, submitError, state(composer, false),
         ).invoke(BoxScope.INSTANCE, composer, 0)

@@ -94,13 +94,13 @@ class MessageRepository(
         return entries.find { it.id == id }
     }
 
-    suspend fun submitItem(name: String, userIds: ArrayList<String>): Conversation {
+    suspend fun createGroup(name: String, userIds: ArrayList<String>): Conversation {
         val conv = api.createGroupConversation(name, userIds)
         upsertItem(conv)
         return conv
     }
 
-    suspend fun forwardMessage(message: MessageInfo, text: String) {
+    suspend fun editMessage(message: MessageInfo, text: String) {
         val edited = api.updateMessage(message.id, text)
         updateMessage(edited)
     }
@@ -109,7 +109,7 @@ class MessageRepository(
      * Deletes on the server, then keeps a local tombstone with text, attachment and reply cleared
      * instead of removing the message, so replies to it can show it as deleted.
      */
-    suspend fun resendMessage(message: MessageInfo) {
+    suspend fun deleteMessage(message: MessageInfo) {
         api.deleteMessage(message.id)
         updateMessage(message.copy(text = "", attachment = null, replyTo = null, isDeleted = true))
     }
@@ -159,7 +159,7 @@ class MessageRepository(
         }
     }
 
-    suspend fun refreshItem(userId: String): Conversation {
+    suspend fun openDirectChat(userId: String): Conversation {
         val item = api.createDirectConversation(userId)
         upsertItem(item)
         return item

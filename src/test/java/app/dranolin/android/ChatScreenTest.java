@@ -234,7 +234,7 @@ public class ChatScreenTest extends MessagesTestBase {
         Account can = signUp(otherClient(), "Can");
         Account deniz = signUp(otherClient(), "Deniz");
         List<String> ids = new ArrayList<>(List.of(peerAccount.id, can.id));
-        chat = await(c -> vm.getChatRepository().submitItem("Kulüp", new ArrayList<>(ids), c));
+        chat = await(c -> vm.getChatRepository().createGroup("Kulüp", new ArrayList<>(ids), c));
         until(() -> UiRecorder.find("Kulüp") != null);
         UiRecorder.click("Kulüp");
         UiRecorder.click("Ayrıntılar");

@@ -88,8 +88,8 @@ public class ConversationsTest extends MessagesTestBase {
         start();
         SessionViewModel vm = launchMain();
         MessageRepository repo = vm.getChatRepository();
-        Conversation dm = await(c -> repo.refreshItem(peerAccount.id, c));
-        Conversation group = await(c -> repo.submitItem("Kulüp", new ArrayList<>(Arrays.asList(peerAccount.id)), c));
+        Conversation dm = await(c -> repo.openDirectChat(peerAccount.id, c));
+        Conversation group = await(c -> repo.createGroup("Kulüp", new ArrayList<>(Arrays.asList(peerAccount.id)), c));
         assertEquals("group", group.type);
         assertEquals(Arrays.asList(group.id, dm.id), ids(repo));
 
@@ -170,7 +170,7 @@ public class ConversationsTest extends MessagesTestBase {
         SessionViewModel vm = launchMain();
         app().getForegroundController().stop();
         MessageRepository repo = vm.getChatRepository();
-        Conversation dm = await(c -> repo.refreshItem(peerAccount.id, c));
+        Conversation dm = await(c -> repo.openDirectChat(peerAccount.id, c));
         MessageInfo first = peerSays(dm.id, "ilk");
         await(c -> peer.sendMessage(dm.id, "p-r", "cevap", first.id, null, c));
         MessageInfo mine = await(c -> app().getApi().sendMessage(dm.id, "me-1", "benim", null, null, c));
@@ -178,7 +178,7 @@ public class ConversationsTest extends MessagesTestBase {
         until(() -> repo.getChats().get(dm.id) != null && repo.getChats().get(dm.id).messages.size() == 3);
         ChatTimeline timeline = repo.getChats().get(dm.id);
 
-        await(c -> repo.forwardMessage(mine, "düzeltildi", c));
+        await(c -> repo.editMessage(mine, "düzeltildi", c));
         assertEquals("düzeltildi", timeline.messages.get(2).message.text);
         assertNotNull(timeline.messages.get(2).message.editedAt);
 

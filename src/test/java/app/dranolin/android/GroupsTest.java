@@ -41,7 +41,7 @@ public class GroupsTest extends MessagesTestBase {
         ChatApiClient api = vm.getApiClient();
         ChatApiClient other = otherClient();
         Account ayse = signUp(other, "Ayşe");
-        String group = ((unnamed.Conversation) await(c -> vm.getChatRepository().submitItem("Kulüp", new java.util.ArrayList<>(Arrays.asList(ayse.id)), c))).id;
+        String group = ((unnamed.Conversation) await(c -> vm.getChatRepository().createGroup("Kulüp", new java.util.ArrayList<>(Arrays.asList(ayse.id)), c))).id;
         List<Group> common = await(c -> other.getCommonGroups(vm.getCurrentUser().id, c));
         assertEquals(group, common.get(0).id);
 

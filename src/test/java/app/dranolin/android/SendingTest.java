@@ -47,7 +47,7 @@ public class SendingTest extends MessagesTestBase {
         Account p = signUp(peer, "Ayşe");
         vm = launchMain();
         repo = vm.getChatRepository();
-        dm = await(c -> repo.refreshItem(p.id, c));
+        dm = await(c -> repo.openDirectChat(p.id, c));
         vm.onAuthChanged(new AuthChat(dm.id));
         until(() -> repo.getChats().get(dm.id) != null);
         return repo.getChats().get(dm.id);

@@ -1,12 +1,12 @@
 /*
- * Passes a call input to its session's handler, either wrapped in one of two wrapper types or
+ * Passes an interaction event to its node's handler, either wrapped in one of two wrapper types or
  * unwrapped, depending on the variant.
  */
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class CallContinuation(
+class EmitInteractionTask(
     private val owner: InteractiveNode,
     private val input: InteractionEvent,
     private val variant: Byte,
@@ -14,7 +14,7 @@ class CallContinuation(
     /** The form the dead CallbackTask builds, with an unused completion. */
     constructor(owner: InteractiveNode, input: InteractionEvent, completion: Any?, variant: Byte) : this(owner, input, variant)
 
-    // Hands the input to the session's handler, wrapped according to the variant.
+    // Hands the input to the node's handler, wrapped according to the variant.
     suspend operator fun invoke() {
         // Without a handler the input is dropped.
         val handler = owner.handler ?: return

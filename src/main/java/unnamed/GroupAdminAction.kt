@@ -6,7 +6,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 
-internal class SuspendStoreAction(
+internal class GroupAdminAction(
     val owner: SessionViewModel,
     val id: String,
     val payload: Any,

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ChatBubbleBlock implements Function1 {
+public final class ChatListContent implements Function1 {
     public final byte variant;
     public final boolean enabled;
     public final Object primary;
@@ -36,7 +36,7 @@ public final class ChatBubbleBlock implements Function1 {
     public final MutableState replyState;
     public final MutableState menuState;
 
-    public ChatBubbleBlock(boolean enabled, Conversation chat, SessionViewModel viewModel, String chatId, MutableState bannerState, MutableState errorState, MutableState inputState, MutableState replyState, CoroutineScope scope, MessageRepository repository, MutableState menuState, MutableState primary, Context context, ListController secondary, MutableState detail, Account account, MutableState handler) {
+    public ChatListContent(boolean enabled, Conversation chat, SessionViewModel viewModel, String chatId, MutableState bannerState, MutableState errorState, MutableState inputState, MutableState replyState, CoroutineScope scope, MessageRepository repository, MutableState menuState, MutableState primary, Context context, ListController secondary, MutableState detail, Account account, MutableState handler) {
         this.variant = (byte) 1;
         this.enabled = enabled;
         this.chat = chat;
@@ -193,7 +193,7 @@ public final class ChatBubbleBlock implements Function1 {
         return unit;
     }
 
-    public ChatBubbleBlock(boolean enabled, ReversedListView primary, ChatTimeline secondary, Conversation chat, String chatId, Account account, Function1 handler, MutableState bannerState, CoroutineScope scope, MessageRepository repository, String detail, SessionViewModel viewModel, Context context, MutableState errorState, MutableState inputState, MutableState replyState, MutableState menuState) {
+    public ChatListContent(boolean enabled, ReversedListView primary, ChatTimeline secondary, Conversation chat, String chatId, Account account, Function1 handler, MutableState bannerState, CoroutineScope scope, MessageRepository repository, String detail, SessionViewModel viewModel, Context context, MutableState errorState, MutableState inputState, MutableState replyState, MutableState menuState) {
         this.variant = (byte) 0;
         this.enabled = enabled;
         this.primary = primary;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoginFormContent implements Function3 {
+public final class SignUpFormContent implements Function3 {
     public final MutableState nameState;
     public final MutableState emailState;
     public final MutableState passwordState;
@@ -32,7 +32,7 @@ public final class LoginFormContent implements Function3 {
     public final MutableState submitError;
     public final MutableState submitting;
 
-    public LoginFormContent(MutableState nameState, MutableState emailState, MutableState passwordState, CoroutineScope focusManager, SessionViewModel navigator, MutableState formState, MutableState usernameAvailability, MutableState submitError, MutableState submitting) {
+    public SignUpFormContent(MutableState nameState, MutableState emailState, MutableState passwordState, CoroutineScope focusManager, SessionViewModel navigator, MutableState formState, MutableState usernameAvailability, MutableState submitError, MutableState submitting) {
         this.nameState = nameState;
         this.emailState = emailState;
         this.passwordState = passwordState;
