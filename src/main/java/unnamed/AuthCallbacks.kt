@@ -22,12 +22,12 @@ class VerifyCodeCallback(
     override fun invoke(text: String) {
         code.value = digits(text)
         error.value = null
-        if (code.value.length == 6 && !loading.value) SignOutCallback(loading, scope, vm, error, code).invoke()
+        if (code.value.length == 6 && !loading.value) VerifyCallback(loading, scope, vm, error, code).invoke()
     }
 }
 
-/** "Doğrula" (the name is the decompiler's): verifies the code; a verified account leaves the screen. */
-class SignOutCallback(
+/** "Doğrula": verifies the code; a verified account leaves the screen. */
+class VerifyCallback(
     private val loading: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val vm: SessionViewModel,

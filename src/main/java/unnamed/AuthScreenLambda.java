@@ -128,7 +128,7 @@ public final class AuthScreenLambda implements Function3 {
                     boolean changed6 = $composer.changed(codeState);
                     Object result2 = $composer.rememberedValue();
                     if ((changed5 | changed6) || result2 == emptyMarker) {
-                        SignOutCallback obj3 = new SignOutCallback(enabledState, navigation, authService, passwordState, codeState);
+                        VerifyCallback obj3 = new VerifyCallback(enabledState, navigation, authService, passwordState, codeState);
                         $composer.updateRememberedValue(obj3);
                         result2 = obj3;
                     }
