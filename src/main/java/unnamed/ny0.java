@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
+import kotlin.ExceptionsKt;
+import okhttp3.internal.Util;
 
 public final class ny0 implements ow0 {
    public long k;
@@ -99,7 +101,7 @@ public final class ny0 implements ow0 {
                   if (firstError == null) {
                      firstError = (IOException)failure;
                   } else {
-                     jw0.f(firstError, failure);
+                     ExceptionsKt.addSuppressed(firstError, failure);
                   }
 
                   if ((IOException)failure instanceof ht0) {
@@ -154,7 +156,7 @@ public final class ny0 implements ow0 {
          }
 
          this.l.add(plan);
-         String taskName = sl4.b + " connect " + planner.j.h.g();
+         String taskName = Util.okHttpName + " connect " + planner.j.h.g();
          this.j.d().c(new my0(taskName, plan, this), 0L);
       }
 
