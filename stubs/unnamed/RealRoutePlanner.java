@@ -4,25 +4,25 @@ package unnamed;
 import java.io.IOException;
 import java.util.ArrayDeque;
 
-public class y63 {
+public class RealRoutePlanner {
     public final ArrayDeque q = new ArrayDeque();
     public final Call l = new Call();
     public final Address j;
 
-    public y63(Address address) {
+    public RealRoutePlanner(Address address) {
         this.j = address;
     }
 
     /** hasNext: whether a deferred plan remains. */
-    public boolean a(m90 failedConnection) {
+    public boolean a(ConnectPlan failedConnection) {
         return !q.isEmpty();
     }
 
     /** plan: the next deferred plan. */
-    public gf3 b() throws IOException {
+    public RoutePlan b() throws IOException {
         Object next = q.pollFirst();
-        if (next instanceof gf3) {
-            return (gf3) next;
+        if (next instanceof RoutePlan) {
+            return (RoutePlan) next;
         }
         throw new IOException("exhausted all routes");
     }

@@ -1,8 +1,8 @@
 // Declaration for OkHttp 5's ExchangeFinder (b = find, c = routePlanner).
 package unnamed;
 
-public interface ow0 {
-    u63 b();
+public interface ExchangeFinder {
+    RealConnection b();
 
-    y63 c();
+    RealRoutePlanner c();
 }

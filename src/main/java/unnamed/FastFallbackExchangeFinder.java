@@ -8,14 +8,14 @@ import java.util.concurrent.TimeUnit;
 import kotlin.ExceptionsKt;
 import okhttp3.internal.Util;
 
-public final class ny0 implements ow0 {
+public final class FastFallbackExchangeFinder implements ExchangeFinder {
    public long k;
-   public final y63 i;
-   public final az3 j;
+   public final RealRoutePlanner i;
+   public final TaskRunner j;
    public final CopyOnWriteArrayList l;
    public final LinkedBlockingDeque m;
 
-   public ny0(y63 planner, az3 runner) {
+   public FastFallbackExchangeFinder(RealRoutePlanner planner, TaskRunner runner) {
       runner.getClass();
       this.i = planner;
       this.j = runner;
@@ -29,9 +29,9 @@ public final class ny0 implements ow0 {
       iterator.getClass();
 
       while(iterator.hasNext()) {
-         gf3 plan = (gf3)iterator.next();
+         RoutePlan plan = (RoutePlan)iterator.next();
          plan.cancel();
-         gf3 retryPlan = plan.b();
+         RoutePlan retryPlan = plan.b();
          if (retryPlan != null) {
             this.i.q.addLast(retryPlan);
          }
@@ -41,18 +41,18 @@ public final class ny0 implements ow0 {
    }
 
    @Override
-   public final u63 b() {
+   public final RealConnection b() {
       try {
          IOException firstError = null;
          try {
-            while(!this.l.isEmpty() || this.i.a((m90)null)) {
+            while(!this.l.isEmpty() || this.i.a(null)) {
                if (this.i.l.z) {
                   throw new IOException("Canceled");
                }
 
                long now = System.nanoTime();
                long waitNanos = this.k - now;
-               ff3 result;
+               ConnectResult result;
                if (!this.l.isEmpty() && waitNanos > 0L) {
                   result = null;
                } else {
@@ -64,7 +64,7 @@ public final class ny0 implements ow0 {
                if (result == null) {
                   TimeUnit unit = TimeUnit.NANOSECONDS;
                   CopyOnWriteArrayList inFlight = this.l;
-                  if (!inFlight.isEmpty() && (result = (ff3)this.m.poll(waitNanos, unit)) != null) {
+                  if (!inFlight.isEmpty() && (result = (ConnectResult)this.m.poll(waitNanos, unit)) != null) {
                      inFlight.remove(result.a);
                   } else {
                      result = null;
@@ -75,7 +75,7 @@ public final class ny0 implements ow0 {
                   }
                }
 
-               m90 nextPlan = result.b;
+               ConnectPlan nextPlan = result.b;
                boolean connected = false;
                if (nextPlan == null && result.c == null) {
                   this.a();
@@ -104,12 +104,12 @@ public final class ny0 implements ow0 {
                      ExceptionsKt.addSuppressed(firstError, failure);
                   }
 
-                  if ((IOException)failure instanceof ht0) {
+                  if (failure instanceof EchUntrustedException) {
                      break;
                   }
                }
 
-               m90 retryPlan = result.b;
+               ConnectPlan retryPlan = result.b;
                if (retryPlan != null) {
                   this.i.q.addFirst(retryPlan);
                }
@@ -126,18 +126,18 @@ public final class ny0 implements ow0 {
    }
 
    @Override
-   public final y63 c() {
+   public final RealRoutePlanner c() {
       return this.i;
    }
 
-   public final ff3 d() {
-      y63 planner = this.i;
-      if (planner.a((m90)null)) {
-         gf3 plan;
+   public final ConnectResult d() {
+      RealRoutePlanner planner = this.i;
+      if (planner.a(null)) {
+         RoutePlan plan;
          try {
             plan = planner.b();
          } catch (Throwable error) {
-            plan = new ky0(error);
+            plan = new FailedPlan(error);
          }
 
          boolean ready;
@@ -148,16 +148,16 @@ public final class ny0 implements ow0 {
          }
 
          if (ready) {
-            return new ff3(plan, (m90)null, 6);
+            return new ConnectResult(plan, null, 6);
          }
 
-         if (plan instanceof ky0) {
-            return ((ky0)plan).a;
+         if (plan instanceof FailedPlan) {
+            return ((FailedPlan)plan).a;
          }
 
          this.l.add(plan);
          String taskName = Util.okHttpName + " connect " + planner.j.h.g();
-         this.j.d().c(new my0(taskName, plan, this), 0L);
+         this.j.d().c(new ConnectTask(taskName, plan, this), 0L);
       }
 
       return null;

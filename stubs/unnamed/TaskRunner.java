@@ -1,13 +1,13 @@
 // Declaration for OkHttp 5's TaskRunner (d = newQueue, Queue.c = schedule).
 package unnamed;
 
-public class az3 {
+public class TaskRunner {
     public Queue d() {
         return new Queue();
     }
 
     public static final class Queue {
-        public void c(my0 task, long delayNanos) {
+        public void c(ConnectTask task, long delayNanos) {
         }
     }
 }

@@ -1,14 +1,14 @@
 // Declaration for OkHttp 5's RoutePlanner.Plan (a = isReady, b = retry, d = connectTlsEtc, e = handleSuccess).
 package unnamed;
 
-public interface gf3 {
+public interface RoutePlan {
     void cancel();
 
-    gf3 b();
+    RoutePlan b();
 
     boolean a();
 
-    ff3 d();
+    ConnectResult d();
 
-    u63 e();
+    RealConnection e();
 }

@@ -1,5 +1,5 @@
 // Declaration for OkHttp 5's RealConnection (type only).
 package unnamed;
 
-public class u63 {
+public class RealConnection {
 }

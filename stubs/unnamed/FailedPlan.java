@@ -1,11 +1,11 @@
 // Declaration for OkHttp 5's FailedPlan: a plan whose result is the given failure.
 package unnamed;
 
-public final class ky0 implements gf3 {
-    public final ff3 a;
+public final class FailedPlan implements RoutePlan {
+    public final ConnectResult a;
 
-    public ky0(Throwable e) {
-        this.a = new ff3(this, null, e);
+    public FailedPlan(Throwable e) {
+        this.a = new ConnectResult(this, null, e);
     }
 
     @Override
@@ -13,7 +13,7 @@ public final class ky0 implements gf3 {
     }
 
     @Override
-    public gf3 b() {
+    public RoutePlan b() {
         return null;
     }
 
@@ -23,12 +23,12 @@ public final class ky0 implements gf3 {
     }
 
     @Override
-    public ff3 d() {
+    public ConnectResult d() {
         return a;
     }
 
     @Override
-    public u63 e() {
+    public RealConnection e() {
         throw new IllegalStateException("unexpected call");
     }
 }

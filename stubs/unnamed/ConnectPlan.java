@@ -1,5 +1,5 @@
 // Declaration for OkHttp 5's ConnectPlan as narrowed by R8 (type only).
 package unnamed;
 
-public class m90 {
+public class ConnectPlan {
 }
