@@ -1,15 +1,15 @@
-// Declaration for OkHttp 5's RoutePlanner.ConnectResult (a = plan, b = nextPlan, c = throwable).
+// Declaration for OkHttp 5's RoutePlanner.ConnectResult.
 package unnamed;
 
 public final class ConnectResult {
-    public final RoutePlan a;
-    public final ConnectPlan b;
-    public final Throwable c;
+    public final RoutePlan plan;
+    public final ConnectPlan nextPlan;
+    public final Throwable throwable;
 
     public ConnectResult(RoutePlan plan, ConnectPlan nextPlan, Throwable throwable) {
-        this.a = plan;
-        this.b = nextPlan;
-        this.c = throwable;
+        this.plan = plan;
+        this.nextPlan = nextPlan;
+        this.throwable = throwable;
     }
 
     /** Kotlin default-argument form: the mask leaves out the throwable. */

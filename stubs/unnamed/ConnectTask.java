@@ -2,13 +2,13 @@
 package unnamed;
 
 public final class ConnectTask {
-    public final String a;
-    public final RoutePlan b;
-    public final FastFallbackExchangeFinder c;
+    public final String name;
+    public final RoutePlan plan;
+    public final FastFallbackExchangeFinder finder;
 
     public ConnectTask(String name, RoutePlan plan, FastFallbackExchangeFinder finder) {
-        this.a = name;
-        this.b = plan;
-        this.c = finder;
+        this.name = name;
+        this.plan = plan;
+        this.finder = finder;
     }
 }

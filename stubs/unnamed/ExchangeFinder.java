@@ -1,8 +1,8 @@
-// Declaration for OkHttp 5's ExchangeFinder (b = find, c = routePlanner).
+// Declaration for OkHttp 5's ExchangeFinder.
 package unnamed;
 
 public interface ExchangeFinder {
-    RealConnection b();
+    RealConnection find();
 
-    RealRoutePlanner c();
+    RealRoutePlanner getRoutePlanner();
 }

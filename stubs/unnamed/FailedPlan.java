@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class FailedPlan implements RoutePlan {
-    public final ConnectResult a;
+    public final ConnectResult result;
 
     public FailedPlan(Throwable e) {
-        this.a = new ConnectResult(this, null, e);
+        this.result = new ConnectResult(this, null, e);
     }
 
     @Override
@@ -13,22 +13,22 @@ public final class FailedPlan implements RoutePlan {
     }
 
     @Override
-    public RoutePlan b() {
+    public RoutePlan retry() {
         return null;
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public ConnectResult d() {
-        return a;
+    public ConnectResult connectTlsEtc() {
+        return result;
     }
 
     @Override
-    public RealConnection e() {
+    public RealConnection handleSuccess() {
         throw new IllegalStateException("unexpected call");
     }
 }

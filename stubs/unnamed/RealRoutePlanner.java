@@ -1,26 +1,26 @@
-// Declaration for OkHttp 5's RealRoutePlanner: deferred plans in q, the call in l, the address in j.
+// Declaration for OkHttp 5's RealRoutePlanner, with its call and its address's URL.
 package unnamed;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
 
 public class RealRoutePlanner {
-    public final ArrayDeque q = new ArrayDeque();
-    public final Call l = new Call();
-    public final Address j;
+    public final ArrayDeque deferredPlans = new ArrayDeque();
+    public final Call call = new Call();
+    public final Address address;
 
     public RealRoutePlanner(Address address) {
-        this.j = address;
+        this.address = address;
     }
 
-    /** hasNext: whether a deferred plan remains. */
-    public boolean a(ConnectPlan failedConnection) {
-        return !q.isEmpty();
+    /** Whether a deferred plan remains. */
+    public boolean hasNext(ConnectPlan failedConnection) {
+        return !deferredPlans.isEmpty();
     }
 
-    /** plan: the next deferred plan. */
-    public RoutePlan b() throws IOException {
-        Object next = q.pollFirst();
+    /** The next deferred plan. */
+    public RoutePlan plan() throws IOException {
+        Object next = deferredPlans.pollFirst();
         if (next instanceof RoutePlan) {
             return (RoutePlan) next;
         }
@@ -28,27 +28,26 @@ public class RealRoutePlanner {
     }
 
     public static final class Call {
-        public volatile boolean z;
+        public volatile boolean canceled;
     }
 
     public static final class Address {
-        public final Url h;
+        public final Url url;
 
         public Address(Url url) {
-            this.h = url;
+            this.url = url;
         }
     }
 
     public static final class Url {
-        public final String url;
+        public final String value;
 
-        public Url(String url) {
-            this.url = url;
+        public Url(String value) {
+            this.value = value;
         }
 
-        /** redact */
-        public String g() {
-            return url;
+        public String redact() {
+            return value;
         }
     }
 }

@@ -1,14 +1,14 @@
-// Declaration for OkHttp 5's RoutePlanner.Plan (a = isReady, b = retry, d = connectTlsEtc, e = handleSuccess).
+// Declaration for OkHttp 5's RoutePlanner.Plan.
 package unnamed;
 
 public interface RoutePlan {
     void cancel();
 
-    RoutePlan b();
+    RoutePlan retry();
 
-    boolean a();
+    boolean isReady();
 
-    ConnectResult d();
+    ConnectResult connectTlsEtc();
 
-    RealConnection e();
+    RealConnection handleSuccess();
 }

@@ -1,13 +1,13 @@
-// Declaration for OkHttp 5's TaskRunner (d = newQueue, Queue.c = schedule).
+// Declaration for OkHttp 5's TaskRunner and its TaskQueue.
 package unnamed;
 
 public class TaskRunner {
-    public Queue d() {
-        return new Queue();
+    public TaskQueue newQueue() {
+        return new TaskQueue();
     }
 
-    public static final class Queue {
-        public void c(ConnectTask task, long delayNanos) {
+    public static final class TaskQueue {
+        public void schedule(ConnectTask task, long delayNanos) {
         }
     }
 }

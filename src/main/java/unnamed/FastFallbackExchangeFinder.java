@@ -24,16 +24,16 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
       this.m = new LinkedBlockingDeque();
    }
 
-   public final void a() {
+   public final void cancelInFlightConnects() {
       Iterator iterator = this.l.iterator();
       iterator.getClass();
 
       while(iterator.hasNext()) {
          RoutePlan plan = (RoutePlan)iterator.next();
          plan.cancel();
-         RoutePlan retryPlan = plan.b();
+         RoutePlan retryPlan = plan.retry();
          if (retryPlan != null) {
-            this.i.q.addLast(retryPlan);
+            this.i.deferredPlans.addLast(retryPlan);
          }
       }
 
@@ -41,12 +41,12 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
    }
 
    @Override
-   public final RealConnection b() {
+   public final RealConnection find() {
       try {
          IOException firstError = null;
          try {
-            while(!this.l.isEmpty() || this.i.a(null)) {
-               if (this.i.l.z) {
+            while(!this.l.isEmpty() || this.i.hasNext(null)) {
+               if (this.i.call.canceled) {
                   throw new IOException("Canceled");
                }
 
@@ -65,7 +65,7 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
                   TimeUnit unit = TimeUnit.NANOSECONDS;
                   CopyOnWriteArrayList inFlight = this.l;
                   if (!inFlight.isEmpty() && (result = (ConnectResult)this.m.poll(waitNanos, unit)) != null) {
-                     inFlight.remove(result.a);
+                     inFlight.remove(result.plan);
                   } else {
                      result = null;
                   }
@@ -75,24 +75,24 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
                   }
                }
 
-               ConnectPlan nextPlan = result.b;
+               ConnectPlan nextPlan = result.nextPlan;
                boolean connected = false;
-               if (nextPlan == null && result.c == null) {
-                  this.a();
-                  if (!result.a.a()) {
-                     result = result.a.d();
+               if (nextPlan == null && result.throwable == null) {
+                  this.cancelInFlightConnects();
+                  if (!result.plan.isReady()) {
+                     result = result.plan.connectTlsEtc();
                   }
 
-                  if (result.b == null && result.c == null) {
+                  if (result.nextPlan == null && result.throwable == null) {
                      connected = true;
                   }
 
                   if (connected) {
-                     return result.a.e();
+                     return result.plan.handleSuccess();
                   }
                }
 
-               Throwable failure = result.c;
+               Throwable failure = result.throwable;
                if (failure != null) {
                   if (!(failure instanceof IOException)) {
                      throw failure;
@@ -109,13 +109,13 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
                   }
                }
 
-               ConnectPlan retryPlan = result.b;
+               ConnectPlan retryPlan = result.nextPlan;
                if (retryPlan != null) {
-                  this.i.q.addFirst(retryPlan);
+                  this.i.deferredPlans.addFirst(retryPlan);
                }
             }
          } finally {
-            this.a();
+            this.cancelInFlightConnects();
          }
 
          firstError.getClass();
@@ -126,22 +126,22 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
    }
 
    @Override
-   public final RealRoutePlanner c() {
+   public final RealRoutePlanner getRoutePlanner() {
       return this.i;
    }
 
    public final ConnectResult d() {
       RealRoutePlanner planner = this.i;
-      if (planner.a(null)) {
+      if (planner.hasNext(null)) {
          RoutePlan plan;
          try {
-            plan = planner.b();
+            plan = planner.plan();
          } catch (Throwable error) {
             plan = new FailedPlan(error);
          }
 
          boolean ready;
-         if (plan.a()) {
+         if (plan.isReady()) {
             ready = true;
          } else {
             ready = false;
@@ -152,12 +152,12 @@ public final class FastFallbackExchangeFinder implements ExchangeFinder {
          }
 
          if (plan instanceof FailedPlan) {
-            return ((FailedPlan)plan).a;
+            return ((FailedPlan)plan).result;
          }
 
          this.l.add(plan);
-         String taskName = Util.okHttpName + " connect " + planner.j.h.g();
-         this.j.d().c(new ConnectTask(taskName, plan, this), 0L);
+         String taskName = Util.okHttpName + " connect " + planner.address.url.redact();
+         this.j.newQueue().schedule(new ConnectTask(taskName, plan, this), 0L);
       }
 
       return null;
