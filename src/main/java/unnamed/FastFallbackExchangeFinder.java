@@ -5,15 +5,17 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
+import kotlin.ExceptionsKt;
+import okhttp3.internal.Util;
 
-public final class ny0 implements ow0 {
+public final class FastFallbackExchangeFinder implements ExchangeFinder {
    public long k;
-   public final y63 i;
-   public final az3 j;
+   public final RealRoutePlanner i;
+   public final TaskRunner j;
    public final CopyOnWriteArrayList l;
    public final LinkedBlockingDeque m;
 
-   public ny0(y63 planner, az3 runner) {
+   public FastFallbackExchangeFinder(RealRoutePlanner planner, TaskRunner runner) {
       runner.getClass();
       this.i = planner;
       this.j = runner;
@@ -22,16 +24,16 @@ public final class ny0 implements ow0 {
       this.m = new LinkedBlockingDeque();
    }
 
-   public final void a() {
+   public final void cancelInFlightConnects() {
       Iterator iterator = this.l.iterator();
       iterator.getClass();
 
       while(iterator.hasNext()) {
-         gf3 plan = (gf3)iterator.next();
+         RoutePlan plan = (RoutePlan)iterator.next();
          plan.cancel();
-         gf3 retryPlan = plan.b();
+         RoutePlan retryPlan = plan.retry();
          if (retryPlan != null) {
-            this.i.q.addLast(retryPlan);
+            this.i.deferredPlans.addLast(retryPlan);
          }
       }
 
@@ -39,18 +41,18 @@ public final class ny0 implements ow0 {
    }
 
    @Override
-   public final u63 b() {
+   public final RealConnection find() {
       try {
          IOException firstError = null;
          try {
-            while(!this.l.isEmpty() || this.i.a((m90)null)) {
-               if (this.i.l.z) {
+            while(!this.l.isEmpty() || this.i.hasNext(null)) {
+               if (this.i.call.canceled) {
                   throw new IOException("Canceled");
                }
 
                long now = System.nanoTime();
                long waitNanos = this.k - now;
-               ff3 result;
+               ConnectResult result;
                if (!this.l.isEmpty() && waitNanos > 0L) {
                   result = null;
                } else {
@@ -62,8 +64,8 @@ public final class ny0 implements ow0 {
                if (result == null) {
                   TimeUnit unit = TimeUnit.NANOSECONDS;
                   CopyOnWriteArrayList inFlight = this.l;
-                  if (!inFlight.isEmpty() && (result = (ff3)this.m.poll(waitNanos, unit)) != null) {
-                     inFlight.remove(result.a);
+                  if (!inFlight.isEmpty() && (result = (ConnectResult)this.m.poll(waitNanos, unit)) != null) {
+                     inFlight.remove(result.plan);
                   } else {
                      result = null;
                   }
@@ -73,24 +75,24 @@ public final class ny0 implements ow0 {
                   }
                }
 
-               m90 nextPlan = result.b;
+               ConnectPlan nextPlan = result.nextPlan;
                boolean connected = false;
-               if (nextPlan == null && result.c == null) {
-                  this.a();
-                  if (!result.a.a()) {
-                     result = result.a.d();
+               if (nextPlan == null && result.throwable == null) {
+                  this.cancelInFlightConnects();
+                  if (!result.plan.isReady()) {
+                     result = result.plan.connectTlsEtc();
                   }
 
-                  if (result.b == null && result.c == null) {
+                  if (result.nextPlan == null && result.throwable == null) {
                      connected = true;
                   }
 
                   if (connected) {
-                     return result.a.e();
+                     return result.plan.handleSuccess();
                   }
                }
 
-               Throwable failure = result.c;
+               Throwable failure = result.throwable;
                if (failure != null) {
                   if (!(failure instanceof IOException)) {
                      throw failure;
@@ -99,21 +101,21 @@ public final class ny0 implements ow0 {
                   if (firstError == null) {
                      firstError = (IOException)failure;
                   } else {
-                     jw0.f(firstError, failure);
+                     ExceptionsKt.addSuppressed(firstError, failure);
                   }
 
-                  if ((IOException)failure instanceof ht0) {
+                  if (failure instanceof EchUntrustedException) {
                      break;
                   }
                }
 
-               m90 retryPlan = result.b;
+               ConnectPlan retryPlan = result.nextPlan;
                if (retryPlan != null) {
-                  this.i.q.addFirst(retryPlan);
+                  this.i.deferredPlans.addFirst(retryPlan);
                }
             }
          } finally {
-            this.a();
+            this.cancelInFlightConnects();
          }
 
          firstError.getClass();
@@ -124,38 +126,38 @@ public final class ny0 implements ow0 {
    }
 
    @Override
-   public final y63 c() {
+   public final RealRoutePlanner getRoutePlanner() {
       return this.i;
    }
 
-   public final ff3 d() {
-      y63 planner = this.i;
-      if (planner.a((m90)null)) {
-         gf3 plan;
+   public final ConnectResult d() {
+      RealRoutePlanner planner = this.i;
+      if (planner.hasNext(null)) {
+         RoutePlan plan;
          try {
-            plan = planner.b();
+            plan = planner.plan();
          } catch (Throwable error) {
-            plan = new ky0(error);
+            plan = new FailedPlan(error);
          }
 
          boolean ready;
-         if (plan.a()) {
+         if (plan.isReady()) {
             ready = true;
          } else {
             ready = false;
          }
 
          if (ready) {
-            return new ff3(plan, (m90)null, 6);
+            return new ConnectResult(plan, null, 6);
          }
 
-         if (plan instanceof ky0) {
-            return ((ky0)plan).a;
+         if (plan instanceof FailedPlan) {
+            return ((FailedPlan)plan).result;
          }
 
          this.l.add(plan);
-         String taskName = sl4.b + " connect " + planner.j.h.g();
-         this.j.d().c(new my0(taskName, plan, this), 0L);
+         String taskName = Util.okHttpName + " connect " + planner.address.url.redact();
+         this.j.newQueue().schedule(new ConnectTask(taskName, plan, this), 0L);
       }
 
       return null;
