@@ -4,8 +4,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class vy2 extends FrameLayout {
-    public vy2(Context context) {
+public class PlayerControlView extends FrameLayout {
+    public PlayerControlView(Context context) {
         super(context);
     }
 }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import app.dranolin.android.R;
 
-public final class ny2 extends q83 {
-   public final vy2 e;
+public final class PlaybackSpeedAdapter extends RecyclerAdapter {
+   public final PlayerControlView e;
    public final String[] b;
    public final float[] c;
    public int d;
 
-   public ny2(vy2 view, String[] b, float[] c) {
+   public PlaybackSpeedAdapter(PlayerControlView view, String[] b, float[] c) {
       this.e = view;
       this.b = b;
       this.c = c;
@@ -24,8 +24,8 @@ public final class ny2 extends q83 {
    }
 
    @Override
-   public final void b(j93 holder, int position) {
-      ry2 row = (ry2)holder;
+   public final void b(ViewHolder holder, int position) {
+      SubSettingViewHolder row = (SubSettingViewHolder)holder;
       View checkView = row.u;
       View itemView = row.a;
       String[] labels = this.b;
@@ -41,12 +41,12 @@ public final class ny2 extends q83 {
          checkView.setVisibility(4);
       }
 
-      itemView.setOnClickListener(new my2(this, position));
+      itemView.setOnClickListener(new PlaybackSpeedClickListener(this, position));
    }
 
    @Override
-   public final j93 c(ViewGroup group) {
+   public final ViewHolder c(ViewGroup group) {
       View view = LayoutInflater.from(this.e.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, group, false);
-      return new ry2(view);
+      return new SubSettingViewHolder(view);
    }
 }

@@ -3,10 +3,10 @@ package unnamed;
 
 import android.view.View;
 
-public class j93 {
+public class ViewHolder {
     public final View a;
 
-    public j93(View itemView) {
+    public ViewHolder(View itemView) {
         this.a = itemView;
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class my2 implements View.OnClickListener {
-    public final ny2 a;
+public final class PlaybackSpeedClickListener implements View.OnClickListener {
+    public final PlaybackSpeedAdapter a;
     public final int b;
 
-    public my2(ny2 adapter, int position) {
+    public PlaybackSpeedClickListener(PlaybackSpeedAdapter adapter, int position) {
         this.a = adapter;
         this.b = position;
     }

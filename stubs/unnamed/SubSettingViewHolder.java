@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import app.dranolin.android.R;
 
-public final class ry2 extends j93 {
+public final class SubSettingViewHolder extends ViewHolder {
     public final TextView t;
     public final View u;
 
-    public ry2(View itemView) {
+    public SubSettingViewHolder(View itemView) {
         super(itemView);
         this.t = itemView.findViewById(R.id.exo_text);
         this.u = itemView.findViewById(R.id.exo_check);

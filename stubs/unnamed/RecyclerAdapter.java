@@ -3,10 +3,10 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public abstract class q83 {
+public abstract class RecyclerAdapter {
     public abstract int a();
 
-    public abstract void b(j93 holder, int position);
+    public abstract void b(ViewHolder holder, int position);
 
-    public abstract j93 c(ViewGroup parent);
+    public abstract ViewHolder c(ViewGroup parent);
 }
