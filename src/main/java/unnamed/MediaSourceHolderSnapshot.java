@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ResultHolder implements ib2 {
+public final class MediaSourceHolderSnapshot implements MediaSourceInfoHolder {
     public final Object value;
 
-    public j44 info;
+    public Timeline info;
 
-    public ResultHolder(Object value, t72 source) {
+    public MediaSourceHolderSnapshot(Object value, MaskingMediaSource source) {
         this.value = value;
         this.info = source.o;
     }
 
     @Override
-    public j44 b() {
+    public Timeline b() {
         return this.info;
     }
 

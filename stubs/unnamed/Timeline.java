@@ -1,5 +1,5 @@
 // Declaration for media3's Timeline (type only).
 package unnamed;
 
-public class j44 {
+public class Timeline {
 }

@@ -1,8 +1,8 @@
 // Declaration for media3's MediaSourceInfoHolder (a = getUid, b = getTimeline).
 package unnamed;
 
-public interface ib2 {
+public interface MediaSourceInfoHolder {
     Object a();
 
-    j44 b();
+    Timeline b();
 }
