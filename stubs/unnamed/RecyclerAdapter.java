@@ -1,12 +1,12 @@
-// Declaration for RecyclerView.Adapter (a = getItemCount, b = onBindViewHolder, c = onCreateViewHolder).
+// Declaration for RecyclerView.Adapter (viewType left out of onCreateViewHolder).
 package unnamed;
 
 import android.view.ViewGroup;
 
 public abstract class RecyclerAdapter {
-    public abstract int a();
+    public abstract int getItemCount();
 
-    public abstract void b(ViewHolder holder, int position);
+    public abstract void onBindViewHolder(ViewHolder holder, int position);
 
-    public abstract ViewHolder c(ViewGroup parent);
+    public abstract ViewHolder onCreateViewHolder(ViewGroup parent);
 }

@@ -1,4 +1,4 @@
-// Declaration for media3 PlayerControlView's SubSettingViewHolder (t = text, u = check mark).
+// Declaration for media3 PlayerControlView's SubSettingViewHolder.
 package unnamed;
 
 import android.view.View;
@@ -7,12 +7,12 @@ import android.widget.TextView;
 import app.dranolin.android.R;
 
 public final class SubSettingViewHolder extends ViewHolder {
-    public final TextView t;
-    public final View u;
+    public final TextView textView;
+    public final View checkView;
 
     public SubSettingViewHolder(View itemView) {
         super(itemView);
-        this.t = itemView.findViewById(R.id.exo_text);
-        this.u = itemView.findViewById(R.id.exo_check);
+        this.textView = itemView.findViewById(R.id.exo_text);
+        this.checkView = itemView.findViewById(R.id.exo_check);
     }
 }

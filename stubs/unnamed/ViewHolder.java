@@ -1,12 +1,12 @@
-// Declaration for RecyclerView.ViewHolder (a = itemView).
+// Declaration for RecyclerView.ViewHolder.
 package unnamed;
 
 import android.view.View;
 
 public class ViewHolder {
-    public final View a;
+    public final View itemView;
 
     public ViewHolder(View itemView) {
-        this.a = itemView;
+        this.itemView = itemView;
     }
 }

@@ -19,18 +19,18 @@ public final class PlaybackSpeedAdapter extends RecyclerAdapter {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return this.b.length;
    }
 
    @Override
-   public final void b(ViewHolder holder, int position) {
+   public final void onBindViewHolder(ViewHolder holder, int position) {
       SubSettingViewHolder row = (SubSettingViewHolder)holder;
-      View checkView = row.u;
-      View itemView = row.a;
+      View checkView = row.checkView;
+      View itemView = row.itemView;
       String[] labels = this.b;
       if (position < labels.length) {
-         row.t.setText(labels[position]);
+         row.textView.setText(labels[position]);
       }
 
       if (position == this.d) {
@@ -45,7 +45,7 @@ public final class PlaybackSpeedAdapter extends RecyclerAdapter {
    }
 
    @Override
-   public final ViewHolder c(ViewGroup group) {
+   public final ViewHolder onCreateViewHolder(ViewGroup group) {
       View view = LayoutInflater.from(this.e.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, group, false);
       return new SubSettingViewHolder(view);
    }
