@@ -4,16 +4,16 @@ package unnamed;
 import android.view.View;
 
 public final class PlaybackSpeedClickListener implements View.OnClickListener {
-    public final PlaybackSpeedAdapter a;
-    public final int b;
+    public final PlaybackSpeedAdapter adapter;
+    public final int position;
 
     public PlaybackSpeedClickListener(PlaybackSpeedAdapter adapter, int position) {
-        this.a = adapter;
-        this.b = position;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        a.d = b;
+        adapter.d = position;
     }
 }
