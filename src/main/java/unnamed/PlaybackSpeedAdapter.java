@@ -6,31 +6,31 @@ import android.view.ViewGroup;
 
 import app.dranolin.android.R;
 
-public final class ny2 extends q83 {
-   public final vy2 e;
+public final class PlaybackSpeedAdapter extends RecyclerAdapter {
+   public final PlayerControlView e;
    public final String[] b;
    public final float[] c;
    public int d;
 
-   public ny2(vy2 view, String[] b, float[] c) {
+   public PlaybackSpeedAdapter(PlayerControlView view, String[] b, float[] c) {
       this.e = view;
       this.b = b;
       this.c = c;
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       return this.b.length;
    }
 
    @Override
-   public final void b(j93 holder, int position) {
-      ry2 row = (ry2)holder;
-      View checkView = row.u;
-      View itemView = row.a;
+   public final void onBindViewHolder(ViewHolder holder, int position) {
+      SubSettingViewHolder row = (SubSettingViewHolder)holder;
+      View checkView = row.checkView;
+      View itemView = row.itemView;
       String[] labels = this.b;
       if (position < labels.length) {
-         row.t.setText(labels[position]);
+         row.textView.setText(labels[position]);
       }
 
       if (position == this.d) {
@@ -41,12 +41,12 @@ public final class ny2 extends q83 {
          checkView.setVisibility(4);
       }
 
-      itemView.setOnClickListener(new my2(this, position));
+      itemView.setOnClickListener(new PlaybackSpeedClickListener(this, position));
    }
 
    @Override
-   public final j93 c(ViewGroup group) {
+   public final ViewHolder onCreateViewHolder(ViewGroup group) {
       View view = LayoutInflater.from(this.e.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, group, false);
-      return new ry2(view);
+      return new SubSettingViewHolder(view);
    }
 }
