@@ -1,7 +1,7 @@
 // Declaration for the builder of CustomValueMessage.
 package unnamed;
 
-public final class hw1 extends y61 {
+public final class hw1 extends MessageBuilder {
     public hw1(CustomValueMessage defaultInstance) {
         super(defaultInstance);
     }

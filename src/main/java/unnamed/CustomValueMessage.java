@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class CustomValueMessage extends a71 {
+public final class CustomValueMessage extends BuildableProtoMessage {
    public static final int CUSTOM_FIELD_NUMBER = 2;
    private static final CustomValueMessage DEFAULT_INSTANCE;
-   private static volatile ur2 PARSER;
+   private static volatile MessageParser PARSER;
    public static final int WELL_KNOWN_FIELD_NUMBER = 1;
    private Object value_;
    private int valueCase_ = 0;
@@ -11,18 +11,18 @@ public final class CustomValueMessage extends a71 {
    static {
       CustomValueMessage defaultInstance = new CustomValueMessage();
       DEFAULT_INSTANCE = defaultInstance;
-      a71.q(CustomValueMessage.class, defaultInstance);
+      ProtoMessage.registerDefaultInstance(CustomValueMessage.class, defaultInstance);
    }
 
    @Override
-   public final Object f(int method) {
-      switch (CanvasRestore.z(method)) {
+   public final Object dynamicMethod(int method) {
+      switch (CanvasRestore.methodIndex(method)) {
          case 0:
             return (byte)1;
          case 1:
             return null;
          case 2:
-            return new h63(DEFAULT_INSTANCE, "", new Object[]{"value_", "valueCase_"});
+            return new ProtoSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"value_", "valueCase_"});
          case 3:
             return new CustomValueMessage();
          case 4:
@@ -30,13 +30,13 @@ public final class CustomValueMessage extends a71 {
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
-            ur2 parser = PARSER;
-            ur2 result = parser;
+            MessageParser parser = PARSER;
+            MessageParser result = parser;
             if (parser == null) {
                synchronized(CustomValueMessage.class) {
                   result = PARSER;
                   if (result == null) {
-                     result = new z61();
+                     result = new DefaultParser();
                      PARSER = result;
                   }
                }
@@ -44,7 +44,7 @@ public final class CustomValueMessage extends a71 {
 
             return result;
          default:
-            e51.t();
+            Errors.throwUnsupported();
             return null;
       }
    }

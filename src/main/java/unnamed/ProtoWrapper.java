@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoWrapper extends y61 {
-   public ProtoWrapper(a71 defaultInstance) {
+public final class ProtoWrapper extends MessageBuilder {
+   public ProtoWrapper(ProtoMessage defaultInstance) {
       super(defaultInstance);
    }
 }

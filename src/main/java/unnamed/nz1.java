@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class nz1 extends a71 {
+public final class nz1 extends BuildableProtoMessage {
    public static final int ADAPTIVE_STREAM_FIELD_NUMBER = 2;
    public static final int AUTO_SUBSCRIBE_DATA_TRACK_FIELD_NUMBER = 5;
    public static final int AUTO_SUBSCRIBE_FIELD_NUMBER = 1;
    public static final int CANDIDATE_PROTOCOL_FIELD_NUMBER = 6;
    public static final int DISABLE_ICE_LITE_FIELD_NUMBER = 4;
    private static final nz1 DEFAULT_INSTANCE;
-   private static volatile ur2 PARSER;
+   private static volatile MessageParser PARSER;
    public static final int SUBSCRIBER_ALLOW_PAUSE_FIELD_NUMBER = 3;
    private boolean adaptiveStream_;
    private boolean autoSubscribeDataTrack_;
@@ -20,14 +20,14 @@ public final class nz1 extends a71 {
    static {
       nz1 defaultInstance = new nz1();
       DEFAULT_INSTANCE = defaultInstance;
-      a71.q(nz1.class, defaultInstance);
+      ProtoMessage.registerDefaultInstance(nz1.class, defaultInstance);
    }
 
    public nz1() {
    }
 
    public static mz1 t() {
-      return (mz1)DEFAULT_INSTANCE.e();
+      return (mz1)DEFAULT_INSTANCE.createBuilder();
    }
 
    public final void v(boolean autoSubscribe) {
@@ -39,14 +39,14 @@ public final class nz1 extends a71 {
    }
 
    @Override
-   public final Object f(int method) {
-      switch (CanvasRestore.z(method)) {
+   public final Object dynamicMethod(int method) {
+      switch (CanvasRestore.methodIndex(method)) {
          case 0:
             return (byte)1;
          case 1:
             return null;
          case 2:
-            return new h63(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "autoSubscribe_", "adaptiveStream_", "subscriberAllowPause_", "disableIceLite_", "autoSubscribeDataTrack_", "candidateProtocol_"});
+            return new ProtoSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "autoSubscribe_", "adaptiveStream_", "subscriberAllowPause_", "disableIceLite_", "autoSubscribeDataTrack_", "candidateProtocol_"});
          case 3:
             return new nz1();
          case 4:
@@ -54,12 +54,12 @@ public final class nz1 extends a71 {
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
-            ur2 parser = PARSER;
+            MessageParser parser = PARSER;
             if (parser == null) {
                synchronized(nz1.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new z61();
+                     parser = new DefaultParser();
                      PARSER = parser;
                   }
                }
@@ -67,7 +67,7 @@ public final class nz1 extends a71 {
 
             return parser;
          default:
-            e51.t();
+            Errors.throwUnsupported();
             return null;
       }
    }
