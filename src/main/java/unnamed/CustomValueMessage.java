@@ -26,7 +26,7 @@ public final class CustomValueMessage extends BuildableProtoMessage {
          case 3:
             return new CustomValueMessage();
          case 4:
-            return new hw1(DEFAULT_INSTANCE);
+            return new CustomValueMessageBuilder(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          case 6:

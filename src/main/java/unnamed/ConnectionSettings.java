@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class nz1 extends BuildableProtoMessage {
+public final class ConnectionSettings extends BuildableProtoMessage {
    public static final int ADAPTIVE_STREAM_FIELD_NUMBER = 2;
    public static final int AUTO_SUBSCRIBE_DATA_TRACK_FIELD_NUMBER = 5;
    public static final int AUTO_SUBSCRIBE_FIELD_NUMBER = 1;
    public static final int CANDIDATE_PROTOCOL_FIELD_NUMBER = 6;
    public static final int DISABLE_ICE_LITE_FIELD_NUMBER = 4;
-   private static final nz1 DEFAULT_INSTANCE;
+   private static final ConnectionSettings DEFAULT_INSTANCE;
    private static volatile MessageParser PARSER;
    public static final int SUBSCRIBER_ALLOW_PAUSE_FIELD_NUMBER = 3;
    private boolean adaptiveStream_;
@@ -18,23 +18,23 @@ public final class nz1 extends BuildableProtoMessage {
    private boolean subscriberAllowPause_;
 
    static {
-      nz1 defaultInstance = new nz1();
+      ConnectionSettings defaultInstance = new ConnectionSettings();
       DEFAULT_INSTANCE = defaultInstance;
-      ProtoMessage.registerDefaultInstance(nz1.class, defaultInstance);
+      ProtoMessage.registerDefaultInstance(ConnectionSettings.class, defaultInstance);
    }
 
-   public nz1() {
+   public ConnectionSettings() {
    }
 
-   public static mz1 t() {
-      return (mz1)DEFAULT_INSTANCE.createBuilder();
+   public static ConnectionSettingsBuilder newBuilder() {
+      return (ConnectionSettingsBuilder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   public final void v(boolean autoSubscribe) {
+   public final void setAutoSubscribe(boolean autoSubscribe) {
       this.autoSubscribe_ = autoSubscribe;
    }
 
-   public final void u(boolean adaptiveStream) {
+   public final void setAdaptiveStream(boolean adaptiveStream) {
       this.adaptiveStream_ = adaptiveStream;
    }
 
@@ -48,15 +48,15 @@ public final class nz1 extends BuildableProtoMessage {
          case 2:
             return new ProtoSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"bitField0_", "autoSubscribe_", "adaptiveStream_", "subscriberAllowPause_", "disableIceLite_", "autoSubscribeDataTrack_", "candidateProtocol_"});
          case 3:
-            return new nz1();
+            return new ConnectionSettings();
          case 4:
-            return new mz1(DEFAULT_INSTANCE);
+            return new ConnectionSettingsBuilder(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          case 6:
             MessageParser parser = PARSER;
             if (parser == null) {
-               synchronized(nz1.class) {
+               synchronized(ConnectionSettings.class) {
                   parser = PARSER;
                   if (parser == null) {
                      parser = new DefaultParser();
