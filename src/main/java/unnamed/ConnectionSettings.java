@@ -18,9 +18,8 @@ public final class ConnectionSettings extends BuildableProtoMessage {
    private boolean subscriberAllowPause_;
 
    static {
-      ConnectionSettings defaultInstance = new ConnectionSettings();
-      DEFAULT_INSTANCE = defaultInstance;
-      ProtoMessage.registerDefaultInstance(ConnectionSettings.class, defaultInstance);
+      DEFAULT_INSTANCE = new ConnectionSettings();
+      ProtoMessage.registerDefaultInstance(ConnectionSettings.class, DEFAULT_INSTANCE);
    }
 
    public ConnectionSettings() {

@@ -9,9 +9,8 @@ public final class CustomValueMessage extends BuildableProtoMessage {
    private int valueCase_ = 0;
 
    static {
-      CustomValueMessage defaultInstance = new CustomValueMessage();
-      DEFAULT_INSTANCE = defaultInstance;
-      ProtoMessage.registerDefaultInstance(CustomValueMessage.class, defaultInstance);
+      DEFAULT_INSTANCE = new CustomValueMessage();
+      ProtoMessage.registerDefaultInstance(CustomValueMessage.class, DEFAULT_INSTANCE);
    }
 
    @Override
@@ -31,18 +30,17 @@ public final class CustomValueMessage extends BuildableProtoMessage {
             return DEFAULT_INSTANCE;
          case 6:
             MessageParser parser = PARSER;
-            MessageParser result = parser;
             if (parser == null) {
                synchronized(CustomValueMessage.class) {
-                  result = PARSER;
-                  if (result == null) {
-                     result = new DefaultParser();
-                     PARSER = result;
+                  parser = PARSER;
+                  if (parser == null) {
+                     parser = new DefaultParser();
+                     PARSER = parser;
                   }
                }
             }
 
-            return result;
+            return parser;
          default:
             Errors.throwUnsupported();
             return null;
