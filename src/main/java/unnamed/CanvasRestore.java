@@ -1,5 +1,5 @@
 /*
- * Merged static helpers (R8 outlines of unrelated call sites).
+ * Static helpers of unrelated call sites.
  */
 package unnamed;
 
@@ -35,12 +35,8 @@ public final class CanvasRestore {
         ComposeKt.syncNode(node);
     }
 
-    /** protobuf-lite dynamicMethod: the R8-unboxed MethodToInvoke value (ordinal + 1) to its case index. */
+    /** protobuf-lite dynamicMethod: the MethodToInvoke value as a number (ordinal + 1) to its case index. */
     public static int methodIndex(int method) {
         return method - 1;
-    }
-
-    public static int z(int method) {
-        return methodIndex(method);
     }
 }
