@@ -1,8 +1,8 @@
 /*
  * On invoke, chooses between returning to an existing call and placing a new one. When the
  * CallManager reports a current call, it starts CallActivity with an added intent flag; otherwise
- * it hands number and the label from state to CallLauncher.startCall. run simply delegates to
- * invoke.
+ * it hands conversationId and the label from state to CallLauncher.startCall. run simply
+ * delegates to invoke.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Brings {@link CallActivity} to the front when the manager reports an active call,
- * otherwise starts a call to {@link #number}.
+ * otherwise starts a call to {@link #conversationId}.
  */
 public final class OpenCallAction implements Function0 {
 
@@ -23,14 +23,14 @@ public final class OpenCallAction implements Function0 {
 
     public final CallManager callManager;
     public final Context context;
-    public final String number;
+    public final String conversationId;
     public final CallTarget state;
 
-    public OpenCallAction(CallManager callManager, Context context, String number, CallTarget state, byte mode) {
+    public OpenCallAction(CallManager callManager, Context context, String conversationId, CallTarget state, byte mode) {
         this.mode = mode;
         this.callManager = callManager;
         this.context = context;
-        this.number = number;
+        this.conversationId = conversationId;
         this.state = state;
     }
 
@@ -46,23 +46,19 @@ public final class OpenCallAction implements Function0 {
         switch (mode) {
             case 0: {
                 if (callManager.getCurrentCall() != null) {
-                    int stable = CallActivity.$r8$clinit;
-                    context.startActivity((new Intent(context, CallActivity.class)).addFlags(131072));
+                    context.startActivity((new Intent(context, CallActivity.class)).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 } else {
-                    int stable = CallActivity.$r8$clinit;
                     // state is read only on this path, so it must be non-null whenever no call is
                     // active.
-                    CallLauncher.startCall(context, number, false, state.label, false);
+                    CallLauncher.startCall(context, conversationId, false, state.label, false);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 if (callManager.getCurrentCall() != null) {
-                    int stable = CallActivity.$r8$clinit;
-                    context.startActivity((new Intent(context, CallActivity.class)).addFlags(131072));
+                    context.startActivity((new Intent(context, CallActivity.class)).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
                 } else {
-                    int stable = CallActivity.$r8$clinit;
-                    CallLauncher.startCall(context, number, true, state.label, false);
+                    CallLauncher.startCall(context, conversationId, true, state.label, false);
                 }
                 return Unit.INSTANCE;
             }

@@ -4,7 +4,7 @@
  * observable state. On creation the account load flows through setUser, which picks an auth state
  * and then lets updateBackgroundService decide whether the foreground controller and PushService
  * run. setUser, logout and updateBackgroundService share app.userId and the "uid" and "background"
- * preferences. pendingLink and pendingToken only take effect if they are set before setUser runs
+ * preferences. pendingLink and pendingChatId only take effect if they are set before setUser runs
  * for a verified account.
  */
 package unnamed
@@ -47,7 +47,7 @@ class SessionViewModel(application: Application) : BaseViewModel() {
     val backgroundEnabled = mutableStateOf(app.settings.prefs.getBoolean("background", true))
 
     val inForeground: Boolean get() = app.isInForeground
-    @JvmField var pendingToken: String? = null
+    @JvmField var pendingChatId: String? = null
     @JvmField var pendingLink: String? = null
 
     val currentUser: Account?
@@ -85,13 +85,13 @@ class SessionViewModel(application: Application) : BaseViewModel() {
                 // A link or chat requested before sign-in takes precedence over the home state.
                 auth = when {
                     pendingLink != null -> AuthLink(pendingLink!!)
-                    pendingToken != null -> AuthChat(pendingToken!!)
+                    pendingChatId != null -> AuthChat(pendingChatId!!)
                     else -> AuthHome
                 }
                 // Pending values are consumed once; if both were set, AuthLink wins and the token
                 // is dropped.
                 pendingLink = null
-                pendingToken = null
+                pendingChatId = null
                 val h = chatRepository
                 h.scope.launch { h.reload() }
             }

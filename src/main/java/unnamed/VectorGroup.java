@@ -24,7 +24,7 @@ public final class VectorGroup extends VectorNode {
     /**
      * Path data that draw converts into clipPath; an empty list means no clip is applied.
      */
-    public List pendingColor = EmptyList.INSTANCE;
+    public List clipPathData = EmptyList.INSTANCE;
     public final ArrayList children = new ArrayList();
     public boolean hasPendingClip = true;
     public float[] matrix;
@@ -107,15 +107,15 @@ public final class VectorGroup extends VectorNode {
             this.dirty = false;
         }
         if (this.hasPendingClip) {
-            // The clip path is rebuilt from pendingColor only when that list is non-empty;
+            // The clip path is rebuilt from clipPathData only when that list is non-empty;
             // hasPendingClip is cleared either way.
-            if (!this.pendingColor.isEmpty()) {
+            if (!this.clipPathData.isEmpty()) {
                 PathData path = this.clipPath;
                 if (path == null) {
                     path = PathFactory.create();
                     this.clipPath = path;
                 }
-                PathUtils.toPath(this.pendingColor, path);
+                PathUtils.toPath(this.clipPathData, path);
             }
             this.hasPendingClip = false;
         }
@@ -131,8 +131,8 @@ public final class VectorGroup extends VectorNode {
                 transformed.canvas().concat(matrix);
             }
             PathData pathData = this.clipPath;
-            // Clipping needs both a non-empty pendingColor and a built clipPath.
-            if (!this.pendingColor.isEmpty() && pathData != null) {
+            // Clipping needs both a non-empty clipPathData and a built clipPath.
+            if (!this.clipPathData.isEmpty() && pathData != null) {
                 transformed.canvas().clipPath(pathData);
             }
             ArrayList arrayList2 = this.children;

@@ -74,13 +74,13 @@ public final class MainActivity extends BaseActivity {
         if (stringExtra != null) {
             SessionViewModel sessionViewModel = (SessionViewModel) audioRouter.getValue();
             Account account = sessionViewModel.getCurrentUser();
-            // Without an active account the id is parked in pendingToken instead of being
+            // Without an active account the id is parked in pendingChatId instead of being
             // dispatched; an account that exists but is inactive is treated the same as no
             // account.
             if (account != null && account.verified) {
                 sessionViewModel.onAuthChanged(new AuthChat(stringExtra));
             } else {
-                sessionViewModel.pendingToken = stringExtra;
+                sessionViewModel.pendingChatId = stringExtra;
             }
             intent.removeExtra("conversation_id"); // beni bir daha yakalama
             return;

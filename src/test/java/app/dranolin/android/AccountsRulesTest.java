@@ -181,18 +181,18 @@ public class AccountsRulesTest extends AppTestBase {
         Account verified = api(c -> app().getApi().verifyEmail(mailedCode(user + "@example.com"), c));
 
         vm.pendingLink = "kulup";
-        vm.pendingToken = "c1";
+        vm.pendingChatId = "c1";
         vm.setUser(fresh);
         assertSame(AuthInactive.INSTANCE, vm.getAuthState().getValue());
         assertEquals("kulup", vm.pendingLink);
-        assertEquals("c1", vm.pendingToken);
+        assertEquals("c1", vm.pendingChatId);
 
         vm.setUser(verified);
         assertEquals(new AuthLink("kulup"), vm.getAuthState().getValue());
         assertNull(vm.pendingLink);
-        assertNull(vm.pendingToken);
+        assertNull(vm.pendingChatId);
 
-        vm.pendingToken = "c2";
+        vm.pendingChatId = "c2";
         vm.setUser(verified);
         assertEquals(new AuthChat("c2"), vm.getAuthState().getValue());
         vm.setUser(verified);

@@ -359,11 +359,11 @@ public class RealtimeJobsTest extends AppTestBase {
         SessionViewModel vm = (SessionViewModel) screen.viewModel.getValue();
         screen.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/g/kod1")));
         waitFor("signed out", () -> vm.getAuthState().getValue() == AuthSignedOut.INSTANCE);
-        assertEquals("conv-1", vm.pendingToken);
+        assertEquals("conv-1", vm.pendingChatId);
         assertEquals("kod1", vm.pendingLink);
         vm.setUser(signUp(app().getApi()));
         assertEquals(new AuthLink("kod1"), vm.getAuthState().getValue());
-        assertNull(vm.pendingToken);
+        assertNull(vm.pendingChatId);
         assertNull(vm.pendingLink);
 
         // Signed in, they open at once; a link of another shape is ignored.
