@@ -72,7 +72,7 @@ public final class AuthScreenLambda implements Function3 {
     }
 
     /**
-     * Ignores p1, treats p2 as the o61 composer and p3 as the int change flags, and returns za4.a
+     * Ignores p1, treats p2 as the o61 composer and p3 as the int change flags, and returns Unit.INSTANCE
      * from both branches.
      */
     @Override

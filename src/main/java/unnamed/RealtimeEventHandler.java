@@ -9,6 +9,7 @@ import java.util.ListIterator;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -162,7 +163,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                   while(true) {
                      ListIterator iterator = listIterator;
                      if (!iterator.hasNext()) {
-                        return za4.a;
+                        return Unit.INSTANCE;
                      }
 
                      Object next = iterator.next();
@@ -213,7 +214,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                }
             }
 
-            return za4.a;
+            return Unit.INSTANCE;
          }
          default: {
             GatewayEvent event = (GatewayEvent)value;
@@ -322,7 +323,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                }
             }
 
-            return za4.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class SuspendResumeState extends tb0 {
    public Object result;
    public int label;
@@ -13,6 +15,6 @@ public final class SuspendResumeState extends tb0 {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       ox2.b(null, null, this);
-      return gd0.COROUTINE_SUSPENDED;
+      return IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public abstract class ny extends my {
    public final m01 l;
 
@@ -24,7 +27,7 @@ public abstract class ny extends my {
 
          if (bk1.d(newContext, callerContext)) {
             Object result = h(collector, continuation);
-            return result == gd0.COROUTINE_SUSPENDED ? result : za4.a;
+            return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
          } else {
             AuthStrings key = AuthStrings.Q;
             if (bk1.d(newContext.m(key), callerContext.m(key))) {
@@ -34,27 +37,27 @@ public abstract class ny extends my {
                   collector = new x00(collector, context);
                }
                Object result = b82.m0(newContext, collector, bk1.H(newContext), new SuspendTaskLambda(this, null, (byte) 14), continuation);
-               return result == gd0.COROUTINE_SUSPENDED ? result : za4.a;
+               return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             } else {
                Object result = super.a(collector, continuation);
-               return result == gd0.COROUTINE_SUSPENDED ? result : za4.a;
+               return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
          }
       } else {
          Object result = super.a(collector, continuation);
-         return result == gd0.COROUTINE_SUSPENDED ? result : za4.a;
+         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
       }
    }
 
    @Override
    public final Object d(j23 scope, sb0 continuation) {
       Object result = h(new nm3(scope), continuation);
-      return result == gd0.COROUTINE_SUSPENDED ? result : za4.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    public Object h(n01 collector, sb0 continuation) {
       Object result = this.l.a(collector, continuation);
-      return result == gd0.COROUTINE_SUSPENDED ? result : za4.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
