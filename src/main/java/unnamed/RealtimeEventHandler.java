@@ -8,18 +8,23 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
+import kotlin.Function;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class RealtimeEventHandler implements n01, e61 {
+public final class RealtimeEventHandler implements FlowCollector<Object>, FunctionAdapter {
    public final byte kind;
    public final Object target;
 
@@ -29,14 +34,14 @@ public final class RealtimeEventHandler implements n01, e61 {
    }
 
    @Override
-   public final r51 b() {
+   public final Function getFunctionDelegate() {
       byte kind = this.kind;
       Object target = this.target;
       switch (kind) {
          case 0:
-            return new d4(2, (MessageRepository)target, MessageRepository.class, "apply", "apply(Lapp/dranolin/android/data/Realtime$Event;)V", 4);
+            return new AdaptedFunctionReference(2, (MessageRepository)target, MessageRepository.class, "apply", "apply(Lapp/dranolin/android/data/Realtime$Event;)V", 4);
          default:
-            return new d4(2, (DranoLinApp)target, DranoLinApp.class, "onEvent", "onEvent(Lapp/dranolin/android/data/Realtime$Event;)V", 4);
+            return new AdaptedFunctionReference(2, (DranoLinApp)target, DranoLinApp.class, "onEvent", "onEvent(Lapp/dranolin/android/data/Realtime$Event;)V", 4);
       }
    }
 
@@ -48,9 +53,9 @@ public final class RealtimeEventHandler implements n01, e61 {
       boolean result = false;
       switch (kind) {
          case 0:
-            if (other instanceof n01 && other instanceof e61) {
+            if (other instanceof FlowCollector && other instanceof FunctionAdapter) {
                result = noMatch;
-               if (this.b().equals(((e61)other).b())) {
+               if (this.getFunctionDelegate().equals(((FunctionAdapter)other).getFunctionDelegate())) {
                   result = true;
                }
                break;
@@ -60,10 +65,10 @@ public final class RealtimeEventHandler implements n01, e61 {
             break;
          default:
             result = fallback;
-            if (other instanceof n01) {
+            if (other instanceof FlowCollector) {
                result = fallback;
-               if (other instanceof e61) {
-                  result = this.b().equals(((e61)other).b());
+               if (other instanceof FunctionAdapter) {
+                  result = this.getFunctionDelegate().equals(((FunctionAdapter)other).getFunctionDelegate());
                }
             }
       }
@@ -75,9 +80,9 @@ public final class RealtimeEventHandler implements n01, e61 {
    public final int hashCode() {
       switch (this.kind) {
          case 0:
-            return this.b().hashCode();
+            return this.getFunctionDelegate().hashCode();
          default:
-            return this.b().hashCode();
+            return this.getFunctionDelegate().hashCode();
       }
    }
 
@@ -95,7 +100,7 @@ public final class RealtimeEventHandler implements n01, e61 {
             Function0 session = repository.getTokenProvider();
             List conversations = repository.getEntries();
             Map threads = repository.getChats();
-            if (bk1.d(event, ReadyEvent.INSTANCE)) {
+            if (Intrinsics.areEqual(event, ReadyEvent.INSTANCE)) {
                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new oz(repository, null, (byte) 1));
                Iterator iterator = threads.values().iterator();
 
@@ -116,14 +121,14 @@ public final class RealtimeEventHandler implements n01, e61 {
                   BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new f9(repository, message, null, (byte) 3));
                } else {
                   boolean fromSelf;
-                  if (bk1.d(senderId, session.invoke())) {
+                  if (Intrinsics.areEqual(senderId, session.invoke())) {
                      fromSelf = true;
                   } else {
                      fromSelf = false;
                   }
 
                   boolean isOpen;
-                  if (bk1.d(repository.getCurrentName(), conversationId)) {
+                  if (Intrinsics.areEqual(repository.getCurrentName(), conversationId)) {
                      isOpen = true;
                   } else {
                      isOpen = false;
@@ -133,10 +138,10 @@ public final class RealtimeEventHandler implements n01, e61 {
                   repository.moveToTop(conversationId);
                }
 
-               if (bk1.d(senderId, session.invoke()) ^ true) {
+               if (Intrinsics.areEqual(senderId, session.invoke()) ^ true) {
                   typingUntil.remove(conversationId);
                   repository.getInbox().remove(conversationId);
-                  if (bk1.d(repository.getCurrentName(), conversationId)) {
+                  if (Intrinsics.areEqual(repository.getCurrentName(), conversationId)) {
                      repository.markRead(conversationId);
                   } else {
                      repository.getReporter().sendEvent("delivered", conversationId, message.seq);
@@ -177,7 +182,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                      if (peer != null) {
                         String peerId = peer.id;
                         PresenceInfo presence = ((PresenceEvent)event).a;
-                        if (bk1.d(peerId, presence.userId)) {
+                        if (Intrinsics.areEqual(peerId, presence.userId)) {
                            boolean online = presence.online;
                            String lastSeen = presence.lastSeenAt;
                            if (lastSeen == null) {
@@ -221,15 +226,15 @@ public final class RealtimeEventHandler implements n01, e61 {
             DranoLinApp app = (DranoLinApp)target;
             if (event instanceof MessageNewEvent) {
                MessageInfo message = ((MessageNewEvent)event).a;
-               if (bk1.d(message.senderId, app.userId) ^ true && bk1.d(message.type, "system") ^ true) {
+               if (Intrinsics.areEqual(message.senderId, app.userId) ^ true && Intrinsics.areEqual(message.type, "system") ^ true) {
                   int skip;
-                  if (bk1.d(message.type, "call") && !(message.callId == null || StringsKt.isBlank(message.callId))) {
+                  if (Intrinsics.areEqual(message.type, "call") && !(message.callId == null || StringsKt.isBlank(message.callId))) {
                      skip = 1;
                   } else {
                      skip = 0;
                   }
 
-                  if (skip == 0 && (!app.isInForeground || !bk1.d(app.openChatId, message.conversationId))) {
+                  if (skip == 0 && (!app.isInForeground || !Intrinsics.areEqual(app.openChatId, message.conversationId))) {
                      BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(app, message, null, (byte) 26));
                   }
                }
@@ -241,7 +246,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                CallManager calls = app.getCallManager();
                CallDetails call = ((CallUpdatedEvent)event).a;
                call.getClass();
-               boolean ended = bk1.d(call.status, "ended");
+               boolean ended = Intrinsics.areEqual(call.status, "ended");
                Map callsById = calls.callsById;
                String callKey = call.conversationId;
                if (ended) {
@@ -251,23 +256,23 @@ public final class RealtimeEventHandler implements n01, e61 {
                }
 
                ActiveCall active = calls.getCurrentCall();
-               if (active != null && bk1.d(active.call.id, call.id)) {
+               if (active != null && Intrinsics.areEqual(active.call.id, call.id)) {
                   ActiveCall updated = ActiveCall.from(active, call);
                   calls.setCurrentCall(updated);
                   Iterator iterator = call.participants.iterator();
 
                   while(iterator.hasNext()) {
                      Object candidate = iterator.next();
-                     if (bk1.d(((CallMember)candidate).userId, app.userId)) {
+                     if (Intrinsics.areEqual(((CallMember)candidate).userId, app.userId)) {
                         found = candidate;
                         break;
                      }
                   }
 
                   CallMember self = (CallMember)found;
-                  if (calls.getCallStatus() == CallState.Incoming && self != null && !bk1.d(self.status, "ringing")) {
+                  if (calls.getCallStatus() == CallState.Incoming && self != null && !Intrinsics.areEqual(self.status, "ringing")) {
                      calls.releaseCall();
-                  } else if (calls.getCallStatus() == CallState.Outgoing && bk1.d(call.status, "active")) {
+                  } else if (calls.getCallStatus() == CallState.Outgoing && Intrinsics.areEqual(call.status, "active")) {
                      calls.stopRinging();
                      CallState nextState;
                      if (calls.hasRoom()) {
@@ -293,7 +298,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                   }
                }
 
-               if (bk1.d(found, call.id)) {
+               if (Intrinsics.areEqual(found, call.id)) {
                   calls.releaseCall();
                }
             } else if (event instanceof ReadyEvent) {
@@ -307,7 +312,7 @@ public final class RealtimeEventHandler implements n01, e61 {
                app.getNotifications().clear(removed.a);
             } else if (event instanceof ReceiptEvent) {
                ReceiptEvent receiptEvent = (ReceiptEvent)event;
-               if (bk1.d(receiptEvent.a.userId, app.userId)) {
+               if (Intrinsics.areEqual(receiptEvent.a.userId, app.userId)) {
                   PushNotifier canvasState = app.getNotifications();
                   ReceiptInfo receipt = receiptEvent.a;
                   String conversationId = receipt.conversationId;
