@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class SuspendCallState extends tb0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallState extends ContinuationImpl {
    public lt3 state;
    public Object result;
    public int label;
    public final qx3 scope;
 
-   public SuspendCallState(qx3 scope, tb0 completion) {
+   public SuspendCallState(qx3 scope, Continuation completion) {
       super(completion);
       this.scope = scope;
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.scope.j(0L, null, this);
