@@ -16,7 +16,4 @@ public final class AuthStrings {
     public static final SetterKey setLocalMap = SetCompositionLocalMap;
     public static final SetterKey setCompositeKeyHash = SetCompositeKeyHash;
     public static final SetterKey setModifier = SetModifier;
-
-    // ny.java (dead ChannelFlowOperator): the ContinuationInterceptor key merged into this holder.
-    public static final AuthStrings Q = new AuthStrings();
 }

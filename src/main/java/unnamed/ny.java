@@ -1,67 +1,77 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+import kotlinx.coroutines.flow.internal.SendingCollector;
 
-public abstract class ny extends my {
-   public final m01 l;
+public abstract class ny extends ChannelFlow {
+   public final Flow flow;
 
-   public ny(m01 action, vc0 context, int i, ls onBufferOverflow) {
-      super(context, i, onBufferOverflow);
-      this.l = action;
+   public ny(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+      super(context, capacity, onBufferOverflow);
+      this.flow = flow;
    }
 
    @Override
-   public final Object a(n01 collector, sb0 continuation) {
-      if (this.j == -3) {
-         vc0 callerContext = continuation.e();
+   public final Object collect(FlowCollector collector, Continuation continuation) {
+      if (this.capacity == -3) {
+         CoroutineContext callerContext = continuation.getContext();
          Boolean initial = Boolean.FALSE;
-         b70 foldOperation = new b70((byte) 27);
-         vc0 flowContext = this.i;
-         vc0 newContext;
-         if (!(Boolean) flowContext.p(foldOperation, initial)) {
-            newContext = callerContext.j(flowContext);
+         CopyableElementsFold foldOperation = new CopyableElementsFold((byte) 27);
+         CoroutineContext flowContext = this.context;
+         CoroutineContext newContext;
+         if (!flowContext.fold(initial, foldOperation)) {
+            newContext = callerContext.plus(flowContext);
          } else {
-            newContext = j7.l0(callerContext, flowContext, false);
+            newContext = CoroutineInternals.foldCopies(callerContext, flowContext, false);
          }
 
-         if (bk1.d(newContext, callerContext)) {
-            Object result = h(collector, continuation);
+         if (Intrinsics.areEqual(newContext, callerContext)) {
+            Object result = flowCollect(collector, continuation);
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
          } else {
-            AuthStrings key = AuthStrings.Q;
-            if (bk1.d(newContext.m(key), callerContext.m(key))) {
-               vc0 context = continuation.e();
-               boolean isSendingCollector = collector instanceof nm3;
-               if (!isSendingCollector && !(collector instanceof zk2)) {
-                  collector = new x00(collector, context);
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+            if (Intrinsics.areEqual(newContext.get(key), callerContext.get(key))) {
+               CoroutineContext context = continuation.getContext();
+               boolean isSendingCollector = collector instanceof SendingCollector;
+               if (!isSendingCollector && !(collector instanceof NopCollector)) {
+                  collector = new UndispatchedContextCollector(collector, context);
                }
-               Object result = b82.m0(newContext, collector, bk1.H(newContext), new SuspendTaskLambda(this, null, (byte) 14), continuation);
+               Object result = CoroutineInternals.withContextUndispatched(newContext, collector, CoroutineInternals.threadContextElements(newContext), new SuspendTaskLambda(this, null, (byte) 14), continuation);
                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             } else {
-               Object result = super.a(collector, continuation);
+               Object result = super.collect(collector, continuation);
                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
          }
       } else {
-         Object result = super.a(collector, continuation);
+         Object result = super.collect(collector, continuation);
          return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
       }
    }
 
    @Override
-   public final Object d(j23 scope, sb0 continuation) {
-      Object result = h(new nm3(scope), continuation);
+   public final Object collectTo(ProducerScope scope, Continuation continuation) {
+      Object result = flowCollect(new SendingCollector(scope), continuation);
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
-   public Object h(n01 collector, sb0 continuation) {
-      Object result = this.l.a(collector, continuation);
+   public Object flowCollect(FlowCollector collector, Continuation continuation) {
+      Object result = this.flow.collect(collector, continuation);
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    @Override
    public final String toString() {
-      return this.l + " -> " + super.toString();
+      return this.flow + " -> " + super.toString();
    }
 }
