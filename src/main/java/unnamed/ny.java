@@ -23,13 +23,11 @@ public abstract class ny extends ChannelFlow {
 
    @Override
    public final Object collect(FlowCollector collector, Continuation continuation) {
-      if (this.capacity == -3) {
+      if (this.capacity == CoroutineInternals.OPTIONAL_CHANNEL) {
          CoroutineContext callerContext = continuation.getContext();
-         Boolean initial = Boolean.FALSE;
-         CopyableElementsFold foldOperation = new CopyableElementsFold((byte) 27);
          CoroutineContext flowContext = this.context;
          CoroutineContext newContext;
-         if (!flowContext.fold(initial, foldOperation)) {
+         if (!flowContext.fold(false, new CopyableElementsFold((byte) 27))) {
             newContext = callerContext.plus(flowContext);
          } else {
             newContext = CoroutineInternals.foldCopies(callerContext, flowContext, false);
@@ -39,12 +37,9 @@ public abstract class ny extends ChannelFlow {
             Object result = flowCollect(collector, continuation);
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
          } else {
-            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
-            if (Intrinsics.areEqual(newContext.get(key), callerContext.get(key))) {
-               CoroutineContext context = continuation.getContext();
-               boolean isSendingCollector = collector instanceof SendingCollector;
-               if (!isSendingCollector && !(collector instanceof NopCollector)) {
-                  collector = new UndispatchedContextCollector(collector, context);
+            if (Intrinsics.areEqual(newContext.get(ContinuationInterceptor.Key), callerContext.get(ContinuationInterceptor.Key))) {
+               if (!(collector instanceof SendingCollector) && !(collector instanceof NopCollector)) {
+                  collector = new UndispatchedContextCollector(collector, continuation.getContext());
                }
                Object result = CoroutineInternals.withContextUndispatched(newContext, collector, CoroutineInternals.threadContextElements(newContext), new SuspendTaskLambda(this, null, (byte) 14), continuation);
                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
