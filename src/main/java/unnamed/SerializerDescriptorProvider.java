@@ -20,13 +20,13 @@ public final class SerializerDescriptorProvider implements Function0<Object> {
    public final Object invoke() {
       byte kind = this.kind;
       PluginGeneratedSerialDescriptor descriptor = this.descriptor;
-      Object result = j7.r;
+      Object result = SerializationInternals.EMPTY_SERIALIZER_ARRAY;
       switch (kind) {
          case 0:
             KSerializer[] children = PluginDescriptors.serializerOf(descriptor).childSerializers();
             result = children;
             if (children == null) {
-               result = j7.r;
+               result = SerializationInternals.EMPTY_SERIALIZER_ARRAY;
             }
             break;
          case 1:
@@ -44,11 +44,11 @@ public final class SerializerDescriptorProvider implements Function0<Object> {
                descriptors = null;
             }
 
-            result = ll4.j(descriptors);
+            result = SerializationInternals.compactArray(descriptors);
             break;
          default:
             SerialDescriptor[] typeParameters = descriptor.getTypeParameterDescriptors$kotlinx_serialization_core();
-            result = wz0.z(descriptor, typeParameters);
+            result = SerializationInternals.hashCodeImpl(descriptor, typeParameters);
       }
 
       return result;
