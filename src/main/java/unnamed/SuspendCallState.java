@@ -7,9 +7,9 @@ public final class SuspendCallState extends ContinuationImpl {
    public lt3 state;
    public Object result;
    public int label;
-   public final qx3 scope;
+   public final MapStateReceiver scope;
 
-   public SuspendCallState(qx3 scope, Continuation completion) {
+   public SuspendCallState(MapStateReceiver scope, Continuation completion) {
       super(completion);
       this.scope = scope;
    }

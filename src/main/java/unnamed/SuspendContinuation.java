@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
-    public qx3 $this_mapState;
+    public MapStateReceiver $this_mapState;
     public g04 L$0;
     public xz2 L$1;
     public Object result;
