@@ -135,15 +135,15 @@ public final class AuthScreenLambda implements Function3 {
                     AuthUiKt.primaryButton("Do\u011frula", (Function0) result2, ret, changed3, null, $composer, 6, 16);
                     UiModifier Intersection = DimensionsKt.fillMaxWidth;
                     RowMeasurePolicy Result = RowKt.rowMeasurePolicy(VectorSpec.center, AuthStrings.centerVertically, $composer, 48);
-                    // Hashes the long U into an int, which is later handed to wz0.Q together with
-                    // n3.K.
+                    // Hashes the long compoundKeyHash into an int, which is later set as the node's
+                    // composite key hash.
                     int capacity = Long.hashCode($composer.compoundKeyHash);
                     CompositionLocalMap state = $composer.currentCompositionLocalMap();
                     UiModifier productMapping = RememberKt.materialize($composer, Intersection);
                     $composer.startReusableNode();
                     Integer type = capacity;
-                    // Chooses between k(cp1.a0) and m0 according to T before the four wz0.Q calls
-                    // write the layout values.
+                    // Chooses between createNode and useNode according to inserting before the four
+                    // set calls write the layout values.
                     if ($composer.inserting) {
                         $composer.createNode(LayoutNode.CONSTRUCTOR);
                     } else {
@@ -155,8 +155,8 @@ public final class AuthScreenLambda implements Function3 {
                     ComposeKt.syncNode($composer);
                     ComposeKt.set(AuthStrings.SetModifier, $composer, productMapping);
                     // While seconds remain, the countdown text is shown; at zero, the resend
-                    // button replaces it. Each branch opens with its own a0 key and closes with
-                    // p(false), which keeps the two layouts apart.
+                    // button replaces it. Each branch opens with its own group key and closes with
+                    // end(false), which keeps the two layouts apart.
                     if (timer.remainingSeconds() > 0) {
                         $composer.startReplaceableGroup(-1411954875);
                         // Passes the remaining seconds together with a prefix and a suffix

@@ -1,18 +1,22 @@
 package unnamed;
 
-public final class SuspendResumeState extends tb0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendResumeState extends ContinuationImpl {
    public Object result;
    public int label;
 
-   public SuspendResumeState(sb0 completion) {
+   public SuspendResumeState(Continuation completion) {
       super(completion);
    }
 
    @Override
-   public final Object r(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       ox2.b(null, null, this);
-      return gd0.COROUTINE_SUSPENDED;
+      return IntrinsicsKt.getCOROUTINE_SUSPENDED();
    }
 }
