@@ -91,7 +91,7 @@ class CallManager(private val app: DranoLinApp) {
      * Keyed by conversationId rather than call id, so a conversation has at most one entry and a
      * newer call replaces the older one.
      */
-    @JvmField val callsById = SnapshotStateMap<String, CallDetails>()
+    @JvmField val callsByConversationId = SnapshotStateMap<String, CallDetails>()
     /**
      * Set only at the end of joinRoom's setup and cleared in releaseCall; null means no media
      * session.
@@ -113,9 +113,9 @@ class CallManager(private val app: DranoLinApp) {
                 ?: return
         // Drops conversations the server no longer lists. Example: map {A, B}, server returns B
         // and C, so A is removed here, then B is updated and C added below.
-        callsById.keys.retainAll(active.map { it.call.conversationId }.toSet())
+        callsByConversationId.keys.retainAll(active.map { it.call.conversationId }.toSet())
         active.forEach { update ->
-            callsById.put(update.call.conversationId, update.call)
+            callsByConversationId.put(update.call.conversationId, update.call)
             // This user's own participant entry, or null when the user is not among the
             // participants.
             val mine = update.call.participants.firstOrNull { it.userId == app.userId }
@@ -140,7 +140,7 @@ class CallManager(private val app: DranoLinApp) {
 
     fun showIncomingCall(update: CallUpdate) {
         // Recorded before the guards below, so the map stays current even when nothing rings.
-        callsById.put(update.call.conversationId, update.call)
+        callsByConversationId.put(update.call.conversationId, update.call)
         // Ignored when another call is in progress, when the call has already ended, or when this
         // user is the caller, as happens when the user's own outgoing call comes back.
         if (getCurrentCall() != null) return

@@ -24,7 +24,7 @@ internal fun chatContent(c: Composer, activity: MainActivity, vm: SessionViewMod
     val timeline = repo.getOrCreateChat(chatId)
     // The open chat is read: once its first page arrives (onAuthChanged ran before it existed) and on later loads,
     // but not while the app is in the background.
-    if (repo.currentName == chatId) repo.markRead(chatId)
+    if (repo.openChatId == chatId) repo.markRead(chatId)
     val chat = repo.findEntry(chatId)
     val banner = state<Any?>(c, null)
     val error = state<Any?>(c, null)
@@ -65,7 +65,7 @@ private fun messages(
     (error.value as String?)?.let { TextRowBlock(it, 2).invoke(null, c, 0) }
     val onEdit = { message: Any? -> editing.value = message as MessageInfo }
     val rows = ChatListContent(
-        repo.inbox[chatId] != null, ReversedListView(timeline.messages), timeline, chat, chatId, vm.currentUser, onEdit,
+        repo.typingUserIds[chatId] != null, ReversedListView(timeline.messages), timeline, chat, chatId, vm.currentUser, onEdit,
         banner, scope, repo, editing.value?.id, vm, activity, error, input, reply, menu,
     )
     LazyListBuilder.lazyColumn(c, rows)

@@ -32,7 +32,7 @@ public final class MainLifecycleObserver implements LifecycleObserver {
         if (started) {
             vm.onAuthChanged(vm.getAuthState().getValue());
         } else {
-            vm.getChatRepository().setCurrentName(null);
+            vm.getChatRepository().setOpenChatId(null);
             app.openChatId = null;
         }
         vm.updateBackgroundService();

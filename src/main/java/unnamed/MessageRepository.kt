@@ -26,7 +26,7 @@ class MessageRepository(
     val reporter: ForegroundController,
     val scope: CoroutineScope,
     /** The signed-in user's id. */
-    val tokenProvider: () -> String?,
+    val currentUserId: () -> String?,
 ) {
     /**
      * Ordered list of conversations; `upsertItem` puts new ones at index 0 and `moveToTop`
@@ -41,12 +41,12 @@ class MessageRepository(
      */
     val chats = mutableMapOf<String, ChatTimeline>()
     /** The id of the conversation open on screen. */
-    var currentName: String? = null
+    var openChatId: String? = null
     lateinit var session: MediaCache
     /** Until when (epoch ms) someone is shown typing, per conversation. */
-    val outbox = SnapshotStateMap<String, Long>()
+    val typingUntil = SnapshotStateMap<String, Long>()
     /** Who is typing, per conversation. */
-    val inbox = SnapshotStateMap<String, String>()
+    val typingUserIds = SnapshotStateMap<String, String>()
 
     /**
      * Runs before the property initializers declared below it, but the first delay means the loop
@@ -238,7 +238,7 @@ class MessageRepository(
         val mediaType = file.type
 
         // Without a current user id the attachment is dropped with no message created.
-        val token = tokenProvider() ?: return
+        val token = currentUserId() ?: return
         val chat = getOrCreateChat(conversationId)
         // Images and voice/audio preview from the file itself; other types preview only if a
         // thumbnail exists, which is written beside the file with a ".t.jpg" suffix.
@@ -274,7 +274,7 @@ class MessageRepository(
 
     /** Shows [text] at once as a pending bubble and sends it through sendAttachmentMessage (no file). */
     fun sendText(conversationId: String, text: String, replyTo: MessageInfo?) {
-        val sender = tokenProvider() ?: return
+        val sender = currentUserId() ?: return
         val chat = getOrCreateChat(conversationId)
         val msgId = "local-${UUID.randomUUID()}"
         val message = MessageInfo(

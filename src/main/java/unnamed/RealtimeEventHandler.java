@@ -96,12 +96,12 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
             GatewayEvent event = (GatewayEvent)value;
             MessageRepository repository = (MessageRepository)target;
             CoroutineScope scope = repository.getScope();
-            Map typingUntil = repository.getOutbox();
-            Function0 session = repository.getTokenProvider();
+            Map typingUntil = repository.getTypingUntil();
+            Function0 session = repository.getCurrentUserId();
             List conversations = repository.getEntries();
             Map threads = repository.getChats();
             if (Intrinsics.areEqual(event, ReadyEvent.INSTANCE)) {
-               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new oz(repository, null, (byte) 1));
+               BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadConversationsTask(repository, null, (byte) 1));
                Iterator iterator = threads.values().iterator();
 
                while(iterator.hasNext()) {
@@ -118,7 +118,7 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
                }
 
                if (repository.findEntry(conversationId) == null) {
-                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new f9(repository, message, null, (byte) 3));
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncConversationTask(repository, message, null, (byte) 3));
                } else {
                   boolean fromSelf;
                   if (Intrinsics.areEqual(senderId, session.invoke())) {
@@ -128,20 +128,20 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
                   }
 
                   boolean isOpen;
-                  if (Intrinsics.areEqual(repository.getCurrentName(), conversationId)) {
+                  if (Intrinsics.areEqual(repository.getOpenChatId(), conversationId)) {
                      isOpen = true;
                   } else {
                      isOpen = false;
                   }
 
-                  repository.updateItem(conversationId, new ta(message, fromSelf, isOpen, (byte) 1));
+                  repository.updateItem(conversationId, new NewMessageUpdate(message, fromSelf, isOpen, (byte) 1));
                   repository.moveToTop(conversationId);
                }
 
                if (Intrinsics.areEqual(senderId, session.invoke()) ^ true) {
                   typingUntil.remove(conversationId);
-                  repository.getInbox().remove(conversationId);
-                  if (Intrinsics.areEqual(repository.getCurrentName(), conversationId)) {
+                  repository.getTypingUserIds().remove(conversationId);
+                  if (Intrinsics.areEqual(repository.getOpenChatId(), conversationId)) {
                      repository.markRead(conversationId);
                   } else {
                      repository.getReporter().sendEvent("delivered", conversationId, message.seq);
@@ -154,13 +154,13 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
                   repository.updateMessage(((MessageDeletedEvent)event).a);
                } else if (event instanceof ReceiptEvent) {
                   ReceiptInfo receipt = ((ReceiptEvent)event).a;
-                  repository.updateItem(receipt.conversationId, new j(receipt, repository, (byte) 9));
+                  repository.updateItem(receipt.conversationId, new ReceiptUpdate(receipt, repository, (byte) 9));
                } else if (event instanceof TypingEvent) {
                   long expiresAt = System.currentTimeMillis() + 5000L;
                   TypingInfo typing = ((TypingEvent)event).a;
                   typingUntil.put(typing.conversationId, expiresAt);
-                  repository.getInbox().put(typing.conversationId, typing.userId);
-                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new pz(repository, event, expiresAt, null));
+                  repository.getTypingUserIds().put(typing.conversationId, typing.userId);
+                  BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TypingExpiryTask(repository, event, expiresAt, null));
                } else if (event instanceof PresenceEvent) {
                   ListIterator listIterator = conversations.listIterator();
                   int index = 0;
@@ -247,12 +247,12 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
                CallDetails call = ((CallUpdatedEvent)event).a;
                call.getClass();
                boolean ended = Intrinsics.areEqual(call.status, "ended");
-               Map callsById = calls.callsById;
+               Map callsByConversationId = calls.callsByConversationId;
                String callKey = call.conversationId;
                if (ended) {
-                  callsById.remove(callKey);
+                  callsByConversationId.remove(callKey);
                } else {
-                  callsById.put(callKey, call);
+                  callsByConversationId.put(callKey, call);
                }
 
                ActiveCall active = calls.getCurrentCall();
@@ -289,7 +289,7 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
                CallManager calls = app.getCallManager();
                CallDetails call = ((CallEndedEvent)event).a;
                call.getClass();
-               calls.callsById.remove(call.conversationId);
+               calls.callsByConversationId.remove(call.conversationId);
                ActiveCall active = calls.getCurrentCall();
                if (active != null) {
                   CallDetails details = active.call;
@@ -303,7 +303,7 @@ public final class RealtimeEventHandler implements FlowCollector<Object>, Functi
                }
             } else if (event instanceof ReadyEvent) {
                if (app.userId != null) {
-                  BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new va1(app, null, (byte) 1));
+                  BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCallsTask(app, null, (byte) 1));
                }
             } else if (event instanceof ConversationRemovedEvent) {
                Map pending = app.conversations;

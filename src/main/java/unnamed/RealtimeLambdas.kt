@@ -1,6 +1,7 @@
 /*
  * The small lambdas RealtimeEventHandler builds for gateway events: suspend tasks it launches
- * (oz, f9, pz, va1) and conversation-entry updates (ta, j).
+ * (ReloadConversationsTask, SyncConversationTask, TypingExpiryTask, RefreshCallsTask) and
+ * conversation-entry updates (NewMessageUpdate, ReceiptUpdate).
  */
 package unnamed
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Tag 1: reloads the conversation list (after the gateway is ready again). */
-class oz(
+class ReloadConversationsTask(
     private val repository: MessageRepository,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") tag: Byte,
@@ -19,7 +20,7 @@ class oz(
 }
 
 /** Tag 3: fetches the conversation of a message whose conversation is not listed yet. */
-class f9(
+class SyncConversationTask(
     private val repository: MessageRepository,
     private val message: MessageInfo,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
@@ -29,7 +30,7 @@ class f9(
 }
 
 /** Ends a typing indicator after 5 s unless a newer typing event extended it. */
-class pz(
+class TypingExpiryTask(
     private val repository: MessageRepository,
     private val event: GatewayEvent,
     private val expiresAt: Long,
@@ -38,15 +39,15 @@ class pz(
     override suspend fun invoke(scope: CoroutineScope) {
         delay(5000)
         val conversationId = (event as TypingEvent).a.conversationId
-        if (repository.outbox[conversationId] == expiresAt) {
-            repository.outbox.remove(conversationId)
-            repository.inbox.remove(conversationId)
+        if (repository.typingUntil[conversationId] == expiresAt) {
+            repository.typingUntil.remove(conversationId)
+            repository.typingUserIds.remove(conversationId)
         }
     }
 }
 
 /** Tag 1: re-reads the active calls after the gateway reconnected. */
-class va1(
+class RefreshCallsTask(
     private val app: DranoLinApp,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     @Suppress("UNUSED_PARAMETER") tag: Byte,
@@ -55,7 +56,7 @@ class va1(
 }
 
 /** Tag 1: a new message becomes the entry's last message; it counts as unread unless it is ours or the chat is open. */
-class ta(
+class NewMessageUpdate(
     private val message: MessageInfo,
     private val fromSelf: Boolean,
     private val isOpen: Boolean,
@@ -68,13 +69,13 @@ class ta(
 }
 
 /** Tag 9: applies a read/delivered receipt to the conversation entry. */
-class j(
+class ReceiptUpdate(
     private val receipt: ReceiptInfo,
     private val repository: MessageRepository,
     @Suppress("UNUSED_PARAMETER") tag: Byte,
 ) : (Conversation) -> Conversation {
     override fun invoke(conv: Conversation): Conversation {
-        if (receipt.userId == repository.tokenProvider()) {
+        if (receipt.userId == repository.currentUserId()) {
             // Our own read on another device.
             if (receipt.type != "read") return conv
             val seq = maxOf(conv.lastReadSeq, receipt.seq)

@@ -61,7 +61,7 @@ class SessionViewModel(application: Application) : BaseViewModel() {
 
     fun onAuthChanged(auth: AuthState) {
         // Both fields get the chat id only for AuthChat, and any other state sets them to null.
-        chatRepository.currentName = (auth as? AuthChat)?.chatId
+        chatRepository.openChatId = (auth as? AuthChat)?.chatId
         app.openChatId = (auth as? AuthChat)?.chatId
         if (auth is AuthChat) {
             chatRepository.markRead(auth.chatId)
@@ -143,7 +143,7 @@ class SessionViewModel(application: Application) : BaseViewModel() {
         val h = chatRepository
         h.entries.clear()
         h.chats.clear()
-        h.outbox.clear()
+        h.typingUntil.clear()
         h.loading.value = false
         userState.value = null
         // Logout ends in AuthLoggedOut, unlike setUser(null), which gives AuthSignedOut.

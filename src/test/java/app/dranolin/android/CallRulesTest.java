@@ -69,7 +69,7 @@ public class CallRulesTest extends CallTestBase {
         ChatApiClient otherDevice = peerClient();
         await((s, c) -> otherDevice.login(me.username, "parola123", c));
         CallDetails own = CallTestBase.<JoinResult>await((s, c) -> otherDevice.startCall(conv.id, false, c)).call;
-        until(() -> calls.callsById.containsKey(conv.id));
+        until(() -> calls.callsByConversationId.containsKey(conv.id));
         assertEquals(CallState.Idle, calls.getCallStatus());
         User caller = new User(other.id, "Deniz", other.username, "", false, null);
         calls.showIncomingCall(new CallUpdate(with(own, own.id, "ended", own.participants), caller, conv));
@@ -157,17 +157,17 @@ public class CallRulesTest extends CallTestBase {
     public void refreshCallsRingsRetainsAndReleases() {
         withPeer();
         CallDetails stale = new CallDetails("old", "gone", null, false, "ringing", null, null, null, Collections.emptyList());
-        calls.callsById.put("gone", stale);
+        calls.callsByConversationId.put("gone", stale);
         String callId = CallTestBase.<JoinResult>await((s, c) -> peer.startCall(conv.id, false, c)).call.id;
         await((s, c) -> calls.refreshCalls(c));
-        assertEquals(Collections.singleton(conv.id), calls.callsById.keySet());
+        assertEquals(Collections.singleton(conv.id), calls.callsByConversationId.keySet());
         assertEquals(CallState.Incoming, calls.getCallStatus());
         await((s, c) -> calls.refreshCalls(c));
         assertEquals(CallState.Incoming, calls.getCallStatus());
         await((s, c) -> peer.leaveCall(callId, c));
         await((s, c) -> calls.refreshCalls(c));
         assertEquals(CallState.Idle, calls.getCallStatus());
-        assertTrue(calls.callsById.isEmpty());
+        assertTrue(calls.callsByConversationId.isEmpty());
     }
 
     @Test

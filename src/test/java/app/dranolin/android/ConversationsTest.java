@@ -213,7 +213,7 @@ public class ConversationsTest extends MessagesTestBase {
         String yesterday = java.time.OffsetDateTime.now().minusDays(1).toString();
         MessageRepository.insertMessage(timeline, new MessageInfo("old", dm.id, peerAccount.id, "Ayşe", null, "dünkü", null, null,
                 yesterday, 0, null, "text", null, null, false));
-        repo.getInbox().put(dm.id, peerAccount.id);
+        repo.getTypingUserIds().put(dm.id, peerAccount.id);
         timeline.isLoadingOlder.setValue(true);
         settle(300);
         String screen = UiRecorder.dump();
@@ -223,7 +223,7 @@ public class ConversationsTest extends MessagesTestBase {
         assertNotNull(screen, UiRecorder.find("Eski mesajlar yükleniyor…"));
         assertTrue(screen, screen.indexOf("bugünkü") < screen.indexOf("Bugün") && screen.indexOf("Bugün") < screen.indexOf("dünkü"));
 
-        repo.getInbox().remove(dm.id);
+        repo.getTypingUserIds().remove(dm.id);
         timeline.isLoadingOlder.setValue(false);
         settle(300);
         assertNull(UiRecorder.find("Ayşe yazıyor…"));

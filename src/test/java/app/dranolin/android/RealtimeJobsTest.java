@@ -204,10 +204,10 @@ public class RealtimeJobsTest extends AppTestBase {
         peerGateway.start();
         waitFor("online", () -> repo.findEntry(conv.id).peer.online);
         peerGateway.sendEvent("typing", conv.id, 0);
-        waitFor("typing", () -> repo.getInbox().containsKey(conv.id));
+        waitFor("typing", () -> repo.getTypingUserIds().containsKey(conv.id));
         // The typer's message ends the typing row.
         await(c -> peer.sendMessage(conv.id, "c2b", "yazdım", null, null, c));
-        waitFor("typing ended", () -> !repo.getInbox().containsKey(conv.id));
+        waitFor("typing ended", () -> !repo.getTypingUserIds().containsKey(conv.id));
         peerGateway.stop();
         waitFor("offline", () -> !repo.findEntry(conv.id).peer.online);
 

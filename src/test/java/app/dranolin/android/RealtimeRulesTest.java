@@ -245,16 +245,16 @@ public class RealtimeRulesTest extends AppTestBase {
         String typing = frame("typing", "{\"conversation_id\":\"c1\",\"user_id\":\"u2\"}");
         listener.onMessage(null, typing);
         looper().idle();
-        assertEquals("u2", repo.getInbox().get("c1"));
+        assertEquals("u2", repo.getTypingUserIds().get("c1"));
         looper().idleFor(Duration.ofMillis(4000));
         Thread.sleep(5);
         listener.onMessage(null, typing);
         looper().idleFor(Duration.ofMillis(1500));
-        assertEquals("u2", repo.getInbox().get("c1"));
-        assertNotNull(repo.getOutbox().get("c1"));
+        assertEquals("u2", repo.getTypingUserIds().get("c1"));
+        assertNotNull(repo.getTypingUntil().get("c1"));
         looper().idleFor(Duration.ofMillis(3500));
-        assertNull(repo.getInbox().get("c1"));
-        assertNull(repo.getOutbox().get("c1"));
+        assertNull(repo.getTypingUserIds().get("c1"));
+        assertNull(repo.getTypingUntil().get("c1"));
     }
 
     @Test
