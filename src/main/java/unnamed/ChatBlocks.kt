@@ -136,9 +136,9 @@ class TextRowBlock(private val value: String, private val tag: Byte) : (Any?, An
 private fun picture(c: Composer, vm: SessionViewModel, scope: CoroutineScope, image: Attachment) {
     val token = image.id ?: image.localPath ?: return
     val thumb = image.id != null && image.hasThumb
-    val bitmap = state(c, vm.sessionStore.getCachedBitmap(token, PICTURE_SIDE, thumb))
+    val bitmap = state(c, vm.mediaCache.getCachedBitmap(token, PICTURE_SIDE, thumb))
     effect(c, token, scope) {
-        if (bitmap.value == null) bitmap.value = vm.sessionStore.loadBitmap(token, thumb, PICTURE_SIDE, image.localPath)
+        if (bitmap.value == null) bitmap.value = vm.mediaCache.loadBitmap(token, thumb, PICTURE_SIDE, image.localPath)
     }
     bitmap.value?.let { ImageKt.image(it, attachmentLabel(image.type, image), ModifierDefaults.base, c, 0, 0) }
 }

@@ -125,7 +125,7 @@ private fun attach(
     activity: MainActivity, vm: SessionViewModel, chatId: String, uri: Uri, reply: MutableState<Any?>, error: MutableState<Any?>,
     scope: CoroutineScope,
 ) {
-    val cache = vm.sessionStore
+    val cache = vm.mediaCache
     val name = uri.lastPathSegment?.substringAfterLast('/')
     error.value = null
     scope.launch {

@@ -125,7 +125,7 @@ internal suspend fun sendAttachmentMessage(
             // A hash cached by an earlier attempt skips a second upload, so a retry after a failed
             // send reuses the stored blob.
             blobHash =
-                repo.mediaCache[messageId]
+                repo.uploadedBlobHashes[messageId]
                     ?: withContext(Dispatchers.IO) {
                         api.uploadFile(
                             spec.file,
@@ -138,12 +138,12 @@ internal suspend fun sendAttachmentMessage(
                     }.blobHash
             // The hash is stored before sending, so it survives a sendMessage failure for the next
             // retry.
-            repo.mediaCache[messageId] = blobHash
+            repo.uploadedBlobHashes[messageId] = blobHash
         }
         val sent = api.sendMessage(chatId, message.id, message.text, message.replyTo?.id, blobHash)
         if (spec != null) {
             val file = spec.file
-            val session = repo.session
+            val session = repo.mediaCache
             if (session != null) {
                 val mediaDir = session.mediaDir
                 // blobHash is non-null here because spec is. The file moves into the media
@@ -157,7 +157,7 @@ internal suspend fun sendAttachmentMessage(
             // This sibling file is removed even when there is no session.
             File(file.path + ".t.jpg").delete()
             repo.pendingFiles.remove(messageId)
-            repo.mediaCache.remove(messageId)
+            repo.uploadedBlobHashes.remove(messageId)
             repo.progress.remove(messageId)
         }
         MessageRepository.insertMessage(request, sent)

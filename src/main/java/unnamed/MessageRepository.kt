@@ -42,7 +42,7 @@ class MessageRepository(
     val chats = mutableMapOf<String, ChatTimeline>()
     /** The id of the conversation open on screen. */
     var openChatId: String? = null
-    lateinit var session: MediaCache
+    lateinit var mediaCache: MediaCache
     /** Until when (epoch ms) someone is shown typing, per conversation. */
     val typingUntil = SnapshotStateMap<String, Long>()
     /** Who is typing, per conversation. */
@@ -68,7 +68,7 @@ class MessageRepository(
     val events = MutableSharedFlow<String>(extraBufferCapacity = 4)
     val seenIds = mutableSetOf<String>()
     val pendingFiles = mutableMapOf<String, OutgoingFile>()
-    val mediaCache = mutableMapOf<String, String>()
+    val uploadedBlobHashes = mutableMapOf<String, String>()
     val progress = SnapshotStateMap<String, Float>()
 
     /** Shows the spinner while the conversation list is reloaded. */

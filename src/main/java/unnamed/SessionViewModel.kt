@@ -22,14 +22,14 @@ class SessionViewModel(application: Application) : BaseViewModel() {
     val apiClient = app.api
     val pushNotifier = app.notifications
     val foregroundController = app.foregroundController
-    val sessionStore = MediaCache(application, apiClient)
-    @JvmField val player = VoicePlayer(sessionStore)
+    val mediaCache = MediaCache(application, apiClient)
+    @JvmField val player = VoicePlayer(mediaCache)
     /**
      * The repository asks for the current user id on each use, so it follows later sign-ins.
      */
     val chatRepository = MessageRepository(apiClient, foregroundController, viewModelScope, {
         currentUser?.id
-    }).apply { session = sessionStore }
+    }).apply { mediaCache = this@SessionViewModel.mediaCache }
 
     val authState = mutableStateOf<AuthState>(AuthLoading)
     val userState = mutableStateOf<Account?>(null)

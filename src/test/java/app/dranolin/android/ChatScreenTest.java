@@ -185,7 +185,7 @@ public class ChatScreenTest extends MessagesTestBase {
         assertEquals(Integer.valueOf(1440), sent.attachment.width);
         assertTrue(sent.attachment.hasThumb);
         // The upload is keyed by the pending copy's client key; the file moves into the media folder under its blob id.
-        File media = new File(vm.getSessionStore().getMediaDir(), sent.attachment.id);
+        File media = new File(vm.getMediaCache().getMediaDir(), sent.attachment.id);
         until(() -> media.exists());
         assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(media.toPath()));
         assertTrue(new File(media.getPath() + ".t").exists());

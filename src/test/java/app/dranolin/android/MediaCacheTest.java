@@ -45,7 +45,7 @@ public class MediaCacheTest extends MessagesTestBase {
     @Test
     public void downloadsIntoTheDiskCacheAndLoadsDownsampledBitmapsOnce() throws Exception {
         SessionViewModel vm = signedIn("Ben");
-        MediaCache cache = vm.getSessionStore();
+        MediaCache cache = vm.getMediaCache();
         byte[] image = png(800, 400);
         String id = upload(app().getApi(), image, new byte[] {1, 2});
 
@@ -70,7 +70,7 @@ public class MediaCacheTest extends MessagesTestBase {
     @Test
     public void copyUriToFileRefusesMoreThan100MiBAndCompressBitmapScalesTo360() throws Exception {
         SessionViewModel vm = signedIn("Ben");
-        MediaCache cache = vm.getSessionStore();
+        MediaCache cache = vm.getMediaCache();
         File small = File.createTempFile("src", ".bin");
         Files.write(small.toPath(), new byte[] {4, 5, 6});
         File copy = cache.copyUriToFile(Uri.fromFile(small), ".bin");
