@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import unnamed.AudioRouter;
+import unnamed.ViewModelLazy;
 import unnamed.Account;
 import unnamed.SessionViewModel;
 import unnamed.WindowSetup;
@@ -33,10 +33,10 @@ import unnamed.ResultLauncher;
 
 public final class MainActivity extends BaseActivity {
     /**
-     * Despite its AudioRouter type, handleIntent casts this holder's getValue() result to
+     * handleIntent casts this holder's getValue() result to
      * SessionViewModel on each use.
      */
-    public final AudioRouter viewModel;
+    public final ViewModelLazy viewModel;
     /** Asks for the microphone when a voice note is started without it (ActionTask tag 3); the user then presses again. */
     public final ResultLauncher micPermissionLauncher;
 
@@ -51,7 +51,7 @@ public final class MainActivity extends BaseActivity {
         ClassReference modelClass = new ClassReference(SessionViewModel.class);
         ActivityProducer storeProducer = new ActivityProducer(this, (byte) 1);
         ActivityProducer extrasProducer = new ActivityProducer(this, (byte) 2);
-        AudioRouter router = new AudioRouter();
+        ViewModelLazy router = new ViewModelLazy();
         router.modelClass = modelClass;
         router.storeProducer = storeProducer;
         router.factoryProducer = factoryProducer;
@@ -64,7 +64,6 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final void handleIntent(Intent intent) {
-        AudioRouter audioRouter = viewModel;
         if (intent == null) {
             return;
         }
@@ -72,7 +71,7 @@ public final class MainActivity extends BaseActivity {
         // it, so the data URI of that intent is never examined.
         String stringExtra = intent.getStringExtra("conversation_id");
         if (stringExtra != null) {
-            SessionViewModel sessionViewModel = (SessionViewModel) audioRouter.getValue();
+            SessionViewModel sessionViewModel = (SessionViewModel) viewModel.getValue();
             Account account = sessionViewModel.getCurrentUser();
             // Without an active account the id is parked in pendingChatId instead of being
             // dispatched; an account that exists but is inactive is treated the same as no
@@ -92,7 +91,7 @@ public final class MainActivity extends BaseActivity {
             List<String> pathSegments = data.getPathSegments();
             // /g/<kod> biçimindeki grup bağlantısı
             if (pathSegments.size() == 2 && Objects2.equal(pathSegments.get(0), "g")) {
-                SessionViewModel sessionViewModel2 = (SessionViewModel) audioRouter.getValue();
+                SessionViewModel sessionViewModel2 = (SessionViewModel) viewModel.getValue();
                 String groupCode = pathSegments.get(1);
                 // getClass() throws NullPointerException on a null segment, acting as a null check
                 // before the code is stored or dispatched.

@@ -1,4 +1,4 @@
-// Stand-in for androidx.lifecycle's ViewModelLazy (viewModels(); MainActivity calls it AudioRouter): one view model per class in the owner's store,
+// Stand-in for androidx.lifecycle's ViewModelLazy (viewModels()): one view model per class in the owner's store,
 // made by the factory producer's factory.
 package unnamed;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KClass;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class AudioRouter {
+public final class ViewModelLazy {
     public KClass modelClass;
     public Function0 storeProducer;
     public Function0 factoryProducer;
