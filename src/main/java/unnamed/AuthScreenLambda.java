@@ -1,10 +1,10 @@
 /*
  * Lays out one of two account screens from a single callable class: the tag set by the constructor
- * decides whether invoke draws e-mail code verification with a resend countdown or password reset
- * with a new password field. Both branches read code, password, hint and enabled values from the
- * shared MutableState holders and feed them to AuthUiKt widgets. Each callback is cached as the
- * composer's remembered value and rebuilt only when one of its checked inputs reports a change.
- * Any tag other than 0 takes the reset branch.
+ * decides whether invoke draws e-mail code verification with a resend countdown or password reset with
+ * a new password field. Both branches read code, password, hint and enabled values from the shared
+ * MutableState holders and feed them to AuthUiKt widgets. Each callback is the remembered value and
+ * rebuilt only when one of its checked inputs reports a change. Any tag other than 0 takes the
+ * reset branch.
  */
 package unnamed;
 
@@ -106,8 +106,8 @@ public final class AuthScreenLambda implements Function3 {
                     // True whenever a hint is present, and passed to the field alongside
                     // hintValue.
                     boolean z = (String) hintState.getValue() != null;
-                    // Uses | rather than || so that changed and changedInstance run for every input on every
-                    // pass instead of stopping at the first change.
+                    // Uses | so that changed and changedInstance run for every input on every pass
+                    // instead of stopping at the first change.
                     boolean changed2 = $composer.changed(codeState) | $composer.changedInstance(navigation) | $composer.changedInstance(authService);
                     Object result1 = $composer.rememberedValue();
                     // Reuses the stored callback unless one of its inputs changed or the slot is

@@ -1,8 +1,8 @@
 /*
  * On invoke, chooses between returning to an existing call and placing a new one. When the
  * CallManager reports a current call, it starts CallActivity with an added intent flag; otherwise
- * it hands conversationId and the label from state to CallLauncher.startCall. run simply
- * delegates to invoke.
+ * it hands conversationId and state's label to CallLauncher.startCall. run simply delegates to
+ * invoke.
  */
 package unnamed;
 
