@@ -1,11 +1,12 @@
 /*
  * Wraps one list update as an Action to run later. invoke copies the fields to locals, then either
  * appends the item or removes the entries matched by an ItemPredicate built with tag 1, and always
- * returns UnitValue.INSTANCE.
+ * returns Unit.INSTANCE.
  */
 package unnamed;
 
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -33,6 +34,6 @@ public final class DeferredAdd implements Action {
         } else {
             queue.add(item);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -217,12 +217,12 @@ public final class DeflaterSinkWrapper implements Sink
                     }
                     // Clears the deflater's input, so it keeps no reference to segment arrays that
                     // went back to the pool.
-                    deflater.setInput(EmptyArrays.EMPTY_BYTES, 0, 0);
+                    deflater.setInput(Util.EMPTY_BYTE_ARRAY, 0, 0);
                     return;
                 }
             default:
                 if (!this.closed) {
-                    InternalUtil.checkOffsetAndCount(source.size, 0L, count);
+                    Util.checkOffsetAndCount(source.size, 0L, count);
                     ((RealBufferedSink) ((Http1Codec) owner).carrier.sink).write(count, source);
                 } else {
                     // Codec mode rejects writes after close with an IllegalStateException message

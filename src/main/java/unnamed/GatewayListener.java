@@ -10,6 +10,7 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.collections.MapsKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
@@ -76,7 +77,7 @@ public final class GatewayListener extends WebSocketListener {
                     // A missing "d" is treated as an empty object, so payload-free types such as
                     // "ready" still go through.
                     if (data == null) {
-                        data = new JsonObject(EmptyJsonMap.INSTANCE);
+                        data = new JsonObject(MapsKt.emptyMap());
                     }
                     Object event;
                     try {

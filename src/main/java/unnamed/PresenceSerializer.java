@@ -6,10 +6,12 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 
-public final class PresenceSerializer implements StructSerializer {
+public final class PresenceSerializer implements GeneratedSerializer<Object> {
     public static final PresenceSerializer INSTANCE;
     private static final SerialDescriptor descriptor;
 
@@ -27,7 +29,7 @@ public final class PresenceSerializer implements StructSerializer {
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         KSerializer nullableString = AppHelpers.ensureNullable(stringSerializer);
-        return new KSerializer[]{stringSerializer, BoolElementSerializer.INSTANCE, nullableString};
+        return new KSerializer[]{stringSerializer, BooleanSerializer.INSTANCE, nullableString};
     }
 
     @Override
