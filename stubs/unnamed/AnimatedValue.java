@@ -1,4 +1,4 @@
-// Stand-in for Compose animation's Transition/Animatable holder (DEFINE): the fields ActionTask tag 1 reads.
+// Stand-in for Compose animation's Transition/Animatable holder: the fields ActionTask tag 1 reads.
 package unnamed;
 
 import androidx.compose.runtime.MutableState;

@@ -1,4 +1,4 @@
-// Stand-in for a Compose animation track (DEFINE): converter, label, running and target states.
+// Stand-in for a Compose animation track: converter, label, running and target states.
 package unnamed;
 
 import androidx.compose.runtime.MutableState;

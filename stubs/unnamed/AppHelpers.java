@@ -1,4 +1,4 @@
-// Stand-in for Compose's clip/padding modifiers (merged holder): no layout here, the modifier is returned; ensureNullable hands on to kotlinx.serialization's getNullable.
+// Stand-in for Compose's clip/padding modifiers: no layout here, the modifier is returned; ensureNullable hands on to kotlinx.serialization's getNullable.
 package unnamed;
 
 public final class AppHelpers {

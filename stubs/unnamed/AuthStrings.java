@@ -1,4 +1,4 @@
-// Stand-in for Compose UI's Alignment constants and ComposeUiNode setter keys (merged holder, = n3).
+// Stand-in for Compose UI's Alignment constants and ComposeUiNode setter keys.
 package unnamed;
 
 public final class AuthStrings {

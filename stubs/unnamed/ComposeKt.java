@@ -1,4 +1,4 @@
-// Stand-in for Compose's Updater.set (node property writes) in a merged holder: only the modifier is kept,
+// Stand-in for Compose's Updater.set (node property writes): only the modifier is kept,
 // so a clickable node can be found and clicked.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Declaration for OkHttp 5's ConnectPlan as narrowed by R8 (type only).
+// Declaration for OkHttp 5's ConnectPlan (type only).
 package unnamed;
 
 public class ConnectPlan {

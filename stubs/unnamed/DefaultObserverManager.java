@@ -1,4 +1,4 @@
-// DEFINE for Compose's snapshot apply-observer handle used by IntentReplyCoroutine.collectUntilDone.
+// Stand-in for Compose's snapshot apply-observer handle used by IntentReplyCoroutine.collectUntilDone.
 package unnamed;
 
 public final class DefaultObserverManager implements ObserverManager {

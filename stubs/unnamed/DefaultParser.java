@@ -1,4 +1,4 @@
-// Declaration for protobuf-lite's DefaultInstanceBasedParser (R8 dropped its argument).
+// Declaration for protobuf-lite's DefaultInstanceBasedParser, made without an argument.
 package unnamed;
 
 public class DefaultParser implements MessageParser {

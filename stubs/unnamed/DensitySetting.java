@@ -1,4 +1,4 @@
-// Stand-in for Compose's Density argument of PopupLayout.updateParameters (DEFINE).
+// Stand-in for Compose's Density argument of PopupLayout.updateParameters.
 package unnamed;
 
 public class DensitySetting {

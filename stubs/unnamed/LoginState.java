@@ -1,4 +1,4 @@
-// Declaration for a saved local of a kotlinc continuation frame (type only).
+// Declaration for a saved local of a suspend function's continuation frame (type only).
 package unnamed;
 
 public final class LoginState {

@@ -1,4 +1,4 @@
-// Stand-in for Compose animation's AnimationSpec (DEFINE).
+// Stand-in for Compose animation's AnimationSpec.
 package unnamed;
 
 public interface MotionSpec {

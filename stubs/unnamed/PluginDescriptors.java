@@ -1,4 +1,4 @@
-// DEFINE: reads PluginGeneratedSerialDescriptor's private generatedSerializer (for SerializerDescriptorProvider, dead).
+// Reads PluginGeneratedSerialDescriptor's private generatedSerializer (for SerializerDescriptorProvider, dead).
 package unnamed;
 
 import java.lang.reflect.Field;

@@ -1,4 +1,4 @@
-// Stand-in for Compose's PopupLayout (DEFINE): updateParameters, as ActionTask tag 0 calls it.
+// Stand-in for Compose's PopupLayout: updateParameters, as ActionTask tag 0 calls it.
 package unnamed;
 
 import kotlin.jvm.functions.Function0;

@@ -1,4 +1,4 @@
-// Stand-in for Compose's PopupProperties (DEFINE).
+// Stand-in for Compose's PopupProperties.
 package unnamed;
 
 public class PopupOptions {

@@ -11,6 +11,6 @@ public abstract class ProtoMessage {
         DEFAULT_INSTANCES.put(type, defaultInstance);
     }
 
-    /** The method number is the R8-unboxed MethodToInvoke value (ordinal + 1). */
+    /** The method number is the MethodToInvoke value as a number (ordinal + 1). */
     public abstract Object dynamicMethod(int method);
 }

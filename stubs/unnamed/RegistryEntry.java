@@ -1,4 +1,4 @@
-// Stand-in for compose-runtime-saveable's SaveableStateRegistry.Entry (DEFINE).
+// Stand-in for compose-runtime-saveable's SaveableStateRegistry.Entry.
 package unnamed;
 
 public interface RegistryEntry {

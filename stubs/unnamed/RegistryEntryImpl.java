@@ -1,4 +1,4 @@
-// Stand-in for compose-runtime-saveable's registry entry implementation (DEFINE).
+// Stand-in for compose-runtime-saveable's registry entry implementation.
 package unnamed;
 
 public class RegistryEntryImpl implements RegistryEntry {

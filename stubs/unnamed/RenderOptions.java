@@ -1,4 +1,4 @@
-// DEFINE for Compose's snapshotFlow internals (the merged observer holder IntentReplyCoroutine.collectUntilDone uses).
+// Stand-in for Compose's snapshotFlow internals (the observer holder IntentReplyCoroutine.collectUntilDone uses).
 package unnamed;
 
 import kotlin.jvm.functions.Function0;

@@ -1,4 +1,4 @@
-// Stand-in for Compose animation's SpringSpec (DEFINE).
+// Stand-in for Compose animation's SpringSpec.
 package unnamed;
 
 public class SpringSettings implements MotionSpec {

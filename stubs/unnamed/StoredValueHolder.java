@@ -1,4 +1,4 @@
-// Stand-in for compose-runtime-saveable's SaveableHolder (DEFINE): registers its value provider.
+// Stand-in for compose-runtime-saveable's SaveableHolder: registers its value provider.
 package unnamed;
 
 public class StoredValueHolder {

@@ -1,4 +1,4 @@
-// Stand-in for Compose animation's animateTo coroutine (DEFINE): moves the track to its target.
+// Stand-in for Compose animation's animateTo coroutine: moves the track to its target.
 package unnamed;
 
 import kotlin.Unit;

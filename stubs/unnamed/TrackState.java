@@ -1,4 +1,4 @@
-// Stand-in for a Compose animation track's state object (DEFINE).
+// Stand-in for a Compose animation track's state object.
 package unnamed;
 
 public class TrackState {

@@ -1,4 +1,4 @@
-// Stand-in for Compose animation's TwoWayConverter (DEFINE).
+// Stand-in for Compose animation's TwoWayConverter.
 package unnamed;
 
 public class ValueConverter {

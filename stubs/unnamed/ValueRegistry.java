@@ -1,4 +1,4 @@
-// Stand-in for compose-runtime-saveable's SaveableStateRegistry (DEFINE).
+// Stand-in for compose-runtime-saveable's SaveableStateRegistry.
 package unnamed;
 
 public class ValueRegistry {

@@ -1,4 +1,4 @@
-// Stand-in for compose-runtime-saveable's Saver (DEFINE).
+// Stand-in for compose-runtime-saveable's Saver.
 package unnamed;
 
 public class ValueSaver {

@@ -1,4 +1,4 @@
-// Stand-in for a merged R8 static holder: LiveKit's CloseableManager factory instance (r) and a
+// Stand-in for a static holder: LiveKit's CloseableManager factory instance (r) and a
 // composable (c) that only CoroutineCallSite's dead restart lambda names.
 package unnamed;
 

@@ -1,5 +1,4 @@
-// Stand-in for a merged R8 static holder: LiveKit's Json factory (k) and event-bus factory (v)
-// instances, the members the tree reaches through the name b82.
+// Stand-in for a static holder of LiveKit's Json factory (k) and event-bus factory (v) instances.
 package unnamed;
 
 import javax.inject.Provider;

@@ -1,5 +1,4 @@
-// Stand-in for a merged R8 static holder: LiveKit's audio-record-state callback factory (p), the
-// one member the tree reaches through the name bk1.
+// Stand-in for a static holder of LiveKit's audio-record-state callback factory (p).
 package unnamed;
 
 import javax.inject.Provider;

@@ -1,4 +1,4 @@
-// Declaration for a merged holder of composables; a(i34, z60, composer, changed) is named only by
+// Declaration for a holder of composables; a(i34, z60, composer, changed) is named only by
 // CoroutineCallSite's dead restart lambda.
 package unnamed;
 

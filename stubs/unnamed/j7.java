@@ -1,4 +1,4 @@
-// Declaration for a merged R8 static holder reached through the name j7 (L: a home-screen composable).
+// Declaration for a static holder: L is a home-screen composable.
 package unnamed;
 
 public final class j7 {

@@ -1,4 +1,4 @@
-// Declaration for a merged R8 static holder reached through the name wz0 (U: the suspend function SuspendContinuation re-enters).
+// Declaration for a static holder: U is the suspend function SuspendContinuation re-enters.
 package unnamed;
 
 import kotlin.Unit;

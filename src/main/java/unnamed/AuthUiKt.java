@@ -1,6 +1,6 @@
 /*
  * The app's own UI kit (brand header, screen title, outlined field, filled, text and hold buttons,
- * switch row, error line, big label) in a merged static holder, plus the outlined coroutine
+ * switch row, error line, big label) in one static holder, plus the outlined coroutine
  * launch. Without Compose UI each widget records what it shows on the composer, so a run can print
  * the screen, press the buttons and type into the fields.
  */

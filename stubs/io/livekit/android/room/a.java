@@ -1,4 +1,4 @@
-// Stand-in for LiveKit's RTCEngine (obfuscated io.livekit.android.room.a): its room listener g,
+// Stand-in for LiveKit's RTCEngine (the class io.livekit.android.room.a): its room listener g,
 // its string-event listener B and close(reason) as c.
 package io.livekit.android.room;
 
