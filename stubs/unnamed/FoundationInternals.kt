@@ -1,5 +1,5 @@
 // Declarations for Compose foundation internals that only the dead CallbackTask and
-// EmitInteractionTask name (clickable/hover node, tap gestures, hardware-key text input).
+// CallContinuation name (clickable/hover node, tap gestures, hardware-key text input).
 package unnamed
 
 import android.view.KeyEvent

@@ -43,7 +43,7 @@ public final class CallbackTask extends FunctionReferenceImpl implements Functio
                                     for (int i3 = 0; i3 < i2; i3++) {
                                         if ((j & 255) < 128) {
                                             InteractionEvent event = (InteractionEvent) objArr[(i << 3) + i3];
-                                            AuthUiKt.launch(target.getCoroutineScope(), null, new EmitInteractionTask(target, event, null, (byte) 0), 3);
+                                            AuthUiKt.launch(target.getCoroutineScope(), null, new CallContinuation(target, event, null, (byte) 0), 3);
                                         }
                                         j >>= 8;
                                     }
@@ -59,7 +59,7 @@ public final class CallbackTask extends FunctionReferenceImpl implements Functio
                         }
                         InteractionEvent hover = target.hoverInteraction;
                         if (hover != null) {
-                            AuthUiKt.launch(target.getCoroutineScope(), null, new EmitInteractionTask(target, hover, null, (byte) 1), 3);
+                            AuthUiKt.launch(target.getCoroutineScope(), null, new CallContinuation(target, hover, null, (byte) 1), 3);
                         }
                     }
                     pressInteractions.clear();

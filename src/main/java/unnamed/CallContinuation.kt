@@ -6,7 +6,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class EmitInteractionTask(
+class CallContinuation(
     private val owner: InteractiveNode,
     private val input: InteractionEvent,
     private val variant: Byte,
