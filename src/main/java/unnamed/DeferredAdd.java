@@ -1,5 +1,5 @@
 /*
- * Wraps one list update as an Action to run later. invoke copies the fields to locals, then either
+ * Wraps one list update as a Function0 to run later. invoke copies the fields to locals, then either
  * appends the item or removes the entries matched by an ItemPredicate built with tag 1, and always
  * returns Unit.INSTANCE.
  */
@@ -8,12 +8,13 @@ package unnamed;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds {@link #item} to {@link #queue}, or, when {@link #sendNow} is set, passes the queue
  * to {@link CollectionUtils#removeWhere} together with a matcher for the item.
  */
-public final class DeferredAdd implements Action {
+public final class DeferredAdd implements Function0 {
 
     public final boolean sendNow;
     public final SnapshotStateList<User> queue;

@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;
 
@@ -18,7 +19,7 @@ public final class LazySerialDescriptor implements SerialDescriptor {
 	
     public final Lazy delegate;
 	
-    public LazySerialDescriptor(Action initializer) {
+    public LazySerialDescriptor(Function0 initializer) {
         this.delegate = LazyKt.lazy(initializer);
     }
 

@@ -29,7 +29,7 @@ final class TraversablePrefetchStateModifierElement extends ModifierNodeElement 
         if (!(obj instanceof TraversablePrefetchStateModifierElement)) {
             return false;
         }
-        // Two elements are equal when their prefetch states are equal per Equality.areEqual, which
+        // Two elements are equal when their prefetch states are equal per Intrinsics.areEqual, which
         // matches hashCode using the state alone.
         return Intrinsics.areEqual(this.prefetchState, ((TraversablePrefetchStateModifierElement) obj).prefetchState);
     }

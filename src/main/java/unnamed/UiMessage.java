@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UiMessage {
 
   public static final int STABLE;
@@ -36,7 +38,7 @@ public final class UiMessage {
 
     final UiMessage uiMessage = (UiMessage) o;
 
-    if (!Equality.areEqual(message, uiMessage.message)) return false;
+    if (!Intrinsics.areEqual(message, uiMessage.message)) return false;
     return state == uiMessage.state;
   }
 
