@@ -1,4 +1,4 @@
-// Stand-in for the LiveKit room SDK (Room = me3, Participant = ms2, VideoTrack = ff4, options and
+// Stand-in for the LiveKit room SDK (Room = CallRoom, Participant, VideoTrack, options and
 // audio-switch types): connect(url, token) takes what the chat server stand-in issued for the call,
 // the local participant records its enabled sources, and the remote participants are the other
 // members who joined the same call on that server (asked at the room url, every 250 ms while
@@ -34,15 +34,11 @@ import livekit.org.webrtc.MediaStream
 import livekit.org.webrtc.MediaStreamTrack
 import livekit.org.webrtc.RtpReceiver
 
-typealias me3 = CallRoom
-typealias ms2 = Participant
-typealias ff4 = VideoTrack
 
 /** Track.Source. */
 enum class h54 { MICROPHONE, CAMERA }
 
-/** ConnectOptions. */
-class k90
+class ConnectOptions
 
 /** The delegated properties of a participant; get(keys[5]) is its display name. */
 class PropertyStore(private val values: Map<Any?, Any?>) {
@@ -97,23 +93,22 @@ class TrackPublication(private val muted: Boolean, private val track: Any?) {
 
 class VideoTrack(val name: String)
 
-/** VideoPreset169; i = capture parameters. */
-enum class te4 {
+/** i = capture parameters. */
+enum class VideoPreset169 {
     H720;
     val i: Any? = intArrayOf(1280, 720, 30)
 }
 
-/** LocalVideoTrackOptions(captureParams). */
-class p42(val capture: Any?, mask: Int)
+/** Capture parameters and a defaults mask. */
+class LocalVideoTrackOptions(val capture: Any?, mask: Int)
 
-/** VideoEncoding(maxBitrate, maxFps). */
-class je4(val maxBitrate: Int, val maxFps: Int)
+class VideoEncoding(val maxBitrate: Int, val maxFps: Int)
 
-/** VideoTrackPublishDefaults(videoEncoding). */
-class gf4(val encoding: je4, mask: Int)
+/** The video encoding and a defaults mask. */
+class VideoTrackPublishDefaults(val encoding: VideoEncoding, mask: Int)
 
 /** Room-level audio options. */
-class uf0
+class AudioOptions
 
 class DefaultsManager {
     var c: Any? = null
@@ -200,7 +195,7 @@ class CallRoom(val context: Context, vararg graph: Any?) {
     fun g(): List<Participant> = remoteParticipants
 
     /** Joins the call's room; throws when the server refuses the token for this url. */
-    suspend fun connect(url: String, token: String, options: k90) {
+    suspend fun connect(url: String, token: String, options: ConnectOptions) {
         this.url = url
         this.token = token
         state = RoomState.CONNECTING

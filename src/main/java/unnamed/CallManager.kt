@@ -96,7 +96,7 @@ class CallManager(private val app: DranoLinApp) {
      * Set only at the end of joinRoom's setup and cleared in releaseCall; null means no media
      * session.
      */
-    private var room: me3? = null
+    private var room: CallRoom? = null
     /**
      * Holds the collector started in joinRoom; releaseCall cancels it so it cannot move the status
      * after teardown.
@@ -394,11 +394,11 @@ class CallManager(private val app: DranoLinApp) {
         val applicationContext = app.applicationContext
         // These capture and publish settings are stored on the defaults object only after the room
         // is built.
-        val captureResolution = te4.H720.i
-        val captureOptions = p42(captureResolution, 7)
-        val encoding = je4(2500000, 30)
-        val publishOptions = gf4(encoding, 252)
-        val audioOptions = uf0()
+        val captureResolution = VideoPreset169.H720.i
+        val captureOptions = LocalVideoTrackOptions(captureResolution, 7)
+        val encoding = VideoEncoding(2500000, 30)
+        val publishOptions = VideoTrackPublishDefaults(encoding, 252)
+        val audioOptions = AudioOptions()
         val context = applicationContext.applicationContext
         // Only logs a warning; setup goes on with whatever context was given, and only when the
         // WARN level passes the current threshold.
@@ -582,7 +582,7 @@ class CallManager(private val app: DranoLinApp) {
         // The room is built from the values resolved above; room is not assigned until its
         // settings are applied.
         val created =
-            me3(
+            CallRoom(
                 context,
                 rtcEngine,
                 egl,
@@ -652,7 +652,7 @@ class CallManager(private val app: DranoLinApp) {
         try {
             // Connects with the url and token from the JoinResult. Any Exception here or in the
             // microphone call lands in the catch below.
-            created.connect(joined.url, joined.token, k90())
+            created.connect(joined.url, joined.token, ConnectOptions())
             created.E.G(h54.MICROPHONE, true)
             if (video) {
                 // A camera that fails to start does not fail the call.
@@ -828,15 +828,15 @@ class CallManager(private val app: DranoLinApp) {
 
     /**
      * Null when there is no room, no camera track, or when a() is true; otherwise b() is returned
-     * when it is an ff4.
+     * when it is a VideoTrack.
      */
-    fun getLocalCameraTrack(): ff4? {
+    fun getLocalCameraTrack(): VideoTrack? {
         val localCameraTrack =
             room?.E?.v(h54.CAMERA)
         return localCameraTrack
             ?.takeUnless { it.a() }
             ?.b() as?
-            ff4
+            VideoTrack
     }
 
     companion object {
@@ -844,13 +844,13 @@ class CallManager(private val app: DranoLinApp) {
          * Same lookup as getLocalCameraTrack, for any participant passed in.
          */
         @JvmStatic
-        fun getCameraTrack(participant: ms2): ff4? {
+        fun getCameraTrack(participant: Participant): VideoTrack? {
             val cameraTrack =
                 participant.e(h54.CAMERA)
             return cameraTrack
                 ?.takeUnless { it.a() }
                 ?.b() as?
-                ff4
+                VideoTrack
         }
     }
 
