@@ -1,4 +1,4 @@
-// Declaration for protobuf-lite's GeneratedMessageLite (registerDefaultInstance, dynamicMethod).
+// Declaration for protobuf-lite's GeneratedMessageLite (registerDefaultInstance, dynamicMethod, createBuilder).
 package unnamed;
 
 import java.util.Map;
@@ -13,4 +13,9 @@ public abstract class ProtoMessage {
 
     /** The method number is the MethodToInvoke value as a number (ordinal + 1). */
     public abstract Object dynamicMethod(int method);
+
+    /** createBuilder: MethodToInvoke.NEW_BUILDER (ordinal 4). */
+    public final Object createBuilder() {
+        return dynamicMethod(5);
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConnectionSettings extends BuildableProtoMessage {
+public final class ConnectionSettings extends ProtoMessage {
    public static final int ADAPTIVE_STREAM_FIELD_NUMBER = 2;
    public static final int AUTO_SUBSCRIBE_DATA_TRACK_FIELD_NUMBER = 5;
    public static final int AUTO_SUBSCRIBE_FIELD_NUMBER = 1;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CustomValueMessage extends BuildableProtoMessage {
+public final class CustomValueMessage extends ProtoMessage {
    public static final int CUSTOM_FIELD_NUMBER = 2;
    private static final CustomValueMessage DEFAULT_INSTANCE;
    private static volatile MessageParser PARSER;

@@ -6,6 +6,9 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.Platform_commonKt;
 
 public final class SerializerDescriptorProvider implements Function0<Object> {
    public final byte kind;
@@ -20,13 +23,13 @@ public final class SerializerDescriptorProvider implements Function0<Object> {
    public final Object invoke() {
       byte kind = this.kind;
       PluginGeneratedSerialDescriptor descriptor = this.descriptor;
-      Object result = SerializationInternals.EMPTY_SERIALIZER_ARRAY;
+      Object result = PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       switch (kind) {
          case 0:
             KSerializer[] children = PluginDescriptors.serializerOf(descriptor).childSerializers();
             result = children;
             if (children == null) {
-               result = SerializationInternals.EMPTY_SERIALIZER_ARRAY;
+               result = PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
             }
             break;
          case 1:
@@ -44,11 +47,11 @@ public final class SerializerDescriptorProvider implements Function0<Object> {
                descriptors = null;
             }
 
-            result = SerializationInternals.compactArray(descriptors);
+            result = Platform_commonKt.compactArray(descriptors);
             break;
          default:
             SerialDescriptor[] typeParameters = descriptor.getTypeParameterDescriptors$kotlinx_serialization_core();
-            result = SerializationInternals.hashCodeImpl(descriptor, typeParameters);
+            result = PluginGeneratedSerialDescriptorKt.hashCodeImpl(descriptor, typeParameters);
       }
 
       return result;
